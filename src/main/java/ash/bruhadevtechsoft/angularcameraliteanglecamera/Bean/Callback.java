@@ -1,0 +1,5 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean;
+
+public interface Callback {
+    void onItem(Object item);
+}

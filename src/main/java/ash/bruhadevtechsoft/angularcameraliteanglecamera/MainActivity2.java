@@ -1,0 +1,1388 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.OrientationEventListener;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.FabBuilder;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.FabSettings;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.VersionExpiredDialog;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickA;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.MainOrientationListner;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ActionButtonView;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.AddButtonClickListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CaptureButtonClickListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CaptureCountdownTimer;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ExtraPhotoScanner;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.FlashButtonClickListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.GpsLocationListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.HideFocusRunnable;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.HideZoomRunnable;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ListActivitys;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ListCancelListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OverlayView;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.PeriodicCheckTask;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.PhotoScanner;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.RotateButtonClickListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.SettingsButtonClickListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.StartupCountdownTimer;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ThumbnailButtonClickListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.aSurfaceview;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Timer;
+
+public class MainActivity2 extends Activity implements SensorEventListener, LocationListener {
+    /**
+     * Finger spacing at the last zoom step, used as the baseline for the next move.
+     */
+    float pinchSpacing;
+    float touchStartX;
+    float touchStartY;
+    /**
+     * True until the current touch moves or a second finger lands.
+     */
+    boolean tapPending = true;
+    public int autoHideDelay = 3600;
+    private Sensor magnetometer;
+    private Sensor accelerometer;
+    /**
+     * These hold sensor readings remapped to the screen rotation, not the raw device axes.
+     */
+    private float[] floatGravity = new float[3];
+    private float[] floatGeoMagnetic = new float[3];
+    private boolean isAccelerometerAvailable = false;
+    private boolean isMagnetometerAvailable = false;
+    private float[] floatRotationMatrix = new float[9];
+    private float[] floatOrientation = new float[3];
+    /**
+     * Shared click time used to debounce capture, flash, switch and exit.
+     */
+    public long lastClickTime = 0;
+    private boolean initialized = false;
+    /**
+     * Request code that onRequestPermissionsResult matches for the six-permission request.
+     */
+    public static final int PERMISSIONS_MULTIPLE_REQUEST = 123;
+    private final int requestCode = 124;
+    public OrientationEventListener orientationListener;
+    private Location lastLocation;
+    public GlobalVariable g;
+    SensorManager sensorManager;
+    Camera camera = null;
+    /**
+     * Target screen rotation in degrees; -1 means it follows the orientation listener.
+     */
+    public int rotation = -1;
+    public int oldRotation = -1;
+    public int myOrientation = 0;
+    /**
+     * Set when a rotation change is pending; updateScreenOrientation clears it after applying it.
+     */
+    public boolean screenRotate = false;
+
+    public aSurfaceview mPreview;
+    private LocationListener mLocationListener;
+    private LocationManager locationManager;
+    public boolean buttonsShown;
+    public ActionButtonView captureButton;
+    public ActionButtonView addButton;
+    public ActionButtonView settingButton;
+    FrameLayout layout;
+    public ImageButton previewImageButton;
+    public PhotoScanner photoScanner;
+    public Dialog scannerDialog;
+    public ExtraPhotoScanner extraPhotoScanner;
+    public Dialog extraScannerDialog;
+    public ListActivitys listHandler;
+    private Dialog listDialog;
+    public ActionButtonView rotateButton;
+    public ActionButtonView flashButton;
+    // 2 when the device's natural orientation is landscape, otherwise 1
+    private int naturalOrientation;
+    // number of pointers currently touching the screen
+    int pt;
+    private Timer timer;
+    public TextView zoomText;
+    public ImageView indicator;
+    float zoomX;
+    float zoomY;
+    public TextView timerTextView;
+    public boolean paused;
+    public OverlayView mOverlay;
+    public CameraOnclickA cameraClickHandler;
+
+    /**
+     * Distance between pointers 0 and 1, so it needs at least two pointers down. For example, (0,
+     * 0) and (30, 40) give 50.
+     */
+    private static float getFingerSpacing(MotionEvent motionEvent) {
+        float x = motionEvent.getX(0) - motionEvent.getX(1);
+        float y = motionEvent.getY(0) - motionEvent.getY(1);
+        return (float) Math.sqrt((x * x) + (y * y));
+    }
+
+    /**
+     * Steps to the next flash mode of the current camera and wraps to 0 after the last one. With
+     * three modes, index 2 becomes 0. Taps within 300 ms of the previous one are ignored, and so
+     * are taps while the capture button is not clickable, that is, during a capture.
+     */
+    public static void cycleFlashMode(MainActivity2 activity2) {
+        if (SystemClock.elapsedRealtime() - activity2.lastClickTime >= 300 && activity2.captureButton.isClickable()) {
+            activity2.lastClickTime = SystemClock.elapsedRealtime();
+            if (activity2.g.supportedFlashModes != null) {
+                // levelValues holds one flash-mode index per camera, selected by previewHeight,
+                // which is the id passed to Camera.open.
+                if (activity2.g.levelValues[activity2.g.previewHeight] >= activity2.g.supportedFlashModes.length - 1) {
+                    activity2.g.levelValues[activity2.g.previewHeight] = 0;
+                } else {
+                    activity2.g.levelValues[activity2.g.previewHeight] = activity2.g.levelValues[activity2.g.previewHeight] + 1;
+                }
+                activity2.updateFlashIcon();
+            }
+        }
+    }
+
+    @RequiresApi(api = 23)
+    private void startLocationUpdates() {
+        // Both providers are registered with 0 ms and 0 m, so every fix is delivered. Nothing is
+        // registered unless at least one location permission is granted.
+        this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        boolean gpsAvailable = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean networkAvailable = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        if (!gpsAvailable && !networkAvailable && this.g.mirrorPreview) {
+            CameraOnclickA gpsManager = this.cameraClickHandler;
+        }
+        this.mLocationListener = new GpsLocationListener(this);
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this.mLocationListener);
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, this.mLocationListener);
+    }
+
+    private Camera openCamera() {
+        try {
+            // previewHeight is used as the camera id. On failure this shows a toast and returns
+            // null, and onResume then finishes the activity.
+            return Camera.open(this.g.previewHeight);
+        } catch (Exception exception) {
+            Toast.makeText(this, getResources().getString(R.string.ErrorMsg_OpenCamera), Toast.LENGTH_LONG).show();
+            return null;
+        }
+    }
+
+    private void loadPreferences() {
+        SharedPreferences sp = getSharedPreferences("UserDefault", MODE_PRIVATE);
+        this.g.savedLanguage = sp.getInt("UserLanguage", 0);
+        this.g.selectedFilter = this.g.savedLanguage;
+        // 0 means the device default, so the locale is overridden only for an explicit choice.
+        // This runs before onResume builds any views, so they pick up the chosen strings.
+        if (this.g.selectedFilter != 0) {
+            applyLanguage();
+        }
+        this.g.orientationMode = sp.getInt("PreviewMode", 0);
+        this.g.showHelp = sp.getBoolean("Comment_CheckBox1", true);
+        this.g.showTips = sp.getBoolean("Comment_Title_CheckBox1", true);
+        this.g.enableLog = sp.getBoolean("Comment_CheckBox2", true);
+        // The slot 0 label falls back to the older "Comment" key when "Comment0" is absent.
+        this.g.labels[0] = sp.getString("Comment0", sp.getString("Comment", null));
+        this.g.labels[1] = sp.getString("Comment1", null);
+        this.g.labels[2] = sp.getString("Comment2", null);
+        this.g.labels[3] = sp.getString("Comment3", null);
+        this.g.labels[4] = sp.getString("Comment4", null);
+        this.g.labels[5] = sp.getString("Comment5", null);
+        this.g.labels[6] = sp.getString("Comment6", null);
+        this.g.labels[7] = sp.getString("Comment7", null);
+        this.g.labels[8] = sp.getString("Comment8", null);
+        this.g.labels[9] = sp.getString("Comment9", null);
+        this.g.enableSensor = sp.getBoolean("Latitude_CheckBox1", true);
+        this.g.enableGrid = sp.getBoolean("Longitude_CheckBox1", true);
+        this.g.enableVibration = sp.getBoolean("Altitude_CheckBox1", true);
+        this.g.enableSound = sp.getBoolean("Accuracy_CheckBox1", true);
+        this.g.enableAnimation = sp.getBoolean("Azimuth_CheckBox1", true);
+        this.g.zoomLevel = sp.getInt("Azimuth_Format_Spinner1", 0);
+        this.g.enableFlash = sp.getBoolean("PitchAngle_CheckBox1", true);
+        this.g.timerSeconds = sp.getInt("PitchAngle_Format_Spinner1", 0);
+        this.g.enableTimer = sp.getBoolean("SaveTime_CheckBox1", true);
+        this.g.mode = sp.getInt("SaveTime_Format_Spinner1", -1);
+        // With no stored value, the default depends on the locale. US and BZ get 4, the listed
+        // countries and languages get 3, and all others get 5. The derived value is not written
+        // back, so it is worked out again on every load until a value is saved.
+        if (this.g.mode == -1) {
+            String country = getResources().getConfiguration().locale.getCountry();
+            String langCode = Locale.getDefault().getLanguage();
+            if (!country.equals("US") && !country.equals("BZ")) {
+                if (country.equals("CN") || country.equals("TW") || country.equals("HK") || country.equals("JP") || country.equals("KR") || country.equals("KP") || country.equals("HU") || country.equals("IR") || country.equals("LT") || country.equals("MN") || langCode.equals("zh") || langCode.equals("ja") || langCode.equals("ko") || langCode.equals("hu") || langCode.equals("lt") || langCode.equals("mn")) {
+                    this.g.mode = 3;
+                } else {
+                    this.g.mode = 5;
+                }
+            } else {
+                this.g.mode = 4;
+            }
+        }
+        this.g.showFps = sp.getBoolean("SaveTime_UseGPSTime_CheckBox", false);
+        this.g.showGrid = sp.getBoolean("OrigionalFile_CheckBox1", false);
+        this.g.showBattery = sp.getBoolean("TxtFile_Photo_CheckBox", false);
+        this.g.isPaused = sp.getBoolean("TxtFile_Day_CheckBox", false);
+        this.g.isSaving = sp.getBoolean("TxtFile_Month_CheckBox", false);
+        this.g.isPreviewing = sp.getBoolean("CSVFile_Photo_CheckBox", false);
+        this.g.isFocused = sp.getBoolean("CSVFile_Day_CheckBox", false);
+        this.g.isFlashOn = sp.getBoolean("CSVFile_Month_CheckBox", false);
+        this.g.isTimerRunning = sp.getBoolean("CSVFile2_Photo_CheckBox", false);
+        this.g.isSettingsOpen = sp.getBoolean("CSVFile2_Day_CheckBox", false);
+        this.g.isLevelLocked = sp.getBoolean("CSVFile2_Month_CheckBox", false);
+        String defaultPath = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam";
+        this.g.saveDirectory = sp.getString("UserDefault_StorageDirectory", defaultPath);
+        this.g.selectedCameraId = sp.getInt("CentralPoint_Spinner1", -1);
+        // A missing value is derived from the older checkbox (on gives 4, off gives 0) and stored,
+        // so this fallback runs only once.
+        if (this.g.selectedCameraId == -1) {
+            this.g.isCapturing = sp.getBoolean("CentralPoint_CheckBox1", false);
+            if (this.g.isCapturing) {
+                this.g.selectedCameraId = 4;
+            } else {
+                this.g.selectedCameraId = 0;
+            }
+            sp.edit().putInt("CentralPoint_Spinner1", this.g.selectedCameraId).commit();
+        }
+        this.g.soundEnabled = sp.getBoolean("PictureSound_CheckBox1", true);
+        // previewWidth holds the number of cameras, and previewHeight the chosen id, which must be
+        // below it.
+        this.g.previewWidth = Camera.getNumberOfCameras();
+        this.g.previewHeight = sp.getInt("Camera_ID_Spinner1", 0);
+        this.g.levelOffsets[0] = sp.getInt("Camera_SupportedSizes_Spinner1_cid0", -1);
+        this.g.levelOffsets[1] = sp.getInt("Camera_SupportedSizes_Spinner1_cid1", -1);
+        this.g.levelOffsets[2] = sp.getInt("Camera_SupportedSizes_Spinner1_cid2", -1);
+        this.g.levelOffsets[3] = sp.getInt("Camera_SupportedSizes_Spinner1_cid3", -1);
+        this.g.levelValues[0] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid0", -1);
+        this.g.levelValues[1] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid1", -1);
+        this.g.levelValues[2] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid2", -1);
+        this.g.levelValues[3] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid3", -1);
+        // A stored flash index above 1 is reset to 0. Values 0, 1 and the -1 default pass
+        // unchanged.
+        for (int i = 0; i < 4; i++) {
+            if (this.g.levelValues[i] > 1) {
+                this.g.levelValues[i] = 0;
+            }
+        }
+        this.g.gridVisible = sp.getBoolean("CP_GPS_CheckBox", true);
+        this.g.showLevel = sp.getBoolean("CP_Gallery_CheckBox", true);
+        this.g.vibrateOnCapture = sp.getBoolean("CP_Shutter_CheckBox", true);
+        this.g.autoFocus = sp.getBoolean("CP_CentralPoint_CheckBox", true);
+        this.g.showHistogram = sp.getBoolean("CP_Grid_CheckBox", true);
+        this.g.saveLocation = sp.getBoolean("CP_Horizontal_CheckBox", true);
+        this.g.showAzimuth = sp.getBoolean("CP_Azimuth_CheckBox", true);
+        this.g.keepScreenOn = sp.getBoolean("CP_PitchL_CheckBox", true);
+        this.g.flipPreview = sp.getBoolean("CP_PitchR_CheckBox", false);
+        this.g.rotation = sp.getInt("Orientation_No_Spinner", 1);
+        this.g.aspectIndex = this.g.rotation;
+        this.g.hasPermission = sp.getBoolean("Orientation_RotationBug_CheckBox", false);
+        this.g.showGuides = sp.getBoolean("UploadOrientationRotationBug_bool", true);
+        this.g.fontSize = sp.getInt("Text_Color", 0);
+        this.g.textColorIndex = sp.getInt("Text_Transparency", 10);
+        this.g.bannerIndex = sp.getInt("Text_Style", 0);
+        this.g.lastSelectedIndex = sp.getInt("Text_FontFamily", 0);
+        this.g.countdownSeconds = sp.getInt("Text_Size", 5);
+        this.g.delayIndex = sp.getInt("Text_Stroke_Width", 0);
+        this.g.columns = sp.getInt("Text_Stroke_Color", 4);
+        this.g.rows = sp.getInt("Background_Color", 4);
+        this.g.thumbnailSize = sp.getInt("Background_Transparency", 5);
+        this.g.scrollSpeed = sp.getInt("Background_Width", 5);
+        this.g.themeIndex = sp.getInt("Background_Height", 0);
+        this.g.languageIndex = sp.getInt("Text_CameraPreview", 0);
+        // A stored value of 2 is migrated to 0 with four overlay options switched off. It is
+        // written back so the migration happens only once.
+        if (this.g.languageIndex == 2) {
+            this.g.languageIndex = 0;
+            this.g.gridVisible = false;
+            this.g.showAzimuth = false;
+            this.g.keepScreenOn = false;
+            this.g.flipPreview = false;
+            sp.edit().putInt("Text_CameraPreview", 0).putBoolean("CP_GPS_CheckBox", false).putBoolean("CP_Azimuth_CheckBox", false).putBoolean("CP_PitchL_CheckBox", false).putBoolean("CP_PitchR_CheckBox", false).commit();
+        }
+        this.g.lastError = sp.getString("LastPhotoPath", "NoPhotoYet");
+        this.g.jpegQuality = sp.getInt("Display_FontSize", 12);
+        this.g.zoomFactor = sp.getFloat("Screen_Density", 0.0f);
+        // A stored 0 means no value was saved yet, so the display density is used instead. It
+        // scales every view size in onResume.
+        if (this.g.zoomFactor == 0.0f) {
+            DisplayMetrics dm = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(dm);
+            this.g.zoomFactor = dm.density;
+        }
+        this.g.angleThreshold = sp.getFloat("Screen_Size", 0.0f);
+        if (this.g.angleThreshold == 0.0f) {
+            DisplayMetrics dm2 = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(dm2);
+            int w = dm2.widthPixels;
+            int h = dm2.heightPixels;
+            int dpi = dm2.densityDpi;
+            // The screen diagonal in inches is computed once when nothing is stored. For example,
+            // 1080 x 1920 at 480 dpi gives 2.25 and 4.0 inches, so sqrt(5.06 + 16) ≈ 4.59.
+            double wi = w / (double) dpi;
+            double hi = h / (double) dpi;
+            this.g.angleThreshold = (float) Math.sqrt((wi * wi) + (hi * hi));
+        }
+        this.g.sensorDelay = sp.getInt("Unit_Format_Spinner1", 0);
+        this.g.exposureIndex = sp.getInt("GPS_Format_Spinner1", 0);
+        this.g.mirrorPreview = sp.getBoolean("GPS_Detect_CheckBox", true);
+        this.g.pendingRequestCode = sp.getInt("Picture_Proposed_Limit", -1);
+        if (this.g.pendingRequestCode == -1) {
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            GlobalVariable globalVariable = this.g;
+            // The first run derives a limit from the app's memory class and stores it, so later
+            // runs reuse it. For example, a memory class of 64 gives (64 - 15) * 174762.67 =
+            // 8563370.
+            double d = (activityManager.getMemoryClass() - 15) * 174762.67d;
+            globalVariable.pendingRequestCode = (int) d;
+            sp.edit().putInt("Picture_Proposed_Limit", this.g.pendingRequestCode).commit();
+        }
+        // A missing value marks the first run. It then stores the installed versionCode and turns
+        // on the rotation-bug flag for the listed brands and models. Later runs skip this whole
+        // block.
+        this.g.lastAngle = sp.getInt("InstallSDKVersion", -1);
+        if (this.g.lastAngle == -1) {
+            try {
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
+                this.g.lastAngle = packageInfo.versionCode;
+                sp.edit().putInt("InstallSDKVersion", this.g.lastAngle).commit();
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+            String brand = Build.BRAND;
+            if (brand.equalsIgnoreCase("samsung") || brand.equalsIgnoreCase("Sony") || brand.indexOf("P02") != -1 || brand.indexOf("ASUS_T00") != -1) {
+                this.g.hasPermission = true;
+                sp.edit().putBoolean("Orientation_RotationBug_CheckBox", this.g.hasPermission).commit();
+            }
+        }
+        this.g.angleX = sp.getFloat("VisibleAngle_Horizontal", 0.0f);
+        this.g.angleY = sp.getFloat("VisibleAngle_Vertical", 0.0f);
+        this.g.useLevelSensor = sp.getBoolean("UploadVisibleAngle_bool", true);
+        this.g.offsetX = sp.getFloat("AngleOffset_Azimuth", 0.0f);
+        this.g.offsetY = sp.getFloat("AngleOffset_Pitch", 0.0f);
+        this.g.offsetZ = sp.getFloat("AngleOffset_OffsetAngle", 0.0f);
+        this.g.gridSize = sp.getInt("SensorSensitivity", 4);
+        this.g.soundOnShutter = sp.getBoolean("UploadAngleOffset_bool", true);
+        this.g.isLandscape = sp.getBoolean("KeepCountDownStatus", false);
+        // The countdown is restored only when "keep countdown status" is on. Otherwise it starts
+        // at 0 on every launch.
+        if (!this.g.isLandscape) {
+            this.g.burstCount = 0;
+        } else {
+            this.g.burstCount = sp.getInt("CountDownTimer", 0);
+        }
+        this.g.isRecording = sp.getBoolean("DebugMode_Bug1_bool", false);
+        this.g.isLocked = sp.getBoolean("DebugMode_Bug2_bool", false);
+        this.g.isShutterPressed = sp.getBoolean("DebugMode_Bug3_bool", false);
+    }
+
+    /**
+     * Only this subset of settings is written here; the other keys read in loadPreferences keep
+     * their stored values. commit writes synchronously, so the values are on disk before exitApp
+     * calls System.exit.
+     */
+    private void savePreferences() {
+        SharedPreferences sp = getSharedPreferences("UserDefault", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putBoolean("Comment_CheckBox1", this.g.showHelp);
+        editor.putBoolean("Comment_Title_CheckBox1", this.g.showTips);
+        editor.putBoolean("Comment_CheckBox2", this.g.enableLog);
+        editor.putString("Comment0", this.g.labels[0]);
+        editor.putString("Comment1", this.g.labels[1]);
+        editor.putString("Comment2", this.g.labels[2]);
+        editor.putString("Comment3", this.g.labels[3]);
+        editor.putString("Comment4", this.g.labels[4]);
+        editor.putString("Comment5", this.g.labels[5]);
+        editor.putString("Comment6", this.g.labels[6]);
+        editor.putString("Comment7", this.g.labels[7]);
+        editor.putString("Comment8", this.g.labels[8]);
+        editor.putString("Comment9", this.g.labels[9]);
+        editor.putBoolean("Latitude_CheckBox1", this.g.enableSensor);
+        editor.putBoolean("Longitude_CheckBox1", this.g.enableGrid);
+        editor.putBoolean("Altitude_CheckBox1", this.g.enableVibration);
+        editor.putBoolean("Accuracy_CheckBox1", this.g.enableSound);
+        editor.putBoolean("Azimuth_CheckBox1", this.g.enableAnimation);
+        editor.putBoolean("PitchAngle_CheckBox1", this.g.enableFlash);
+        editor.putBoolean("SaveTime_CheckBox1", this.g.enableTimer);
+        editor.putString("LastPhotoPath", this.g.lastError);
+        editor.putInt("Camera_ID_Spinner1", this.g.previewHeight);
+        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid0", this.g.levelValues[0]);
+        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid1", this.g.levelValues[1]);
+        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid2", this.g.levelValues[2]);
+        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid3", this.g.levelValues[3]);
+        editor.commit();
+    }
+
+    private void playBeep() {
+        if (this.g.soundEnabled) {
+            MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beep);
+            mediaPlayer.start();
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void updateFlashButton() {
+        // The flash button is hidden (4 is INVISIBLE, so it keeps its layout slot) when there are
+        // no modes or only one, since cycling needs at least two.
+        if (this.g.supportedFlashModes == null) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown, null));
+            } else {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown));
+            }
+            this.flashButton.setVisibility(4);
+            return;
+        }
+        if (this.g.supportedFlashModes.length <= 1) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown, null));
+            } else {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown));
+            }
+            this.flashButton.setVisibility(4);
+            return;
+        }
+        updateFlashIcon();
+        this.flashButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The caller must make sure supportedFlashModes is non-null. Any mode string not listed gets
+     * the unknown icon. The mode is applied to the preview after the icon, so the two change
+     * together.
+     */
+    private void updateFlashIcon() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("off")) {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_off, null));
+            } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("auto")) {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_auto, null));
+            } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("on")) {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_on, null));
+            } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("torch")) {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_torch, null));
+            } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("red-eye")) {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_redeye, null));
+            } else {
+                this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown, null));
+            }
+        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("off")) {
+            this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_off));
+        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("auto")) {
+            this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_auto));
+        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("on")) {
+            this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_on));
+        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("torch")) {
+            this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_torch));
+        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("red-eye")) {
+            this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_redeye));
+        } else {
+            this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown));
+        }
+        this.mPreview.applyFlashMode();
+    }
+
+    @SuppressLint("WrongConstant")
+    public final void updateScreenOrientation() {
+        // This acts only in sensor mode (aspectIndex 0), once a rotation is known and screenRotate
+        // is set. Clearing the flag at the end makes each rotation change apply once.
+        if (this.camera != null && this.g.aspectIndex == 0 && this.rotation != -1 && this.screenRotate) {
+            this.mPreview.screenRotation = this.rotation;
+            this.mPreview.restartPreview();
+            // The constants are SCREEN_ORIENTATION values: 0 landscape, 1 portrait, 8 reverse
+            // landscape, 9 reverse portrait. The same rotation maps to different orientations
+            // depending on whether the device is naturally landscape.
+            if (this.naturalOrientation == 2) {
+                if (this.rotation == 0) {
+                    setRequestedOrientation(0);
+                    this.mOverlay.landscape = false;
+                } else if (this.rotation == 90) {
+                    setRequestedOrientation(9);
+                    this.mOverlay.landscape = true;
+                } else if (this.rotation == 180) {
+                    setRequestedOrientation(8);
+                    this.mOverlay.landscape = false;
+                } else if (this.rotation == 270) {
+                    setRequestedOrientation(1);
+                    this.mOverlay.landscape = true;
+                }
+            } else if (this.rotation == 0) {
+                setRequestedOrientation(1);
+                this.mOverlay.landscape = true;
+            } else if (this.rotation == 90) {
+                setRequestedOrientation(0);
+                this.mOverlay.landscape = false;
+            } else if (this.rotation == 180) {
+                setRequestedOrientation(9);
+                this.mOverlay.landscape = true;
+            } else if (this.rotation == 270) {
+                setRequestedOrientation(8);
+                this.mOverlay.landscape = false;
+            }
+            this.screenRotate = false;
+        }
+    }
+
+    /**
+     * aspectIndex 1 and 2 fix the screen to a set rotation, which depends on the natural
+     * orientation. Any other value returns -1, which means the rotation comes from the orientation
+     * listener.
+     */
+    public final int computeTargetRotation() {
+        int targetRotation = -1;
+        if (this.naturalOrientation == 2) {
+            if (this.g.aspectIndex == 1) {
+                targetRotation = 0;
+            } else if (this.g.aspectIndex == 2) {
+                targetRotation = 270;
+            }
+        } else {
+            if (this.g.aspectIndex == 1) {
+                targetRotation = 90;
+            } else if (this.g.aspectIndex == 2) {
+                targetRotation = 0;
+            }
+        }
+        return targetRotation;
+    }
+
+    @SuppressLint("WrongConstant")
+    public final boolean takePicture() {
+        // Presses within 1000 ms of the last click are refused and return false. Otherwise this
+        // returns true even while a capture is running, so key presses are still consumed.
+        if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000) {
+            return false;
+        }
+        this.lastClickTime = SystemClock.elapsedRealtime();
+        if (this.captureButton.isClickable()) {
+            this.captureButton.setClickable(false);
+            this.captureButton.pressAnimation();
+            // A countdown of 1000 or more shows the countdown text and beeps at the start. The
+            // timer always gets 100 more than burstCount.
+            if (this.g.burstCount >= 1000) {
+                this.timerTextView.setVisibility(View.VISIBLE);
+                playBeep();
+            }
+            new CaptureCountdownTimer(this, this.g.burstCount + 100).start();
+            return true;
+        }
+        return true;
+    }
+
+    public final boolean switchCamera() {
+        // Switching is refused during a capture or within 1000 ms of the last click.
+        if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000 || !this.captureButton.isClickable()) {
+            return false;
+        }
+        this.lastClickTime = SystemClock.elapsedRealtime();
+        // The rotate button stays unclickable while the camera restarts, which blocks a second
+        // switch. With a single camera the id is unchanged, but the camera still restarts.
+        if (this.rotateButton.isClickable()) {
+            this.rotateButton.setClickable(false);
+            if (this.g.previewWidth >= 2) {
+                if (this.g.previewHeight >= this.g.previewWidth - 1) {
+                    this.g.previewHeight = 0;
+                } else {
+                    this.g.previewHeight++;
+                }
+            }
+            this.mPreview.restartCamera();
+            this.mPreview.camera.startPreview();
+            updateFlashButton();
+            this.rotateButton.setClickable(true);
+            return true;
+        }
+        return true;
+    }
+
+    public final boolean exitApp() {
+        if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000) {
+            return false;
+        }
+        // Exit is refused during a capture. Preferences are saved first, since System.exit ends
+        // the process without the usual onPause.
+        if (this.captureButton.isClickable()) {
+            Toast.makeText(getApplicationContext(), R.string.Close_APP, Toast.LENGTH_LONG).show();
+            savePreferences();
+            System.exit(0);
+            return true;
+        }
+        return false;
+    }
+
+    public final void applyLanguage() {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        Configuration conf = getResources().getConfiguration();
+        // 0 follows the device locale, and any unknown index falls back to English.
+        // updateConfiguration affects resources loaded after this call, not views that already
+        // exist.
+        if (this.g.selectedFilter == 0) {
+            conf.locale = Locale.getDefault();
+        } else if (this.g.selectedFilter == 1) {
+            conf.locale = new Locale("in");
+        } else if (this.g.selectedFilter == 2) {
+            conf.locale = new Locale("de");
+        } else if (this.g.selectedFilter == 3) {
+            conf.locale = new Locale("en");
+        } else if (this.g.selectedFilter == 4) {
+            conf.locale = new Locale("es");
+        } else if (this.g.selectedFilter == 5) {
+            conf.locale = new Locale("fr");
+        } else if (this.g.selectedFilter == 6) {
+            conf.locale = new Locale("it");
+        } else if (this.g.selectedFilter == 7) {
+            conf.locale = new Locale("nl");
+        } else if (this.g.selectedFilter == 8) {
+            conf.locale = new Locale("pt");
+        } else if (this.g.selectedFilter == 9) {
+            conf.locale = new Locale("sv");
+        } else if (this.g.selectedFilter == 10) {
+            conf.locale = new Locale("vi");
+        } else if (this.g.selectedFilter == 11) {
+            conf.locale = new Locale("tr");
+        } else if (this.g.selectedFilter == 12) {
+            conf.locale = new Locale("el");
+        } else if (this.g.selectedFilter == 13) {
+            conf.locale = new Locale("ru");
+        } else if (this.g.selectedFilter == 14) {
+            conf.locale = new Locale("uk");
+        } else if (this.g.selectedFilter == 15) {
+            conf.locale = new Locale("ar");
+        } else if (this.g.selectedFilter == 16) {
+            conf.locale = new Locale("mr");
+        } else if (this.g.selectedFilter == 17) {
+            conf.locale = new Locale("hi");
+        } else if (this.g.selectedFilter == 18) {
+            conf.locale = new Locale("bn");
+        } else if (this.g.selectedFilter == 19) {
+            conf.locale = new Locale("th");
+        } else if (this.g.selectedFilter == 20) {
+            conf.locale = new Locale("ko");
+        } else if (this.g.selectedFilter == 21) {
+            conf.locale = new Locale("zh", "TW");
+        } else if (this.g.selectedFilter == 22) {
+            conf.locale = new Locale("zh", "HK");
+        } else if (this.g.selectedFilter == 23) {
+            conf.locale = new Locale("zh", "CN");
+        } else if (this.g.selectedFilter == 24) {
+            conf.locale = new Locale("ja");
+        } else {
+            conf.locale = new Locale("en");
+        }
+        getResources().updateConfiguration(conf, dm);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before any content view is set, and onResume sets the
+        // content view later.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // From API 23, setup waits for the runtime permissions and runs from checkPermission or
+        // onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checkPermission();
+        } else {
+
+            loaddata();
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    private void loaddata() {
+        // g must be assigned first, since every later step reads or writes it.
+        this.g = (GlobalVariable) getApplicationContext();
+
+
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+        Configuration config = getResources().getConfiguration();
+
+        int rot = wm.getDefaultDisplay().getRotation();
+        // A device whose rotation 0 or 180 reports landscape, or whose rotation 90 or 270 reports
+        // portrait, is naturally landscape. The sensor remap and orientation tables depend on
+        // this.
+        if (((rot == Surface.ROTATION_0 || rot == Surface.ROTATION_180) && config.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                || ((rot == Surface.ROTATION_90 || rot == Surface.ROTATION_270) && config.orientation == Configuration.ORIENTATION_PORTRAIT)) {
+            this.naturalOrientation = 2;
+        } else {
+            this.naturalOrientation = 1;
+        }
+        this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        this.orientationListener = new MainOrientationListner(this, this);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        new StartupCountdownTimer(this).start();
+
+
+        // From here on onResume and onPause may touch the sensors, listeners and preview; before
+        // this they skip that work.
+        this.initialized = true;
+
+        // Preferences must load before startLocationUpdates, which reads g.mirrorPreview.
+        loadPreferences();
+        startLocationUpdates();
+        this.timer = new Timer();
+        // The periodic task first runs after 5 s and then every 5 s.
+        this.timer.schedule(new PeriodicCheckTask(this), 5000L, 5000L);
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        // While the list dialog is open, keys are left unhandled here.
+        if (this.listHandler.dialogOpen) {
+            return false;
+        }
+        // Volume, media, headset and camera keys all trigger capture and are consumed even when
+        // debounced, so the volume does not change.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            takePicture();
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            takePicture();
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
+            takePicture();
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
+            takePicture();
+        } else if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
+            takePicture();
+        } else if (keyCode == KeyEvent.KEYCODE_CAMERA) {
+            takePicture();
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            exitApp();
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        return super.onKeyLongPress(keyCode, event);
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        this.mOverlay.setLocation(this.lastLocation);
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The auto-hide delay is 86400 in debug mode and 600 otherwise. onResume raises the normal
+        // value to 3600.
+        if (this.g.isRecording) {
+            this.autoHideDelay = 86400;
+        } else {
+            this.autoHideDelay = 600;
+        }
+        if (this.initialized) {
+            this.mOverlay.active = false;
+            this.sensorManager.unregisterListener(this);
+            // The listener is disabled only in sensor mode, matching where onResume enabled it.
+            if (this.orientationListener.canDetectOrientation() && this.g.aspectIndex == 0) {
+                this.orientationListener.disable();
+            }
+            // The preview is released so the camera is free while paused. It is nulled because
+            // onResume always builds a new one.
+            if (this.mPreview != null) {
+                this.mPreview.release();
+                this.mPreview = null;
+            }
+            savePreferences();
+        }
+        this.paused = true;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.rotation = computeTargetRotation();
+        if (this.g.isRecording) {
+            this.autoHideDelay = 86400;
+        } else {
+            this.autoHideDelay = 3600;
+        }
+        if (this.initialized) {
+
+            // Both flags are cleared so orientation is not computed from readings taken before the
+            // pause. Rate 3 is SENSOR_DELAY_NORMAL.
+            this.isAccelerometerAvailable = false;
+            this.isMagnetometerAvailable = false;
+            this.sensorManager.registerListener(this, this.accelerometer, 3);
+            this.sensorManager.registerListener(this, this.magnetometer, 3);
+            if (Calendar.getInstance().get(Calendar.YEAR) > 2019) {
+                new VersionExpiredDialog(getApplicationContext()).showExpiredDialog(this);
+            }
+            if (this.orientationListener.canDetectOrientation()) {
+                if (this.g.aspectIndex == 0) {
+                    this.orientationListener.enable();
+                } else {
+                    this.orientationListener.disable();
+                }
+            }
+
+
+            this.camera = openCamera();
+            if (this.camera != null) {
+                // The whole view tree is rebuilt on every resume, around the newly opened camera.
+                this.layout = new FrameLayout(this);
+                this.layout.setLayoutParams(new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                this.mPreview = new aSurfaceview(this, this.camera, this);
+                this.layout.addView(this.mPreview);
+                this.mOverlay = new OverlayView(this);
+                this.mOverlay.setZOrderOnTop(true);
+                this.mOverlay.active = true;
+                this.layout.addView(this.mOverlay);
+                this.previewImageButton = new ImageButton(this);
+                // The thumbnail is a hidden file in the save directory. If it is missing, the
+                // button stays blank.
+                File thumbFile = new File(this.g.saveDirectory + "/.thumbnail.png");
+                if (thumbFile.exists()) {
+
+                    this.previewImageButton.setImageBitmap(BitmapFactory.decodeFile(thumbFile.getAbsolutePath()));
+                }
+                // Sizes are in dp scaled by zoomFactor, so a density of 3.0 gives a 150 px button.
+                // Gravity 53 is TOP|RIGHT. The side margins are raw pixels.
+                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams((int) (this.g.zoomFactor * 50.0f), (int) (this.g.zoomFactor * 50.0f));
+                flp.gravity = 53;
+                flp.setMargins(10, 10, 10, (int) (this.g.zoomFactor * 10.0f));
+                this.layout.addView(this.previewImageButton, flp);
+                if (!this.g.showLevel) {
+                    this.previewImageButton.setVisibility(4);
+                }
+                this.zoomText = new TextView(this);
+                // -1 is opaque white, and 2 in setTextSize is sp.
+                this.zoomText.setTextColor(-1);
+                this.zoomText.setTextSize(2, 15.0f);
+                this.zoomText.setGravity(5);
+                FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams((int) (70.0f * this.g.zoomFactor), (int) (100.0f * this.g.zoomFactor));
+                flp3.gravity = 53;
+                flp3.setMargins(0, (int) (this.g.zoomFactor * 60.0f), (int) (this.g.zoomFactor * 10.0f), 0);
+                this.layout.addView(this.zoomText, flp3);
+                this.indicator = new ImageView(this);
+                this.indicator.setImageResource(R.drawable.target);
+                FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams((int) (50.0f * this.g.zoomFactor), (int) (50.0f * this.g.zoomFactor));
+                alp.gravity = 17;
+                this.indicator.setVisibility(4);
+                this.layout.addView(this.indicator, alp);
+                this.timerTextView = new TextView(this);
+                // 0x80FFFFFF is half-transparent white. 17 is CENTER.
+                this.timerTextView.setTextColor(-2130706433);
+                this.timerTextView.setTextSize(2, 120.0f);
+                this.timerTextView.setGravity(17);
+                FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams((int) (250.0f * this.g.zoomFactor), (int) (250.0f * this.g.zoomFactor));
+                blp.gravity = 17;
+                blp.setMargins(0, 0, 0, (int) (this.g.zoomFactor * 70.0f));
+                this.layout.addView(this.timerTextView, blp);
+
+                Drawable addDrawable;
+                Drawable settingsDrawable;
+                Drawable rotateDrawable;
+                Drawable flashDrawable;
+                Drawable captureDrawable;
+                if (Build.VERSION.SDK_INT >= 21) {
+                    addDrawable = getResources().getDrawable(R.drawable.add_unpress, null);
+                    settingsDrawable = getResources().getDrawable(R.drawable.setting_unpress, null);
+                    rotateDrawable = getResources().getDrawable(R.drawable.rorate_unpress, null);
+                    flashDrawable = getResources().getDrawable(R.drawable.flash_off, null);
+                    captureDrawable = getResources().getDrawable(R.drawable.capture_unpress, null);
+                } else {
+                    addDrawable = getResources().getDrawable(R.drawable.add_unpress);
+                    settingsDrawable = getResources().getDrawable(R.drawable.setting_unpress);
+                    rotateDrawable = getResources().getDrawable(R.drawable.rorate_unpress);
+                    flashDrawable = getResources().getDrawable(R.drawable.flash_off);
+                    captureDrawable = getResources().getDrawable(R.drawable.capture_unpress);
+                }
+
+                FabBuilder addBuilder = new FabBuilder(this);
+                addBuilder.drawable = addDrawable;
+                addBuilder.backgroundColor = -289784;
+                // 85 is BOTTOM|RIGHT, so all floating buttons stack from the lower right corner
+                // using the given margins.
+                addBuilder.gravity = 85;
+                this.addButton = addBuilder.setMargins(0, 0).addButton(this.layout);
+                this.buttonsShown = false;
+                FabBuilder settingBuilder = new FabBuilder(this);
+                settingBuilder.drawable = settingsDrawable;
+                settingBuilder.backgroundColor = -1;
+                settingBuilder.gravity = 85;
+                this.settingButton = settingBuilder.setMargins(60, 60).addButton(this.layout);
+                this.settingButton.setVisibility(4);
+                FabBuilder rotateBuilder = new FabBuilder(this);
+                rotateBuilder.drawable = rotateDrawable;
+                rotateBuilder.backgroundColor = -1;
+                rotateBuilder.gravity = 85;
+                this.rotateButton = rotateBuilder.setMargins(0, 120).addButton(this.layout);
+                this.rotateButton.setVisibility(4);
+                FabBuilder flashBuilder = new FabBuilder(this);
+                flashBuilder.drawable = flashDrawable;
+                flashBuilder.backgroundColor = -1;
+                flashBuilder.gravity = 85;
+                this.flashButton = flashBuilder.setMargins(60, 120).addButton(this.layout);
+                this.flashButton.setVisibility(4);
+
+
+                FabSettings captureSettings = new FabSettings(this);
+                captureSettings.drawable = captureDrawable;
+                captureSettings.backgroundColor = -1;
+                captureSettings.gravity = 85;
+                captureSettings.layoutParams.setMargins(FabSettings.toPixels(0, captureSettings.density), FabSettings.toPixels(0, captureSettings.density), FabSettings.toPixels(0, captureSettings.density), FabSettings.toPixels(120, captureSettings.density));
+                ActionButtonView captureView = new ActionButtonView(captureSettings.context);
+                // The capture button is built by hand with a transparent background (color 0), so
+                // only its drawable shows.
+                captureView.setFloatingActionButtonColor(0);
+                captureView.setFloatingActionButtonDrawable(captureSettings.drawable);
+                captureSettings.layoutParams.gravity = captureSettings.gravity;
+                this.layout.addView(captureView, captureSettings.layoutParams);
+                this.captureButton = captureView;
+                if (!this.g.vibrateOnCapture) {
+                    this.captureButton.setVisibility(4);
+                }
+                setContentView(this.layout);
+                // Exactly one scanner and dialog pair is created, depending on orientationMode,
+                // and the other pair is set to null. ListActivitys receives both pairs.
+                if (this.g.orientationMode != 0 && this.g.orientationMode != 2) {
+                    this.scannerDialog = null;
+                    this.photoScanner = null;
+                    this.extraScannerDialog = new Dialog(this);
+                    this.extraPhotoScanner = new ExtraPhotoScanner(this.extraScannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);
+                } else {
+                    this.scannerDialog = new Dialog(this);
+                    this.photoScanner = new PhotoScanner(this.scannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);
+                    this.extraScannerDialog = null;
+                    this.extraPhotoScanner = null;
+                }
+                this.listDialog = new Dialog(this);
+                this.listHandler = new ListActivitys(this.listDialog, getApplicationContext(), this.mOverlay, this.mPreview, this, this.scannerDialog, this.extraScannerDialog, this.photoScanner, this.extraPhotoScanner);
+                this.addButton.setOnClickListener(new AddButtonClickListener(this));
+                this.settingButton.setOnClickListener(new SettingsButtonClickListener(this));
+                this.rotateButton.setOnClickListener(new RotateButtonClickListener(this));
+                this.flashButton.setOnClickListener(new FlashButtonClickListener(this));
+                this.captureButton.setOnClickListener(new CaptureButtonClickListener(this));
+                this.previewImageButton.setOnClickListener(new ThumbnailButtonClickListener(this));
+                this.listDialog.setOnCancelListener(new ListCancelListener(this));
+            } else {
+                // Without a camera the activity shows a toast and finishes.
+                Toast.makeText(this, R.string.ErrorMsg_NoCamera, Toast.LENGTH_LONG).show();
+                finish();
+            }
+
+            // locationManager was set up in startLocationUpdates. errorCount becomes -1 when
+            // neither provider is enabled and 0 otherwise.
+            boolean gpsAvailable = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean networkAvailable = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            if (!gpsAvailable && !networkAvailable) {
+                this.g.errorCount = -1;
+            } else {
+                this.g.errorCount = 0;
+            }
+            this.paused = false;
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        if (event.sensor == this.accelerometer) {
+            // The sensor values are copied out because the SensorEvent belongs to the framework
+            // and its array is not kept for later use.
+            System.arraycopy(event.values, 0, this.floatGravity, 0, event.values.length);
+            // The axes are remapped for the current screen rotation so that getRotationMatrix and
+            // getOrientation give angles in the displayed frame. At rotation 0, (x, y) becomes (y,
+            // -x); for example, gravity (0, 9.8, 0) becomes (9.8, 0, 0). Rotation 90 is already
+            // the reference frame and needs no remap. Rotation -1 (follow the sensor) also falls
+            // through with the axes unchanged.
+            if (this.rotation == 0) {
+
+                float tmp = this.floatGravity[0];
+                this.floatGravity[0] = this.floatGravity[1];
+                this.floatGravity[1] = -tmp;
+            } else if (this.rotation == 90) {
+            } else {
+                if (this.rotation == 180) {
+
+                    float tmp2 = this.floatGravity[0];
+                    this.floatGravity[0] = -this.floatGravity[1];
+                    this.floatGravity[1] = tmp2;
+                } else if (this.rotation == 270) {
+
+                    this.floatGravity[0] = -this.floatGravity[0];
+                    this.floatGravity[1] = -this.floatGravity[1];
+                }
+            }
+            this.isAccelerometerAvailable = true;
+        } else if (event.sensor == this.magnetometer) {
+            // The magnetometer is remapped exactly like the accelerometer. Both vectors must be in
+            // the same frame or the computed azimuth is skewed.
+            System.arraycopy(event.values, 0, this.floatGeoMagnetic, 0, event.values.length);
+            if (this.rotation == 0) {
+
+                float tmp3 = this.floatGeoMagnetic[0];
+                this.floatGeoMagnetic[0] = this.floatGeoMagnetic[1];
+                this.floatGeoMagnetic[1] = -tmp3;
+            } else if (this.rotation == 90) {
+            } else {
+                if (this.rotation == 180) {
+
+                    float tmp4 = this.floatGeoMagnetic[0];
+                    this.floatGeoMagnetic[0] = -this.floatGeoMagnetic[1];
+                    this.floatGeoMagnetic[1] = tmp4;
+                } else if (this.rotation == 270) {
+
+                    this.floatGeoMagnetic[0] = -this.floatGeoMagnetic[0];
+                    this.floatGeoMagnetic[1] = -this.floatGeoMagnetic[1];
+                }
+            }
+            this.isMagnetometerAvailable = true;
+            this.mOverlay.setMagnetometerData(this.floatGeoMagnetic, this.isMagnetometerAvailable);
+        }
+        // Orientation is computed only after both sensors have reported since the last onResume,
+        // which clears both flags.
+        if (this.isAccelerometerAvailable && this.isMagnetometerAvailable) {
+            float[] inR = this.floatRotationMatrix;
+            SensorManager.getRotationMatrix(inR, null, this.floatGravity, this.floatGeoMagnetic);
+            SensorManager.getOrientation(this.floatRotationMatrix, this.floatOrientation);
+            this.mOverlay.setOrientation(this.floatOrientation);
+        }
+    }
+
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float moveDistance;
+        // 255 is ACTION_MASK. It strips the pointer-index bits so that ACTION_POINTER_DOWN and
+        // ACTION_POINTER_UP match their cases for any pointer.
+        switch (event.getAction() & 255) {
+            case MotionEvent.ACTION_DOWN:
+                this.pt = 1;
+                this.touchStartX = event.getX();
+                this.touchStartY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                // A tap means one finger, less than 5 px of travel and no second pointer. Only a
+                // tap triggers touch focus; any other gesture just schedules the zoom label to
+                // hide.
+                if (this.tapPending) {
+                    if (this.mPreview.hasAutoFocus()) {
+                        playBeep();
+                        // The indicator is offset by 24 dp from the touch point so that its 50 dp
+                        // image sits roughly centred on the finger.
+                        this.indicator.setX(this.touchStartX - (this.g.zoomFactor * 24.0f));
+                        this.indicator.setY(this.touchStartY - (this.g.zoomFactor * 24.0f));
+                        this.indicator.setVisibility(View.VISIBLE);
+                        new Handler().postDelayed(new HideFocusRunnable(this), 2000L);
+                        int rotation = getRequestedOrientation();
+                        int w = this.mPreview.getWidth();
+                        int h = this.mPreview.getHeight();
+                        Camera.CameraInfo info = new Camera.CameraInfo();
+                        Camera.getCameraInfo(this.g.previewHeight, info);
+                        // The touch point is turned into 0..1 focus coordinates in the sensor's
+                        // frame, which depends on the requested screen orientation. The front
+                        // camera is mirrored, so its formulas are flipped. For example, with the
+                        // back camera in portrait, a touch at (0.25 w, 0.5 h) gives zoomX 0.5 and
+                        // zoomY 0.75. Any other requested orientation leaves zoomX and zoomY at
+                        // their previous values.
+                        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                            if (rotation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                                this.zoomX = (h - this.touchStartY) / h;
+                                this.zoomY = (w - this.touchStartX) / w;
+                            } else if (rotation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                                this.zoomX = (w - this.touchStartX) / w;
+                                this.zoomY = this.touchStartY / h;
+                            } else if (rotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                                this.zoomX = this.touchStartY / h;
+                                this.zoomY = this.touchStartX / w;
+                            } else if (rotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                                this.zoomX = this.touchStartX / w;
+                                this.zoomY = (h - this.touchStartY) / h;
+                            }
+                        } else if (rotation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                            this.zoomX = this.touchStartY / h;
+                            this.zoomY = (w - this.touchStartX) / w;
+                        } else if (rotation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                            this.zoomX = this.touchStartX / w;
+                            this.zoomY = this.touchStartY / h;
+                        } else if (rotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                            this.zoomX = (h - this.touchStartY) / h;
+                            this.zoomY = this.touchStartX / w;
+                        } else if (rotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                            this.zoomX = (w - this.touchStartX) / w;
+                            this.zoomY = (h - this.touchStartY) / h;
+                        }
+                        this.mPreview.touchFocus(this.zoomX, this.zoomY);
+                    }
+                } else if (this.zoomText.getVisibility() == View.VISIBLE) {
+                    new Handler().postDelayed(new HideZoomRunnable(this), 2000L);
+                }
+                // The pointer count and tap state are reset on the last finger up, so the next
+                // gesture starts clean.
+                this.pt = 0;
+                this.tapPending = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Pinch zoom runs only while two or more pointers are down and the preview reports
+                // zoom support. Only pointers 0 and 1 are measured, so a third finger does not
+                // change the spacing.
+                if (this.pt >= 2 && this.mPreview.zoomSupported) {
+                    if (this.zoomText.getVisibility() != View.VISIBLE) {
+                        this.zoomText.setVisibility(View.VISIBLE);
+                    }
+                    float moveDistance2 = getFingerSpacing(event);
+                    // There is a 1 px dead band in both directions, so jitter smaller than that
+                    // neither zooms nor moves the baseline. pinchSpacing is updated only after the
+                    // band is crossed, which lets slow drift add up until it counts.
+                    if (moveDistance2 > this.pinchSpacing + 1.0f) {
+                        float scaleRatio = moveDistance2 / this.pinchSpacing;
+                        if (this.mPreview.zoomIndex < this.mPreview.maxZoom) {
+                            // The factor multiplies zoomIndex + 1 rather than zoomIndex, so
+                            // zooming in can still start from index 0. For example, index 0 with
+                            // ratio 1.5 gives (int) 1.5 = 1, and index 10 with ratio 1.1 gives
+                            // (int) 12.1 = 12.
+                            this.mPreview.zoomIndex = (int) (scaleRatio * (this.mPreview.zoomIndex + 1));
+                            // The scaled index can overshoot on a fast spread, so it is clamped to
+                            // maxZoom.
+                            if (this.mPreview.zoomIndex > this.mPreview.maxZoom) {
+                                this.mPreview.zoomIndex = this.mPreview.maxZoom;
+                            }
+                            // The label turns red once the index reaches 67% of maxZoom. With
+                            // maxZoom 30 that is from index 21 on (0.67 * 30 = 20.1).
+                            if (this.mPreview.zoomIndex < 0.67d * this.mPreview.maxZoom) {
+                                this.zoomText.setTextColor(-1);
+                            } else {
+                                this.zoomText.setTextColor(-65536);
+                            }
+                            moveDistance = this.mPreview.applyZoom(this.mPreview.zoomIndex);
+                            // A negative return from applyZoom leaves the previous label text in
+                            // place.
+                            if (moveDistance >= 0.0f) {
+                                // The ratio is rounded to one decimal, so 2.345 is shown as ⊕2.3x.
+                                this.zoomText.setText("\u2295" + (Math.round(10.0f * moveDistance) / 10.0f) +  "x");
+                            }
+                        }
+                        this.pinchSpacing = moveDistance2;
+                        break;
+                    } else if (moveDistance2 < this.pinchSpacing - 1.0f) {
+                        float scaleRatio2 = moveDistance2 / this.pinchSpacing;
+                        if (this.mPreview.zoomIndex > this.mPreview.zoomOffset) {
+                            // Zooming out scales zoomIndex itself, with no +1, and never goes
+                            // below zoomOffset. For example, index 12 with ratio 0.8 gives (int)
+                            // 9.6 = 9.
+                            this.mPreview.zoomIndex = (int) (scaleRatio2 * this.mPreview.zoomIndex);
+                            if (this.mPreview.zoomIndex < this.mPreview.zoomOffset) {
+                                this.mPreview.zoomIndex = this.mPreview.zoomOffset;
+                            }
+                            if (this.mPreview.zoomIndex < 0.67d * this.mPreview.maxZoom) {
+                                this.zoomText.setTextColor(-1);
+                            } else {
+                                this.zoomText.setTextColor(-65536);
+                            }
+                            moveDistance = this.mPreview.applyZoom(this.mPreview.zoomIndex);
+                            if (moveDistance >= 0.0f) {
+                                this.zoomText.setText("\u2295" + (Math.round(10.0f * moveDistance) / 10.0f) +  "x");
+                            }
+                        }
+                        this.pinchSpacing = moveDistance2;
+                        break;
+                    }
+                } else if (this.tapPending) {
+                    float curX = event.getX();
+                    float curY = event.getY();
+                    // Movement is measured as |dx| + |dy|. Once the total passes 5 px the gesture
+                    // stops counting as a tap, so lifting the finger will not trigger a focus. The
+                    // start point is moved here to the current position.
+                    if (Math.abs(curX - this.touchStartX) + Math.abs(curY - this.touchStartY) > 5.0f) {
+                        this.touchStartX = curX;
+                        this.touchStartY = curY;
+                        this.tapPending = false;
+                        break;
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                this.pt--;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // A second finger always cancels the tap. Its spacing becomes the baseline that
+                // later ACTION_MOVE events compare against.
+                this.pt++;
+                this.tapPending = false;
+                this.pinchSpacing = getFingerSpacing(event);
+                break;
+        }
+        return true;
+    }
+
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    private void checkPermission() {
+        // Each check returns 0 when granted and -1 when denied, so the sum equals
+        // PERMISSION_GRANTED (0) only when all six are granted. Any denial gives a negative total.
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                + ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                + ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                + ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                + ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                + ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE))
+                != PackageManager.PERMISSION_GRANTED) {
+            // If the user has denied before, a rationale snackbar comes first. Otherwise the
+            // system dialog is requested directly.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_NETWORK_STATE)) {
+                Snackbar.make(findViewById(android.R.id.content), "Please Grant All Permissions",
+                        Snackbar.LENGTH_INDEFINITE).setAction("ENABLE",
+                        new View.OnClickListener() {
+                            @Override
+                            @RequiresApi(api = Build.VERSION_CODES.M)
+                            public void onClick(View v) {
+                                // The permissions must stay in this order.
+                                // onRequestPermissionsResult reads grantResults by position
+                                // against it.
+                                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                                                Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE}
+                                        ,
+                                        PERMISSIONS_MULTIPLE_REQUEST);
+
+                            }
+                        }).show();
+            } else {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                                Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE}
+                        , PERMISSIONS_MULTIPLE_REQUEST);
+            }
+        } else {
+            loaddata();
+        }
+
+    }
+
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String permissions[], @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case PERMISSIONS_MULTIPLE_REQUEST:
+                // An empty result array means the request was interrupted, and nothing happens
+                // here. The indices follow the request order: 0 read storage, 1 fine location, 2
+                // write storage, 3 coarse location, 4 camera, 5 network state.
+                if (grantResults.length > 0) {
+                    boolean locationPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeExternalFile = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean coarseLocationPermission = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                    boolean camera = grantResults[4] == PackageManager.PERMISSION_GRANTED;
+                    boolean network = grantResults[5] == PackageManager.PERMISSION_GRANTED;
+                    // loaddata runs only when all six are granted. Any denial shows a snackbar
+                    // that asks again with the same array and code.
+                    if (locationPermission && readExternalFile && writeExternalFile && coarseLocationPermission && camera && network) {
+                        loaddata();
+                    } else {
+
+                        Snackbar.make(findViewById(android.R.id.content),
+                                "Please Grant Permissions to upload profile photo",
+                                Snackbar.LENGTH_INDEFINITE).setAction("ENABLE",
+                                new View.OnClickListener() {
+                                    @Override
+                                    @RequiresApi(api = Build.VERSION_CODES.M)
+                                    public void onClick(View v) {
+                                        requestPermissions(
+                                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                                                        Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE}
+                                                ,
+                                                PERMISSIONS_MULTIPLE_REQUEST);
+
+                                    }
+                                }).show();
+
+
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

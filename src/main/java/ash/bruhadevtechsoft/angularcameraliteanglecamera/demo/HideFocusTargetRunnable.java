@@ -1,0 +1,17 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
+
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
+
+public final class HideFocusTargetRunnable implements Runnable {
+   final MainActivity2 activity;
+
+   public HideFocusTargetRunnable(MainActivity2 activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      // 4 is View.INVISIBLE: the focus target is hidden but keeps its layout space.
+      this.activity.focusTarget.setVisibility(4);
+   }
+}

@@ -1,0 +1,21 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
+
+import android.hardware.Camera;
+
+/**
+ * Picture callback that ignores the image bytes: nothing is saved and the preview is not
+ * restarted.
+ */
+final class NoopPictureCallback
+  implements Camera.PictureCallback
+{
+  final CameraSurfaceview surfaceView;
+  
+  NoopPictureCallback(CameraSurfaceview surfaceView)
+  {
+    this.surfaceView = surfaceView;
+  }
+  
+  @Override
+  public final void onPictureTaken(byte[] data, Camera camera) {}
+}

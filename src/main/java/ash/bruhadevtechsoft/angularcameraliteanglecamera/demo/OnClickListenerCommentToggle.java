@@ -1,0 +1,24 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
+
+import android.view.View;
+
+public final class OnClickListenerCommentToggle implements View.OnClickListener {
+    final MediaScannerCommentSaver owner;
+
+    public OnClickListenerCommentToggle(MediaScannerCommentSaver owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Follows the stored settings.commentEnabled flag rather than the clicked view. That flag
+        // must already hold the new state when this runs.
+        if (this.owner.settings.commentEnabled) {
+            this.owner.commentEdit.setEnabled(true);
+            this.owner.commentSpinner.setEnabled(true);
+            return;
+        }
+        this.owner.commentEdit.setEnabled(false);
+        this.owner.commentSpinner.setEnabled(false);
+    }
+}

@@ -1,0 +1,58 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
+
+import android.os.Build;
+import android.view.View;
+
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
+
+/**
+ * Toggles the floating menu. buttonsReady is true while the extra buttons are shown.
+ */
+public final class OnClickListenerMenu implements View.OnClickListener {
+    final MainActivity2 activity;
+
+    public OnClickListenerMenu(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.activity.buttonsReady) {
+            this.activity.buttonsReady = false;
+            // API 21 added the getDrawable overload that takes a theme. Older versions need the
+            // one-argument form.
+            if (Build.VERSION.SDK_INT >= 21) {
+                this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_unpress, null));
+            } else {
+                this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_unpress));
+            }
+            this.activity.addButton.setFloatingActionButtonColor(0);
+            this.activity.settingsButton.setVisibility(4);
+            this.activity.rotateButton.setVisibility(4);
+            this.activity.flashButton.setVisibility(4);
+            // With hideCaptureOnMenu set, the capture button is visible only while the menu is
+            // closed.
+            if (this.activity.settings.hideCaptureOnMenu) {
+                this.activity.captureButton.setVisibility(0);
+                return;
+            }
+            return;
+        }
+        this.activity.buttonsReady = true;
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_press, null));
+        } else {
+            this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_press));
+        }
+        this.activity.addButton.setFloatingActionButtonColor(0);
+        this.activity.settingsButton.setVisibility(0);
+        this.activity.rotateButton.setVisibility(0);
+        this.activity.flashButton.setVisibility(0);
+        // Refreshes after showing the buttons, so the flash icon matches the current mode.
+        this.activity.updateFlashButton();
+        if (this.activity.settings.hideCaptureOnMenu) {
+            this.activity.captureButton.setVisibility(4);
+        }
+    }
+}

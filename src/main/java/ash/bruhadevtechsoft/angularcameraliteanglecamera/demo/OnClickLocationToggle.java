@@ -1,0 +1,22 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
+
+import android.view.View;
+
+final class OnClickLocationToggle implements View.OnClickListener {
+    final MediaScannerOptionsSaver owner;
+
+    OnClickLocationToggle(MediaScannerOptionsSaver owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The location field is editable exactly while its checkbox is ticked. Its text is not
+        // cleared when it is disabled.
+        if (this.owner.locationCheck.isChecked()) {
+            this.owner.locationField.setEnabled(true);
+        } else {
+            this.owner.locationField.setEnabled(false);
+        }
+    }
+}

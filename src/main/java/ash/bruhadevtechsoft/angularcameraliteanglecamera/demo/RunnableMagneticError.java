@@ -1,0 +1,23 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
+
+import android.widget.Toast;
+
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
+
+/**
+ * Shows the magnetic sensor error message from resources as a long toast (duration 1).
+ */
+final class RunnableMagneticError implements Runnable
+{
+    RunnableMagneticError(SurfaceViewOverlay view)
+    {
+        settings = view;
+    }
+
+    public final void run()
+    {
+        Toast.makeText(settings.context, settings.getResources().getString(R.string.Msg_MagneticSensor_Error3), 1).show();
+    }
+
+    final SurfaceViewOverlay settings;
+}

@@ -1,0 +1,19 @@
+package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
+
+final class ShutterCall
+    implements android.hardware.Camera.ShutterCallback
+{
+    ShutterCall(CameraSurfaceview surfaceView)
+    {
+        preview = surfaceView;
+    }
+
+    /**
+     * Does nothing itself; takePicture passes this object only when sound is enabled.
+     */
+    public final void onShutter()
+    {
+    }
+
+    final CameraSurfaceview preview;
+}
