@@ -53,24 +53,24 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.VersionExpiredDial
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickA;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.MainOrientationListner;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ActionButtonView;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.AddButtonClickListener;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CaptureButtonClickListener;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CaptureCountdownTimer;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ExtraPhotoScanner;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.FlashButtonClickListener;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.GpsLocationListener;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.HideFocusRunnable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.HideZoomRunnable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ListActivitys;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ListCancelListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerMenu;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerCapture;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CountDownTimerSelfTimer;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.MediaScannerdi;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerFlash;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.LocationListenerOverlay;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.HideFocusTargetRunnable;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.HideZoomTextRunnable;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ListActivitySettings;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnCancelListenerSettings;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OverlayView;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.PeriodicCheckTask;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.PhotoScanner;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.RotateButtonClickListener;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.SettingsButtonClickListener;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.StartupCountdownTimer;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ThumbnailButtonClickListener;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.aSurfaceview;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TimerTaskExit;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.PhotoSaver;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerSwitchCamera;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerSettings;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CountDownTimerKeepScreenOn;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerOpenPhoto;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CameraSurfaceView;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -128,7 +128,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
      */
     public boolean screenRotate = false;
 
-    public aSurfaceview mPreview;
+    public CameraSurfaceView mPreview;
     private LocationListener mLocationListener;
     private LocationManager locationManager;
     public boolean buttonsShown;
@@ -137,11 +137,11 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     public ActionButtonView settingButton;
     FrameLayout layout;
     public ImageButton previewImageButton;
-    public PhotoScanner photoScanner;
+    public PhotoSaver photoScanner;
     public Dialog scannerDialog;
-    public ExtraPhotoScanner extraPhotoScanner;
+    public MediaScannerdi extraPhotoScanner;
     public Dialog extraScannerDialog;
-    public ListActivitys listHandler;
+    public ListActivitySettings listHandler;
     private Dialog listDialog;
     public ActionButtonView rotateButton;
     public ActionButtonView flashButton;
@@ -200,7 +200,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         if (!gpsAvailable && !networkAvailable && this.g.mirrorPreview) {
             CameraOnclickA gpsManager = this.cameraClickHandler;
         }
-        this.mLocationListener = new GpsLocationListener(this);
+        this.mLocationListener = new LocationListenerOverlay(this);
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -224,8 +224,8 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
     private void loadPreferences() {
         SharedPreferences sp = getSharedPreferences("UserDefault", MODE_PRIVATE);
-        this.g.savedLanguage = sp.getInt("UserLanguage", 0);
-        this.g.selectedFilter = this.g.savedLanguage;
+        this.g.displayRotation = sp.getInt("UserLanguage", 0);
+        this.g.selectedFilter = this.g.displayRotation;
         // 0 means the device default, so the locale is overridden only for an explicit choice.
         // This runs before onResume builds any views, so they pick up the chosen strings.
         if (this.g.selectedFilter != 0) {
@@ -284,7 +284,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         this.g.isSettingsOpen = sp.getBoolean("CSVFile2_Day_CheckBox", false);
         this.g.isLevelLocked = sp.getBoolean("CSVFile2_Month_CheckBox", false);
         String defaultPath = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam";
-        this.g.saveDirectory = sp.getString("UserDefault_StorageDirectory", defaultPath);
+        this.g.savedPhotoPath = sp.getString("UserDefault_StorageDirectory", defaultPath);
         this.g.selectedCameraId = sp.getInt("CentralPoint_Spinner1", -1);
         // A missing value is derived from the older checkbox (on gives 4, off gives 0) and stored,
         // so this fallback runs only once.
@@ -323,7 +323,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         this.g.autoFocus = sp.getBoolean("CP_CentralPoint_CheckBox", true);
         this.g.showHistogram = sp.getBoolean("CP_Grid_CheckBox", true);
         this.g.saveLocation = sp.getBoolean("CP_Horizontal_CheckBox", true);
-        this.g.showAzimuth = sp.getBoolean("CP_Azimuth_CheckBox", true);
+        this.g.autoRotate = sp.getBoolean("CP_Azimuth_CheckBox", true);
         this.g.keepScreenOn = sp.getBoolean("CP_PitchL_CheckBox", true);
         this.g.flipPreview = sp.getBoolean("CP_PitchR_CheckBox", false);
         this.g.rotation = sp.getInt("Orientation_No_Spinner", 1);
@@ -347,7 +347,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         if (this.g.languageIndex == 2) {
             this.g.languageIndex = 0;
             this.g.gridVisible = false;
-            this.g.showAzimuth = false;
+            this.g.autoRotate = false;
             this.g.keepScreenOn = false;
             this.g.flipPreview = false;
             sp.edit().putInt("Text_CameraPreview", 0).putBoolean("CP_GPS_CheckBox", false).putBoolean("CP_Azimuth_CheckBox", false).putBoolean("CP_PitchL_CheckBox", false).putBoolean("CP_PitchR_CheckBox", false).commit();
@@ -392,12 +392,12 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         // A missing value marks the first run. It then stores the installed versionCode and turns
         // on the rotation-bug flag for the listed brands and models. Later runs skip this whole
         // block.
-        this.g.lastAngle = sp.getInt("InstallSDKVersion", -1);
-        if (this.g.lastAngle == -1) {
+        this.g.pendingAction = sp.getInt("InstallSDKVersion", -1);
+        if (this.g.pendingAction == -1) {
             try {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
-                this.g.lastAngle = packageInfo.versionCode;
-                sp.edit().putInt("InstallSDKVersion", this.g.lastAngle).commit();
+                this.g.pendingAction = packageInfo.versionCode;
+                sp.edit().putInt("InstallSDKVersion", this.g.pendingAction).commit();
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             String brand = Build.BRAND;
@@ -406,8 +406,8 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 sp.edit().putBoolean("Orientation_RotationBug_CheckBox", this.g.hasPermission).commit();
             }
         }
-        this.g.angleX = sp.getFloat("VisibleAngle_Horizontal", 0.0f);
-        this.g.angleY = sp.getFloat("VisibleAngle_Vertical", 0.0f);
+        this.g.tiltX = sp.getFloat("VisibleAngle_Horizontal", 0.0f);
+        this.g.tiltY = sp.getFloat("VisibleAngle_Vertical", 0.0f);
         this.g.useLevelSensor = sp.getBoolean("UploadVisibleAngle_bool", true);
         this.g.offsetX = sp.getFloat("AngleOffset_Azimuth", 0.0f);
         this.g.offsetY = sp.getFloat("AngleOffset_Pitch", 0.0f);
@@ -614,7 +614,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 this.timerTextView.setVisibility(View.VISIBLE);
                 playBeep();
             }
-            new CaptureCountdownTimer(this, this.g.burstCount + 100).start();
+            new CountDownTimerSelfTimer(this, this.g.burstCount + 100).start();
             return true;
         }
         return true;
@@ -731,6 +731,8 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         // content view later.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // g must be assigned first, since onResume, onPause and every later step read or write it.
+        this.g = (GlobalVariable) getApplicationContext();
         // From API 23, setup waits for the runtime permissions and runs from checkPermission or
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -743,8 +745,6 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void loaddata() {
-        // g must be assigned first, since every later step reads or writes it.
-        this.g = (GlobalVariable) getApplicationContext();
 
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -766,7 +766,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         this.orientationListener = new MainOrientationListner(this, this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        new StartupCountdownTimer(this).start();
+        new CountDownTimerKeepScreenOn(this).start();
 
 
         // From here on onResume and onPause may touch the sensors, listeners and preview; before
@@ -778,7 +778,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         startLocationUpdates();
         this.timer = new Timer();
         // The periodic task first runs after 5 s and then every 5 s.
-        this.timer.schedule(new PeriodicCheckTask(this), 5000L, 5000L);
+        this.timer.schedule(new TimerTaskExit(this), 5000L, 5000L);
     }
 
 
@@ -786,7 +786,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // While the list dialog is open, keys are left unhandled here.
-        if (this.listHandler.dialogOpen) {
+        if (this.listHandler.dialog_flag) {
             return false;
         }
         // Volume, media, headset and camera keys all trigger capture and are consumed even when
@@ -896,7 +896,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 // The whole view tree is rebuilt on every resume, around the newly opened camera.
                 this.layout = new FrameLayout(this);
                 this.layout.setLayoutParams(new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                this.mPreview = new aSurfaceview(this, this.camera, this);
+                this.mPreview = new CameraSurfaceView(this, this.camera, this);
                 this.layout.addView(this.mPreview);
                 this.mOverlay = new OverlayView(this);
                 this.mOverlay.setZOrderOnTop(true);
@@ -905,7 +905,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 this.previewImageButton = new ImageButton(this);
                 // The thumbnail is a hidden file in the save directory. If it is missing, the
                 // button stays blank.
-                File thumbFile = new File(this.g.saveDirectory + "/.thumbnail.png");
+                File thumbFile = new File(this.g.savedPhotoPath + "/.thumbnail.png");
                 if (thumbFile.exists()) {
 
                     this.previewImageButton.setImageBitmap(BitmapFactory.decodeFile(thumbFile.getAbsolutePath()));
@@ -965,7 +965,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
                 FabBuilder addBuilder = new FabBuilder(this);
                 addBuilder.drawable = addDrawable;
-                addBuilder.backgroundColor = -289784;
+                addBuilder.color = -289784;
                 // 85 is BOTTOM|RIGHT, so all floating buttons stack from the lower right corner
                 // using the given margins.
                 addBuilder.gravity = 85;
@@ -973,19 +973,19 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 this.buttonsShown = false;
                 FabBuilder settingBuilder = new FabBuilder(this);
                 settingBuilder.drawable = settingsDrawable;
-                settingBuilder.backgroundColor = -1;
+                settingBuilder.color = -1;
                 settingBuilder.gravity = 85;
                 this.settingButton = settingBuilder.setMargins(60, 60).addButton(this.layout);
                 this.settingButton.setVisibility(4);
                 FabBuilder rotateBuilder = new FabBuilder(this);
                 rotateBuilder.drawable = rotateDrawable;
-                rotateBuilder.backgroundColor = -1;
+                rotateBuilder.color = -1;
                 rotateBuilder.gravity = 85;
                 this.rotateButton = rotateBuilder.setMargins(0, 120).addButton(this.layout);
                 this.rotateButton.setVisibility(4);
                 FabBuilder flashBuilder = new FabBuilder(this);
                 flashBuilder.drawable = flashDrawable;
-                flashBuilder.backgroundColor = -1;
+                flashBuilder.color = -1;
                 flashBuilder.gravity = 85;
                 this.flashButton = flashBuilder.setMargins(60, 120).addButton(this.layout);
                 this.flashButton.setVisibility(4);
@@ -993,43 +993,43 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
                 FabSettings captureSettings = new FabSettings(this);
                 captureSettings.drawable = captureDrawable;
-                captureSettings.backgroundColor = -1;
+                captureSettings.color = -1;
                 captureSettings.gravity = 85;
-                captureSettings.layoutParams.setMargins(FabSettings.toPixels(0, captureSettings.density), FabSettings.toPixels(0, captureSettings.density), FabSettings.toPixels(0, captureSettings.density), FabSettings.toPixels(120, captureSettings.density));
-                ActionButtonView captureView = new ActionButtonView(captureSettings.context);
+                captureSettings.params.setMargins(FabSettings.dpToPx(0, captureSettings.density), FabSettings.dpToPx(0, captureSettings.density), FabSettings.dpToPx(0, captureSettings.density), FabSettings.dpToPx(120, captureSettings.density));
+                ActionButtonView captureView = new ActionButtonView(captureSettings.activity);
                 // The capture button is built by hand with a transparent background (color 0), so
                 // only its drawable shows.
                 captureView.setFloatingActionButtonColor(0);
                 captureView.setFloatingActionButtonDrawable(captureSettings.drawable);
-                captureSettings.layoutParams.gravity = captureSettings.gravity;
-                this.layout.addView(captureView, captureSettings.layoutParams);
+                captureSettings.params.gravity = captureSettings.gravity;
+                this.layout.addView(captureView, captureSettings.params);
                 this.captureButton = captureView;
                 if (!this.g.vibrateOnCapture) {
                     this.captureButton.setVisibility(4);
                 }
                 setContentView(this.layout);
                 // Exactly one scanner and dialog pair is created, depending on orientationMode,
-                // and the other pair is set to null. ListActivitys receives both pairs.
+                // and the other pair is set to null. ListActivitySettings receives both pairs.
                 if (this.g.orientationMode != 0 && this.g.orientationMode != 2) {
                     this.scannerDialog = null;
                     this.photoScanner = null;
                     this.extraScannerDialog = new Dialog(this);
-                    this.extraPhotoScanner = new ExtraPhotoScanner(this.extraScannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);
+                    this.extraPhotoScanner = new MediaScannerdi(this.extraScannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);
                 } else {
                     this.scannerDialog = new Dialog(this);
-                    this.photoScanner = new PhotoScanner(this.scannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);
+                    this.photoScanner = new PhotoSaver(this.scannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);
                     this.extraScannerDialog = null;
                     this.extraPhotoScanner = null;
                 }
                 this.listDialog = new Dialog(this);
-                this.listHandler = new ListActivitys(this.listDialog, getApplicationContext(), this.mOverlay, this.mPreview, this, this.scannerDialog, this.extraScannerDialog, this.photoScanner, this.extraPhotoScanner);
-                this.addButton.setOnClickListener(new AddButtonClickListener(this));
-                this.settingButton.setOnClickListener(new SettingsButtonClickListener(this));
-                this.rotateButton.setOnClickListener(new RotateButtonClickListener(this));
-                this.flashButton.setOnClickListener(new FlashButtonClickListener(this));
-                this.captureButton.setOnClickListener(new CaptureButtonClickListener(this));
-                this.previewImageButton.setOnClickListener(new ThumbnailButtonClickListener(this));
-                this.listDialog.setOnCancelListener(new ListCancelListener(this));
+                this.listHandler = new ListActivitySettings(this.listDialog, getApplicationContext(), this.mOverlay, this.mPreview, this, this.scannerDialog, this.extraScannerDialog, this.photoScanner, this.extraPhotoScanner);
+                this.addButton.setOnClickListener(new OnClickListenerMenu(this));
+                this.settingButton.setOnClickListener(new OnClickListenerSettings(this));
+                this.rotateButton.setOnClickListener(new OnClickListenerSwitchCamera(this));
+                this.flashButton.setOnClickListener(new OnClickListenerFlash(this));
+                this.captureButton.setOnClickListener(new OnClickListenerCapture(this));
+                this.previewImageButton.setOnClickListener(new OnClickListenerOpenPhoto(this));
+                this.listDialog.setOnCancelListener(new OnCancelListenerSettings(this));
             } else {
                 // Without a camera the activity shows a toast and finishes.
                 Toast.makeText(this, R.string.ErrorMsg_NoCamera, Toast.LENGTH_LONG).show();
@@ -1083,6 +1083,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 }
             }
             this.isAccelerometerAvailable = true;
+            this.mOverlay.setGravity(this.floatGravity);
         } else if (event.sensor == this.magnetometer) {
             // The magnetometer is remapped exactly like the accelerometer. Both vectors must be in
             // the same frame or the computed azimuth is skewed.
@@ -1143,7 +1144,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                         this.indicator.setX(this.touchStartX - (this.g.zoomFactor * 24.0f));
                         this.indicator.setY(this.touchStartY - (this.g.zoomFactor * 24.0f));
                         this.indicator.setVisibility(View.VISIBLE);
-                        new Handler().postDelayed(new HideFocusRunnable(this), 2000L);
+                        new Handler().postDelayed(new HideFocusTargetRunnable(this), 2000L);
                         int rotation = getRequestedOrientation();
                         int w = this.mPreview.getWidth();
                         int h = this.mPreview.getHeight();
@@ -1185,7 +1186,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                         this.mPreview.touchFocus(this.zoomX, this.zoomY);
                     }
                 } else if (this.zoomText.getVisibility() == View.VISIBLE) {
-                    new Handler().postDelayed(new HideZoomRunnable(this), 2000L);
+                    new Handler().postDelayed(new HideZoomTextRunnable(this), 2000L);
                 }
                 // The pointer count and tap state are reset on the last finger up, so the next
                 // gesture starts clean.

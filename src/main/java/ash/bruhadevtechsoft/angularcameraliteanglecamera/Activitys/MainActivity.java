@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CameraSurfaceView;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -68,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     SensorManager mSensorManager;
     float[] mMagneticFieldData;
     protected String TAG = "main activity",flashStatus = "off";
-    private CameraPreview mPreview;
+    private CameraSurfaceView mPreview;
     protected Boolean preview_active;
     float mCurrentDegree = 0f;
     TextView mTextViewBearing;
@@ -130,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         // save current ID
         cameraID = id;
         //create instance of preview class
-        mPreview = new CameraPreview(this, mCamera);
+        mPreview = new CameraSurfaceView(this, mCamera, this);
 
 //        preview is visible at init so camera is in preview mode
         preview_active = true;
@@ -361,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         // limited by "##", so 123.4567891 shows as 123.456789.
         longitute.setText("longitute : "+new DecimalFormat("##.######").format(longitudes));
         latitute.setText("latitute : "+new DecimalFormat("##.######").format(latitudes));
-        altitute.setText("altitute : "+new DecimalFormat("##.##").format(altitutes) +"CameraVisibleAngleOnclickA");
+        altitute.setText("altitute : "+new DecimalFormat("##.##").format(altitutes) +"m");
     }
     @Override
     public void onProviderDisabled(@NonNull String provider) {
@@ -518,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     @SuppressLint("SetTextI18n")
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy1) {
-        accuracy.setText("accuracy : "+accuracy1 +"CameraVisibleAngleOnclickA");
+        accuracy.setText("accuracy : "+accuracy1 +"m");
     }
 
 

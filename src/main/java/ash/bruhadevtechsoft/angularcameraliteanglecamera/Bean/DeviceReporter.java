@@ -5,9 +5,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Base64;
 
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.AngleCorrectionReportTask;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.RotationBugReportTask;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.VisibleAngleReportTask;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.AsyncTaskUrlPing;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.AsyncTaskUrlVisit;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.AsyncTaskUrlCheck;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -83,7 +83,7 @@ public final class DeviceReporter {
             url = url + "&AngleH=" + AngleH;
             url = url + "&AngleV=" + AngleV;
 
-            new VisibleAngleReportTask(this, (byte) 0).execute(url);
+            new AsyncTaskUrlCheck(this, (byte) 0).execute(url);
         } catch (UnsupportedEncodingException e) {
         }
         return true;
@@ -107,7 +107,7 @@ public final class DeviceReporter {
             url = url + "&Pitch=" + Pitch;
             url = url + "&OffsetAngle=" + OffsetAngle;
 
-            new AngleCorrectionReportTask(this, (byte) 0).execute(url);
+            new AsyncTaskUrlPing(this, (byte) 0).execute(url);
         } catch (UnsupportedEncodingException e) {
         }
         return true;
@@ -129,7 +129,7 @@ public final class DeviceReporter {
             url = url + "&DF=" + URLEncoder.encode(manufacturer, "UTF-8");
             url = url + "&RotationBug=" + RotationBug;
 
-            new RotationBugReportTask(this, (byte) 0).execute(url);
+            new AsyncTaskUrlVisit(this, (byte) 0).execute(url);
         } catch (UnsupportedEncodingException e) {
         }
         return true;

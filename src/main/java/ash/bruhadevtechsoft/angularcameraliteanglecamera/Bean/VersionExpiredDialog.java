@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ExpiredDialogCloseListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerExpiredExit;
 
 public final class VersionExpiredDialog {
     Resources resources = null;
@@ -21,7 +21,8 @@ public final class VersionExpiredDialog {
         alertDialog.setCancelable(false);
         alertDialog2.setTitle((CharSequence) resources.getString(R.string.Msg_VersionExpired_Title));
         alertDialog2.setMessage((CharSequence) resources.getString(R.string.Msg_VersionExpired_Description));
-        alertDialog2.setPositiveButton((CharSequence) resources.getString(R.string.Submit_Close), new ExpiredDialogCloseListener(this));
+        alertDialog2.setPositiveButton((CharSequence) resources.getString(R.string.Submit_Close), new OnClickListenerExpiredExit(this));
+        alertDialog2.show();
     }
 
 }

@@ -22,42 +22,42 @@ public final class CameraOnItemSelected implements AdapterView.OnItemSelectedLis
 	@Override
 	public final void onItemSelected(AdapterView parent, View view, int pos, long id){
 		//Update SupportedSizesSpinner and  SupportedFlashModesSpinner
-		if(dialog.globalVariable.selectedCameraId != dialog.cameraIdSpinner.getSelectedItemPosition()){
+		if(dialog.globalVariable.previewHeight != dialog.cameraIdSpinner.getSelectedItemPosition()){
 
 			//set selectedCameraID
-			dialog.globalVariable.selectedCameraId = dialog.cameraIdSpinner.getSelectedItemPosition();
+			dialog.globalVariable.previewHeight = dialog.cameraIdSpinner.getSelectedItemPosition();
 
 			// The camera is released first, and the preview is started again only after both
 			// spinners are rebuilt.
-			dialog.surfaceView.releaseCamera();
+			dialog.surfaceView.restartCamera();
 
 			//update supportedSizesSpinner
 			int height;
 			int width;
-			// There is one label per supportedSizes entry at the same index, so a size spinner
-			// position indexes supportedSizes directly.
-			String[] supportedSizesList = new String[dialog.globalVariable.supportedSizes.length];
+			// There is one label per supportedPictureSizes entry at the same index, so a size spinner
+			// position indexes supportedPictureSizes directly.
+			String[] supportedSizesList = new String[dialog.globalVariable.supportedPictureSizes.length];
 
-			for (int i = 0; i < dialog.globalVariable.supportedSizes.length; i++) {
+			for (int i = 0; i < dialog.globalVariable.supportedPictureSizes.length; i++) {
 
-			height = dialog.globalVariable.supportedSizes[i].height;
-			width = dialog.globalVariable.supportedSizes[i].width;
+			height = dialog.globalVariable.supportedPictureSizes[i].height;
+			width = dialog.globalVariable.supportedPictureSizes[i].width;
 
-			supportedSizesList[i] = String.valueOf(width) + "GpsCordinatesSettingDialog" + String.valueOf(height);
-				// The tags are exclusive: a size above maxRecommendedPixels or below 289920 pixels
+			supportedSizesList[i] = String.valueOf(width) + "x" + String.valueOf(height);
+				// The tags are exclusive: a size above pendingRequestCode or below 289920 pixels
 				// gets the non-recommended tag and no aspect tag. For example, 640x480 = 307200
 				// passes, and since 640*3 == 480*4 it is tagged [4:3].
-				if(dialog.globalVariable.supportedSizes[i].width * dialog.globalVariable.supportedSizes[i].height > dialog.globalVariable.maxRecommendedPixels){
+				if(dialog.globalVariable.supportedPictureSizes[i].width * dialog.globalVariable.supportedPictureSizes[i].height > dialog.globalVariable.pendingRequestCode){
 				supportedSizesList[i] += " (" + dialog.resources.getString(R.string.Setting_non_recommended) + ")";
-				}else if(dialog.globalVariable.supportedSizes[i].width * dialog.globalVariable.supportedSizes[i].height < 289920){
+				}else if(dialog.globalVariable.supportedPictureSizes[i].width * dialog.globalVariable.supportedPictureSizes[i].height < 289920){
 				supportedSizesList[i] += " (" + dialog.resources.getString(R.string.Setting_non_recommended) + ")";
- 				}else if((dialog.globalVariable.supportedSizes[i].width * 1 == dialog.globalVariable.supportedSizes[i].height * 2) || (dialog.globalVariable.supportedSizes[i].width * 2 == dialog.globalVariable.supportedSizes[i].height * 1)){
+ 				}else if((dialog.globalVariable.supportedPictureSizes[i].width * 1 == dialog.globalVariable.supportedPictureSizes[i].height * 2) || (dialog.globalVariable.supportedPictureSizes[i].width * 2 == dialog.globalVariable.supportedPictureSizes[i].height * 1)){
 					supportedSizesList[i] += " [2:1]";
-				}else if((dialog.globalVariable.supportedSizes[i].width * 3 == dialog.globalVariable.supportedSizes[i].height * 4) || (dialog.globalVariable.supportedSizes[i].width * 4 == dialog.globalVariable.supportedSizes[i].height * 3)){
+				}else if((dialog.globalVariable.supportedPictureSizes[i].width * 3 == dialog.globalVariable.supportedPictureSizes[i].height * 4) || (dialog.globalVariable.supportedPictureSizes[i].width * 4 == dialog.globalVariable.supportedPictureSizes[i].height * 3)){
 					supportedSizesList[i] += " [4:3]";
-				}else if((dialog.globalVariable.supportedSizes[i].width * 9 == dialog.globalVariable.supportedSizes[i].height * 16) || (dialog.globalVariable.supportedSizes[i].width * 16 == dialog.globalVariable.supportedSizes[i].height * 9)){
+				}else if((dialog.globalVariable.supportedPictureSizes[i].width * 9 == dialog.globalVariable.supportedPictureSizes[i].height * 16) || (dialog.globalVariable.supportedPictureSizes[i].width * 16 == dialog.globalVariable.supportedPictureSizes[i].height * 9)){
 					supportedSizesList[i] += " [16:9]";
-				}else if((dialog.globalVariable.supportedSizes[i].width * 9 == dialog.globalVariable.supportedSizes[i].height * 21) || (dialog.globalVariable.supportedSizes[i].width * 21 == dialog.globalVariable.supportedSizes[i].height * 9)){
+				}else if((dialog.globalVariable.supportedPictureSizes[i].width * 9 == dialog.globalVariable.supportedPictureSizes[i].height * 21) || (dialog.globalVariable.supportedPictureSizes[i].width * 21 == dialog.globalVariable.supportedPictureSizes[i].height * 9)){
 					supportedSizesList[i] += " [21:9]";
 				}
 			}
@@ -66,9 +66,9 @@ public final class CameraOnItemSelected implements AdapterView.OnItemSelectedLis
 			spinnerAdapter.setDropDownViewResource(R.layout.spinner_item);
 			dialog.supportedSizesSpinner.setAdapter(spinnerAdapter);
 
-			// Restores the size index saved for this camera id, so selectedSizeIndexes needs an
+			// Restores the size index saved for this camera id, so levelOffsets needs an
 			// entry for every id the spinner can return.
-			dialog.supportedSizesSpinner.setSelection(dialog.globalVariable.selectedSizeIndexes[dialog.globalVariable.selectedCameraId]);
+			dialog.supportedSizesSpinner.setSelection(dialog.globalVariable.levelOffsets[dialog.globalVariable.previewHeight]);
 
 
 			//update supportedFlashModesSpinner
@@ -101,9 +101,9 @@ public final class CameraOnItemSelected implements AdapterView.OnItemSelectedLis
 			spinnerAdapter2.setDropDownViewResource(R.layout.spinner_item);
 			dialog.flashModesSpinner.setAdapter(spinnerAdapter2);
 			// Restores the flash index saved for this camera id.
-			dialog.flashModesSpinner.setSelection(dialog.globalVariable.selectedFlashIndexes[dialog.globalVariable.selectedCameraId]);
+			dialog.flashModesSpinner.setSelection(dialog.globalVariable.levelValues[dialog.globalVariable.previewHeight]);
 
-			dialog.surfaceView.startPreview();
+			dialog.surfaceView.camera.startPreview();
 		}
 	}
 	

@@ -23,7 +23,7 @@ extends OrientationEventListener {
     public final void onOrientationChanged(int n) {
         // Events are ignored while the preview or list is busy, while capture is not clickable, or
         // before setup is complete.
-        if (this.activity.cameraPreview == null || this.activity.listHandler == null || this.activity.settings == null || this.activity.cameraPreview.busy || this.activity.listHandler.busy || !this.activity.captureButton.isClickable()) {
+        if (this.activity.mPreview == null || this.activity.listHandler == null || this.activity.g == null || this.activity.mPreview.capturing || this.activity.listHandler.dialog_flag || !this.activity.captureButton.isClickable()) {
             return;
         }
         if (n != -1) {
@@ -43,32 +43,32 @@ extends OrientationEventListener {
                     n = 90;
                 }
             }
-            if (this.activity.targetRotation == n) {
+            if (this.activity.rotation == n) {
                 return;
             }
             // Debounce: a new value resets the counter. The same value must arrive seven times in
             // a row, counting the reset event, before anything is applied.
-            if (this.activity.lastRotation != n) {
-                this.activity.orientationState = 0;
-                this.activity.lastRotation = n;
+            if (this.activity.oldRotation != n) {
+                this.activity.myOrientation = 0;
+                this.activity.oldRotation = n;
                 return;
             }
-            if (this.activity.orientationState < 5) {
-                ++this.activity.orientationState;
+            if (this.activity.myOrientation < 5) {
+                ++this.activity.myOrientation;
                 return;
             }
-            if (this.activity.needsOrientationUpdate) return;
-            if (this.activity.lastRotation == this.activity.targetRotation) return;
+            if (this.activity.screenRotate) return;
+            if (this.activity.oldRotation == this.activity.rotation) return;
             // Only applied when orientationNo is 0, and only for quarter turns. Direct flips to
             // the opposite orientation are ignored.
-            if (this.activity.settings.orientationNo != 0) return;
-            if (this.activity.lastRotation == 90 && this.activity.targetRotation == 270) return;
-            if (this.activity.lastRotation == 270 && this.activity.targetRotation == 90) return;
-            if (this.activity.lastRotation == 0 && this.activity.targetRotation == 180) return;
-            if (this.activity.lastRotation == 180 && this.activity.targetRotation == 0) return;
+            if (this.activity.g.aspectIndex != 0) return;
+            if (this.activity.oldRotation == 90 && this.activity.rotation == 270) return;
+            if (this.activity.oldRotation == 270 && this.activity.rotation == 90) return;
+            if (this.activity.oldRotation == 0 && this.activity.rotation == 180) return;
+            if (this.activity.oldRotation == 180 && this.activity.rotation == 0) return;
             // While this flag stays set, later events stop at the check above.
-            this.activity.needsOrientationUpdate = true;
-            this.activity.targetRotation = this.activity.lastRotation;
+            this.activity.screenRotate = true;
+            this.activity.rotation = this.activity.oldRotation;
             this.activity.updateScreenOrientation();
         }
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.AngleCorrectionReporter;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.DeviceReporter;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs.SensorAngleCorrectionSettingDialog;
 
@@ -56,35 +56,35 @@ public final class SensorAngleCorrectionOnclickA implements View.OnClickListener
                     }
                     // This is reached only after every check passes, so rejected input never
                     // changes the in-memory settings.
-                    dialog.globalVariable.angleOffsetAzimuth =azimuth;
-                    dialog.globalVariable.angleOffsetPitch =pitch;
-                    dialog.globalVariable.angleOffsetAngle =offsetAngle;
+                    dialog.globalVariable.offsetX =azimuth;
+                    dialog.globalVariable.offsetY =pitch;
+                    dialog.globalVariable.offsetZ =offsetAngle;
 
                     // This is the spinner position, not a sensitivity value, so reordering the
                     // spinner items changes what saved numbers mean.
                     int newSS = dialog.sensitivitySpinner.getSelectedItemPosition();
 
-                    dialog.globalVariable.sensorSensitivity = newSS;
+                    dialog.globalVariable.gridSize = newSS;
 
-                    dialog.globalVariable.uploadAngleOffset =dialog.uploadCheckBox.isChecked();
+                    dialog.globalVariable.soundOnShutter =dialog.uploadCheckBox.isChecked();
 
                     SharedPreferences userDefault = dialog.activity.getSharedPreferences("UserDefault", MODE_PRIVATE);
                     SharedPreferences.Editor userDefaultEditor = userDefault.edit();
 
-                    userDefaultEditor.putFloat("AngleOffset_Azimuth", dialog.globalVariable.angleOffsetAzimuth);
-                    userDefaultEditor.putFloat("AngleOffset_Pitch", dialog.globalVariable.angleOffsetPitch);
-                    userDefaultEditor.putFloat("AngleOffset_OffsetAngle", dialog.globalVariable.angleOffsetAngle);
-                    userDefaultEditor.putInt("SensorSensitivity", dialog.globalVariable.sensorSensitivity);
-                    userDefaultEditor.putBoolean("UploadAngleOffset_bool", dialog.globalVariable.uploadAngleOffset);
+                    userDefaultEditor.putFloat("AngleOffset_Azimuth", dialog.globalVariable.offsetX);
+                    userDefaultEditor.putFloat("AngleOffset_Pitch", dialog.globalVariable.offsetY);
+                    userDefaultEditor.putFloat("AngleOffset_OffsetAngle", dialog.globalVariable.offsetZ);
+                    userDefaultEditor.putInt("SensorSensitivity", dialog.globalVariable.gridSize);
+                    userDefaultEditor.putBoolean("UploadAngleOffset_bool", dialog.globalVariable.soundOnShutter);
                     // commit() writes synchronously, before any report is sent or the dialog
                     // closes.
                     userDefaultEditor.commit();
 
                     // This reads the flag just saved, so unticking the box skips the report for
                     // this save.
-                    if(dialog.globalVariable.uploadAngleOffset){
-                        AngleCorrectionReporter cloudInit = new AngleCorrectionReporter(dialog.context);
-                        cloudInit.reportAngleCorrection(dialog.globalVariable.angleOffsetAzimuth,dialog.globalVariable.angleOffsetPitch,dialog.globalVariable.angleOffsetAngle);
+                    if(dialog.globalVariable.soundOnShutter){
+                        DeviceReporter cloudInit = new DeviceReporter(dialog.context);
+                        cloudInit.reportAngleCorrection(dialog.globalVariable.offsetX,dialog.globalVariable.offsetY,dialog.globalVariable.offsetZ);
                     }
 
                     dialog.dialog.dismiss();

@@ -17,7 +17,7 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraO
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickA;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickB;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.aSurfaceview;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CameraSurfaceView;
 
 /**
  * カメラ設定項目の表示を設定するクラス
@@ -29,7 +29,7 @@ final public class CameraSettingDialog {
 	public Dialog dialog;
 	public Activity activity;
 	private Context context;
-	public aSurfaceview surfaceView;
+	public CameraSurfaceView surfaceView;
 	public Resources resources;
 	public GlobalVariable globalVariable;
 
@@ -56,7 +56,7 @@ final public class CameraSettingDialog {
 	 * @param _context
 	 *            コンテキストを渡す
 	 */
-	public CameraSettingDialog(Dialog _dialog, Context _context, Activity _activity, aSurfaceview _aSurfaceview) {
+	public CameraSettingDialog(Dialog _dialog, Context _context, Activity _activity, CameraSurfaceView _aSurfaceview) {
 		dialog = _dialog;
 		activity = _activity;
 		context = _context;

@@ -14,9 +14,9 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PreviewOnclickA;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PreviewOnclickB;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.MediaScannerConnector;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.MediaScannerClient;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.MainSurfaceView;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.MediaScannerdi;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.PhotoSaver;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OverlayView;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CameraSurfaceView;
 
 /**
@@ -28,12 +28,12 @@ public final class PreviewSettingDialog {
     public Dialog                  dialog                               = null; 
     public Context                 context                              = null;
     public Activity                activity                             = null;
-    public MainSurfaceView               surfaceView                              = null;
+    public OverlayView               surfaceView                              = null;
     public CameraSurfaceView            cameraSurfaceView                        = null;
     public Dialog				   firstDialog							= null;
     public Dialog				   secondDialog							= null;
-    public MediaScannerClient       	mediaScannerClient                                  = null;
-    public MediaScannerConnector       	mediaScannerConnector                                  = null;
+    public PhotoSaver       	mediaScannerClient                                  = null;
+    public MediaScannerdi       	mediaScannerConnector                                  = null;
     Resources resources;//资源
     public GlobalVariable globalVariable;//全局
     
@@ -53,7 +53,7 @@ public final class PreviewSettingDialog {
     View.OnClickListener    okClickListener     = new PreviewOnclickA(this);
     View.OnClickListener    cancelClickListener = new PreviewOnclickB(this);
     
-    public PreviewSettingDialog(Dialog dialog, Context context, Activity activity, MainSurfaceView surfaceView, CameraSurfaceView cameraSurfaceView, Dialog firstDialog, Dialog secondDialog, MediaScannerClient mediaScannerClient, MediaScannerConnector mediaScannerConnector) {
+    public PreviewSettingDialog(Dialog dialog, Context context, Activity activity, OverlayView surfaceView, CameraSurfaceView cameraSurfaceView, Dialog firstDialog, Dialog secondDialog, PhotoSaver mediaScannerClient, MediaScannerdi mediaScannerConnector) {
         super();
         
         //引数をクラス変数に設定する

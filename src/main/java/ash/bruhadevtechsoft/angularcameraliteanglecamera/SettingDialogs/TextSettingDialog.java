@@ -30,10 +30,10 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnI
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnclickA;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnclickB;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnItemSelectedbt;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnItemSelectedbu;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnItemSelectedbv;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.SurfaceViewdz;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextSpinnerSelectListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextSpinnerSelectListener2;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextSpinnerSelectListener3;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OverlayView;
 
 /**
  * Builds the text-overlay settings dialog and renders a 300x200 preview of the current choices.
@@ -44,7 +44,7 @@ public final class TextSettingDialog{
 	public Dialog dialog;
 	public Activity activity;
 	private Context context;
-	public SurfaceViewdz cameraSurfaceView;
+	public OverlayView cameraSurfaceView;
 
 	Resources resources;
 	public GlobalVariable globalVariable;
@@ -83,7 +83,7 @@ public final class TextSettingDialog{
 	/**
 	 * The dialog is given a content view, so its views can only be looked up after setContentView.
 	 */
-	public TextSettingDialog(Dialog dialog,Context context,Activity activity,SurfaceViewdz cameraSurfaceView) {
+	public TextSettingDialog(Dialog dialog,Context context,Activity activity,OverlayView cameraSurfaceView) {
 		this.dialog = dialog;
 		this.activity = activity;
 		this.context = context;
@@ -345,11 +345,11 @@ public final class TextSettingDialog{
 	/**
 	 * Declared after the constructor but still initialized before its body runs.
 	 */
-	private AdapterView.OnItemSelectedListener colorListener = new OnItemSelectedbt(this);
+	private AdapterView.OnItemSelectedListener colorListener = new TextSpinnerSelectListener(this);
 
-	private AdapterView.OnItemSelectedListener transparencyListener = new OnItemSelectedbu(this);
+	private AdapterView.OnItemSelectedListener transparencyListener = new TextSpinnerSelectListener2(this);
 
-	private AdapterView.OnItemSelectedListener styleListener = new OnItemSelectedbv(this);
+	private AdapterView.OnItemSelectedListener styleListener = new TextSpinnerSelectListener3(this);
 
 
 	/**

@@ -21,39 +21,39 @@ public final class CountDownTimerSelfTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Integer division rounds down, so 2500 ms left shows "2".
-        this.activity.countdownText.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000)).toString());
+        this.activity.timerTextView.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000)).toString());
     }
 
     @Override
     @SuppressLint("WrongConstant")
     public final void onFinish() {
-        this.activity.countdownText.setVisibility(8);
+        this.activity.timerTextView.setVisibility(8);
         // While the activity is paused the shot is skipped, but the capture button is still reset
         // below.
         if (!this.activity.paused) {
             // Modes 0 and 2 use the default scanner and every other mode uses the alternate one.
             // Only one pair is kept, so switching modes clears the other pair and builds a fresh
             // one.
-            if (this.activity.settings.orientationMode == 0 || this.activity.settings.orientationMode == 2) {
+            if (this.activity.g.orientationMode == 0 || this.activity.g.orientationMode == 2) {
                 if (this.activity.scannerDialog == null || this.activity.photoScanner == null) {
                     this.activity.scannerDialog = new Dialog(this.activity);
-                    this.activity.photoScanner = new MediaScannerDefault(this.activity.scannerDialog,
-                            this.activity.getApplicationContext(), this.activity.overlay, this.activity.cameraPreview,
+                    this.activity.photoScanner = new PhotoSaver(this.activity.scannerDialog,
+                            this.activity.getApplicationContext(), this.activity.mOverlay, this.activity.mPreview,
                             this.activity);
                     this.activity.extraScannerDialog = null;
                     this.activity.extraPhotoScanner = null;
                 }
-                this.activity.cameraPreview.takePicture(this.activity.overlay, this.activity.photoScanner, this.activity.thumbnailButton);
+                this.activity.mPreview.takePicture(this.activity.mOverlay, this.activity.photoScanner, this.activity.previewImageButton);
             } else {
                 if (this.activity.extraScannerDialog == null || this.activity.extraPhotoScanner == null) {
                     this.activity.scannerDialog = null;
                     this.activity.photoScanner = null;
                     this.activity.extraScannerDialog = new Dialog(this.activity);
-                    this.activity.extraPhotoScanner = new MediaScannerAlternate(this.activity.extraScannerDialog,
-                            this.activity.getApplicationContext(), this.activity.overlay, this.activity.cameraPreview,
+                    this.activity.extraPhotoScanner = new MediaScannerdi(this.activity.extraScannerDialog,
+                            this.activity.getApplicationContext(), this.activity.mOverlay, this.activity.mPreview,
                             this.activity);
                 }
-                this.activity.cameraPreview.takePicture(this.activity.overlay, this.activity.extraPhotoScanner, this.activity.thumbnailButton);
+                this.activity.mPreview.takePicture(this.activity.mOverlay, this.activity.extraPhotoScanner, this.activity.previewImageButton);
             }
         }
         // Runs on every finish, paused or not, so the capture button is never left locked.

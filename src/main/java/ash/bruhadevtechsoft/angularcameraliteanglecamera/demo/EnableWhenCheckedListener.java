@@ -3,22 +3,22 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 /**
- * Keeps fourthOptionField enabled exactly while fourthOptionCheckBox is ticked, reading the box at
+ * Keeps pitchEdit enabled exactly while pitchCheck is ticked, reading the box at
  * click time.
  */
 final class EnableWhenCheckedListener implements View.OnClickListener {
-   final MediaScannerOptionsForm scanner;
+   final MediaScannerdi scanner;
 
-   EnableWhenCheckedListener(MediaScannerOptionsForm scanner) {
+   EnableWhenCheckedListener(MediaScannerdi scanner) {
       this.scanner = scanner;
    }
 
    @Override
    public final void onClick(View view) {
-      if (this.scanner.fourthOptionCheckBox.isChecked()) {
-         this.scanner.fourthOptionField.setEnabled(true);
+      if (this.scanner.pitchCheck.isChecked()) {
+         this.scanner.pitchEdit.setEnabled(true);
       } else {
-         this.scanner.fourthOptionField.setEnabled(false);
+         this.scanner.pitchEdit.setEnabled(false);
       }
    }
 }

@@ -3,22 +3,22 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 /**
- * Keeps fifthOptionField enabled exactly while fifthOptionCheckBox is ticked, reading the box at
+ * Keeps timeEdit enabled exactly while timeCheck is ticked, reading the box at
  * click time.
  */
 final class EnableWhenCheckedListener2 implements View.OnClickListener {
-   final MediaScannerOptionsForm scanner;
+   final MediaScannerdi scanner;
 
-   EnableWhenCheckedListener2(MediaScannerOptionsForm scanner) {
+   EnableWhenCheckedListener2(MediaScannerdi scanner) {
       this.scanner = scanner;
    }
 
    @Override
    public final void onClick(View view) {
-      if (this.scanner.fifthOptionCheckBox.isChecked()) {
-         this.scanner.fifthOptionField.setEnabled(true);
+      if (this.scanner.timeCheck.isChecked()) {
+         this.scanner.timeEdit.setEnabled(true);
       } else {
-         this.scanner.fifthOptionField.setEnabled(false);
+         this.scanner.timeEdit.setEnabled(false);
       }
    }
 }

@@ -3,22 +3,22 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 /**
- * Keeps firstOptionField enabled exactly while firstOptionCheckBox is ticked, reading the box at
+ * Keeps altitudeEdit enabled exactly while altitudeCheck is ticked, reading the box at
  * click time.
  */
 final class EnableWhenCheckedListener3 implements View.OnClickListener {
-   final MediaScannerOptionsForm scanner;
+   final MediaScannerdi scanner;
 
-   EnableWhenCheckedListener3(MediaScannerOptionsForm scanner) {
+   EnableWhenCheckedListener3(MediaScannerdi scanner) {
       this.scanner = scanner;
    }
 
    @Override
    public final void onClick(View view) {
-      if (this.scanner.firstOptionCheckBox.isChecked()) {
-         this.scanner.firstOptionField.setEnabled(true);
+      if (this.scanner.altitudeCheck.isChecked()) {
+         this.scanner.altitudeEdit.setEnabled(true);
       } else {
-         this.scanner.firstOptionField.setEnabled(false);
+         this.scanner.altitudeEdit.setEnabled(false);
       }
    }
 }

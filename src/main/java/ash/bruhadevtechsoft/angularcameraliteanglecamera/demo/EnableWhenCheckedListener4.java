@@ -3,22 +3,22 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 /**
- * Keeps secondOptionField enabled exactly while secondOptionCheckBox is ticked, reading the box at
+ * Keeps accuracyEdit enabled exactly while accuracyCheck is ticked, reading the box at
  * click time.
  */
 final class EnableWhenCheckedListener4 implements View.OnClickListener {
-   final MediaScannerOptionsForm scanner;
+   final MediaScannerdi scanner;
 
-   EnableWhenCheckedListener4(MediaScannerOptionsForm scanner) {
+   EnableWhenCheckedListener4(MediaScannerdi scanner) {
       this.scanner = scanner;
    }
 
    @Override
    public final void onClick(View view) {
-      if (this.scanner.secondOptionCheckBox.isChecked()) {
-         this.scanner.secondOptionField.setEnabled(true);
+      if (this.scanner.accuracyCheck.isChecked()) {
+         this.scanner.accuracyEdit.setEnabled(true);
       } else {
-         this.scanner.secondOptionField.setEnabled(false);
+         this.scanner.accuracyEdit.setEnabled(false);
       }
    }
 }

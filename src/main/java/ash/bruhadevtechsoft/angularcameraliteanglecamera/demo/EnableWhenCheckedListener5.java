@@ -3,22 +3,22 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 /**
- * Keeps thirdOptionField enabled exactly while thirdOptionCheckBox is ticked, reading the box at
+ * Keeps azimuthEdit enabled exactly while azimuthCheck is ticked, reading the box at
  * click time.
  */
 final class EnableWhenCheckedListener5 implements View.OnClickListener {
-   final MediaScannerOptionsForm scanner;
+   final MediaScannerdi scanner;
 
-   EnableWhenCheckedListener5(MediaScannerOptionsForm scanner) {
+   EnableWhenCheckedListener5(MediaScannerdi scanner) {
       this.scanner = scanner;
    }
 
    @Override
    public final void onClick(View view) {
-      if (this.scanner.thirdOptionCheckBox.isChecked()) {
-         this.scanner.thirdOptionField.setEnabled(true);
+      if (this.scanner.azimuthCheck.isChecked()) {
+         this.scanner.azimuthEdit.setEnabled(true);
       } else {
-         this.scanner.thirdOptionField.setEnabled(false);
+         this.scanner.azimuthEdit.setEnabled(false);
       }
    }
 }

@@ -12,6 +12,6 @@ public final class HideFocusTargetRunnable implements Runnable {
    @Override
    public final void run() {
       // 4 is View.INVISIBLE: the focus target is hidden but keeps its layout space.
-      this.activity.focusTarget.setVisibility(4);
+      this.activity.indicator.setVisibility(4);
    }
 }

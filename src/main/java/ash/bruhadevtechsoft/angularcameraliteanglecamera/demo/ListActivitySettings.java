@@ -30,25 +30,25 @@ public final class ListActivitySettings extends ListActivity {
      * Set by show() while the dialog is open. The settings cancel listener clears it again.
      */
     public boolean dialog_flag = false;
-    View.OnClickListener onClickListener_CloseAction = new OnClickClose(this);
-    AdapterView.OnItemClickListener onItemClickListener_CloseAction = new OnItemClickSetting(this);
+    View.OnClickListener onClickListener_CloseAction = new OnClickDialogCancel(this);
+    AdapterView.OnItemClickListener onItemClickListener_CloseAction = new SettingItemClickListener(this);
     public Dialog dialog;
     public Context mContext;
-    public OverlaySurfaceView overlay;
+    public OverlayView overlay;
     public CameraSurfaceView surface;
     public Activity activity;
     public Dialog scannerDialog;
     public Dialog extraScannerDialog;
-    public MediaScannerDefault photoScanner;
-    public MediaScannerAlternate extraPhotoScanner;
+    public PhotoSaver photoScanner;
+    public MediaScannerdi extraPhotoScanner;
     Resources RES;
     GlobalVariable globals;
     ImageView dialog_ButtonClose;
     ListView listView;
 
-    public ListActivitySettings(Dialog dialog, Context context, OverlaySurfaceView overlay, CameraSurfaceView surface,
-            Activity activity, Dialog scannerDialog, Dialog extraScannerDialog, MediaScannerDefault photoScanner,
-            MediaScannerAlternate extraPhotoScanner) {
+    public ListActivitySettings(Dialog dialog, Context context, OverlayView overlay, CameraSurfaceView surface,
+            Activity activity, Dialog scannerDialog, Dialog extraScannerDialog, PhotoSaver photoScanner,
+            MediaScannerdi extraPhotoScanner) {
         this.dialog = dialog;
         this.mContext = context;
         this.overlay = overlay;
@@ -120,7 +120,7 @@ public final class ListActivitySettings extends ListActivity {
                 new String[]{"Icon_ImageView", "Title_TextView", "Comment_TextView"},
                 new int[]{R.id.Icon_ImageView, R.id.Title_TextView, R.id.Comment_TextView}));
         this.listView.setTextFilterEnabled(true);
-        // Row clicks go to OnItemClickSetting, which was given this instance.
+        // Row clicks go to SettingItemClickListener, which was given this instance.
         this.listView.setOnItemClickListener(this.onItemClickListener_CloseAction);
     }
 

@@ -21,7 +21,7 @@ public final class LocationListenerOverlay implements LocationListener {
     public final void onLocationChanged(Location location) {
         // The overlay is updated before the check, so the fix still applies when the dialog
         // appears.
-        this.activity.overlay.updateLocation(location);
+        this.activity.mOverlay.updateLocation(location);
         // Location fixes dated after 2020-01-01 UTC show the expiry dialog
         if (location.getTime() > 1577836800000L) {
             // Runs on every later fix, not just once.

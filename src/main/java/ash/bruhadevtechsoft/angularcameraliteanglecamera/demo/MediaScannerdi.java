@@ -59,8 +59,8 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	private Activity activity = null;
     Context context = null;
     public Dialog dialog = null;
-    private SurfaceViewdz previewData = null;
-    aSurfaceview cameraView = null;
+    private OverlayView previewData = null;
+    CameraSurfaceView cameraView = null;
     Resources resources = null;
     GlobalVariable globals = null;
     Bitmap photoBitmap;
@@ -147,17 +147,17 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     /**
      * Each listener gets this instance so it can act on the dialog fields and call the save steps.
      */
-    View.OnClickListener okClickListener = new OnClickdj(this);   
-    View.OnClickListener cancelClickListener = new OnClickdm(this);
-	View.OnClickListener commentCheckListener = new OnClickdn(this); 
-	View.OnClickListener latitudeCheckListener = new OnClickdp(this);
-	View.OnClickListener longitudeCheckListener = new OnClickdq(this); 
-	View.OnClickListener altitudeCheckListener = new Onclickdr(this); 
-	View.OnClickListener accuracyCheckListener = new Onclickds(this); 
-	View.OnClickListener azimuthCheckListener = new Onclickdt(this); 
-	View.OnClickListener pitchCheckListener = new Onclickdk(this); 
-	View.OnClickListener timeCheckListener = new Onclickdl(this); 
-	private AdapterView.OnItemSelectedListener spinnerListener = new OnItemSelectedCdo(this);  
+    View.OnClickListener okClickListener = new OnClickSave(this);   
+    View.OnClickListener cancelClickListener = new OnClickCancel(this);
+	View.OnClickListener commentCheckListener = new OnClickCommentToggle(this); 
+	View.OnClickListener latitudeCheckListener = new OnClickLocationToggle(this);
+	View.OnClickListener longitudeCheckListener = new OnClickAltitudeToggle(this); 
+	View.OnClickListener altitudeCheckListener = new EnableWhenCheckedListener3(this); 
+	View.OnClickListener accuracyCheckListener = new EnableWhenCheckedListener4(this); 
+	View.OnClickListener azimuthCheckListener = new EnableWhenCheckedListener5(this); 
+	View.OnClickListener pitchCheckListener = new EnableWhenCheckedListener(this); 
+	View.OnClickListener timeCheckListener = new EnableWhenCheckedListener2(this); 
+	private AdapterView.OnItemSelectedListener spinnerListener = new ScannerSpinnerSelectListener(this);  
 	
     /**
      * True once EXIF values have been collected, from the original file or from the live fix. It
@@ -182,7 +182,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     String exifMake = null;
     String exifModel = null;
 
-    public MediaScannerdi (Dialog dialog, Context context, SurfaceViewdz previewData, aSurfaceview cameraView, Activity activity) {    	
+    public MediaScannerdi (Dialog dialog, Context context, OverlayView previewData, CameraSurfaceView cameraView, Activity activity) {    	
     	this.dialog = dialog; 	
     	this.context = context; 
     	this.previewData = previewData;
@@ -269,7 +269,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     }
     
     private static String escape(String s) {
-    	return s.replace("\"", "\"\"").replace("10", "9");
+    	return s.replace("\"", "\"\"").replace("\n", "\t");
     }
     
     /**
@@ -332,7 +332,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		// In coordinate format 0, coordinates typed into the dialog replace the EXIF GPS position
 		// only when they differ from the live fix. Both values are compared after rounding to 6
 		// decimals.
-		if (globals.coordinateFormat == 0) {	
+		if (globals.exposureIndex == 0) {	
 			if(this.latitudeCheck.isChecked()) {
 				if(this.latitudeEdit.getText().length() > 0) {
 					double saveValue = Math.round(Double.valueOf(latitudeEdit.getText().toString()) * 1000000);
@@ -486,10 +486,10 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	           	 exif.setAttribute("Model", exifModel);
 	         }	     
 
-	         // Orientation is not copied when rotatePhoto is set, because renderOverlay has
+	         // Orientation is not copied when hasPermission is set, because renderOverlay has
 	         // already rotated the pixels. Keeping the tag would make viewers rotate the image a
 	         // second time.
-	         if(exifOrientation != null && !globals.rotatePhoto) {
+	         if(exifOrientation != null && !globals.hasPermission) {
 	        	 exif.setAttribute("Orientation", exifOrientation);
 	         }
 	          
@@ -597,7 +597,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 
 		// Typed coordinates override the fix exactly as in readExifFrom, including the -9999
 		// sentinel and the 6-decimal comparison.
-		if (globals.coordinateFormat == 0) {	
+		if (globals.exposureIndex == 0) {	
 			if(this.latitudeCheck.isChecked()) {
 				if(this.latitudeEdit.getText().length() > 0) {
 					double saveValue;
@@ -713,7 +713,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		// Coordinate format 6 shows UTM. latitudeEdit holds the zone and longitudeEdit holds the
 		// easting and northing text set in preparePhoto. The decimal latitude and longitude come
 		// from the stored values instead.
-		if(globals.coordinateFormat == 6) { 
+		if(globals.exposureIndex == 6) { 
 	        if(this.latitudeEdit.getText().length() > 0 && this.longitudeEdit.getText().length() > 0) {
 	        		textLogWriter.write(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText()  
 	        			+ " " + this.longitudeEdit.getText() + "\n");
@@ -733,14 +733,14 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	        }        
 		}
 		if(altitudeEdit.getText().length() > 0) {
-			if(globals.unitSystem == 0) {
+			if(globals.sensorDelay == 0) {
 				// A geoidHeight above -200 means an elevation was computed in preparePhoto, and
 				// the edit box shows that elevation. Otherwise only the WGS altitude line is
 				// written.
 				if(previewData.geoidHeight > -200) {   
-					textLogWriter.write(resources.getString(R.string.Elevation) + ": " + this.altitudeEdit.getText() + " CameraVisibleAngleOnclickA\n");
+					textLogWriter.write(resources.getString(R.string.Elevation) + ": " + this.altitudeEdit.getText() + " m\n");
 				}
-				textLogWriter.write(resources.getString(R.string.Altitude_WGS) + ": " + this.altitudeWgs + " CameraVisibleAngleOnclickA\n");
+				textLogWriter.write(resources.getString(R.string.Altitude_WGS) + ": " + this.altitudeWgs + " m\n");
 			} else {
 				if(previewData.geoidHeight > -200) { 
 					textLogWriter.write(resources.getString(R.string.Elevation) + ": " + this.altitudeEdit.getText() + " ft\n");
@@ -751,8 +751,8 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			}
 		}  
 		if(accuracyEdit.getText().length() > 0) {
-			if(globals.unitSystem == 0) {
-				textLogWriter.write(resources.getString(R.string.Accuracy) + ": " + this.accuracyEdit.getText() + " CameraVisibleAngleOnclickA\n");
+			if(globals.sensorDelay == 0) {
+				textLogWriter.write(resources.getString(R.string.Accuracy) + ": " + this.accuracyEdit.getText() + " m\n");
 			} else {
 				textLogWriter.write(resources.getString(R.string.Accuracy) + ": " + this.accuracyEdit.getText() + " ft\n");
 			}
@@ -937,7 +937,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			// Zoom is logged only when the preview reports a positive ratio.
 			if(cameraView.zoomRatio > 0) {
 				exifString = exifString + "Extra Exif(ZOOM_RATIO): " + cameraView.zoomRatio 
-					+ "GpsCordinatesSettingDialog (" + cameraView.zoomIndex + ")\n";
+					+ "x (" + cameraView.zoomIndex + ")\n";
 			} 
 			if(exifString != "") {
 				textLogWriter.write(exifString);
@@ -949,21 +949,21 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     
     /**
      * Moves comment to the front of the recent-comments list, shifting the other entries back.
-     * Nothing changes when it is already first. The loops touch indexes up to recentComments[10],
+     * Nothing changes when it is already first. The loops touch indexes up to labels[10],
      * so the array needs at least 11 slots. The spinner and the dialog read only the first 10.
      */
     public final void addRecentComment(String comment) {		
-		if (!comment.equals(globals.recentComments[0])) {
+		if (!comment.equals(globals.labels[0])) {
 	        for (int i = 9; i >= 0; i--) {
-	        	  if (comment.equals(globals.recentComments[i])) {
+	        	  if (comment.equals(globals.labels[i])) {
 	        	     for (int k = i; k < 10; k++) {
-	        	    	 globals.recentComments[k] = globals.recentComments[k + 1];
+	        	    	 globals.labels[k] = globals.labels[k + 1];
 	        	     }
 	        	  } else {
-	        	    globals.recentComments[i + 1] = globals.recentComments[i];	        	    
+	        	    globals.labels[i + 1] = globals.labels[i];	        	    
 	        	  }
 	        }
-	        globals.recentComments[0] = comment;
+	        globals.labels[0] = comment;
 	    } 	            
     }    
      				
@@ -980,7 +980,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         // one capture share the same yyyyMMdd_HHmmss stem. They are placed in a yyyyMM folder,
         // next to daily (yyyyMMdd) and monthly (yyyyMM) files.
         Calendar calendar = Calendar.getInstance();
-		String dirRoot = this.globals.storageDirectory + "/";
+		String dirRoot = this.globals.savedPhotoPath + "/";
         SimpleDateFormat yyyymmFormat4Dir = new SimpleDateFormat("yyyyMM");
         String dirFile = dirRoot + yyyymmFormat4Dir.format(calendar.getTime()) + "/";
         SimpleDateFormat yyyymmddhhmmssFormat = new SimpleDateFormat("yyyyMMdd'_'HHmmss");
@@ -1064,9 +1064,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	            if(file2.exists()) {
 	                Toast.makeText(this.context, resources.getString(R.string.ErrorMsg_StoragePath2), Toast.LENGTH_LONG).show();             	                	 
 
-	                globals.storageDirectory = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam"; 
+	                globals.savedPhotoPath = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam"; 
                 	SharedPreferences data = this.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);	
-                	data.edit().putString("UserDefault_StorageDirectory", globals.storageDirectory).commit();              
+                	data.edit().putString("UserDefault_StorageDirectory", globals.savedPhotoPath).commit();              
                 }                
             }
            }
@@ -1082,7 +1082,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			this.longitudeValue = previewData.location.getLongitude();
 			this.accuracy =  previewData.location.getAccuracy();
 			this.gpsTimeMillis = previewData.location.getTime();
-			if(globals.coordinateFormat == 6) { 
+			if(globals.exposureIndex == 6) { 
 				this.latitudeLabel.setText(this.context.getResources().getString(R.string.Setting_UTM_Zone)); 
 				this.latitudeEdit.setText(previewData.coordinateTexts[0]);
 				this.longitudeLabel.setText(this.context.getResources().getString(R.string.Setting_UTM_LatLon)); 
@@ -1110,7 +1110,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			// The edit box shows elevation when it is known, otherwise the WGS altitude. The label
 			// changes to match, so writers can tell which one they are reading from elevation !=
 			// -99999.
-			if(globals.unitSystem == 0) {
+			if(globals.sensorDelay == 0) {
 				if(elevation != -99999) {
 					this.altitudeLabel.setText(this.context.getResources().getString(R.string.Setting_Elevation));
 					this.altitudeEdit.setText(elevation + "");			
@@ -1136,7 +1136,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
           // / 0.3048 = 164.04, rounded to 164, which is 16.4 ft.
           accuracy = (Math.round(accuracy * 10)); 
           accuracy = accuracy / 10;
-		  if(globals.unitSystem == 0) {
+		  if(globals.sensorDelay == 0) {
 			  this.accuracyEdit.setText(accuracy + "");
 		  } else {
 			  this.accuracyEdit.setText(Math.round(accuracy * 10 / 0.3048) / 10.0 + "");
@@ -1256,63 +1256,63 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
           infoText = infoText + "Offset: " + pitchOffset + "\n";  
       }
       
-      // pitchDisplayMode 0 adds the offset in brackets only when it is non-zero or gravity[0] is
+      // timerSeconds 0 adds the offset in brackets only when it is non-zero or gravity[0] is
       // negative. Mode 1 shows pitch only, and mode 2 shows offset only.
-      if(globals.pitchDisplayMode == 0)  {      	  
+      if(globals.timerSeconds == 0)  {      	  
       if(Math.round(pitchOffset) == 0 && !(previewData.gravity[0] < 0)) {          
            pitchEdit.setText(pitch + "\u00B0");    
       } else {                      
            pitchEdit.setText(pitch + "\u00B0" + " (" + pitchOffset + "\u00B0" + ")");            
       }
-      } else if(globals.pitchDisplayMode == 1)  {
+      } else if(globals.timerSeconds == 1)  {
            pitchEdit.setText(pitch + "\u00B0");            
-      } else if(globals.pitchDisplayMode == 2)  {
+      } else if(globals.timerSeconds == 2)  {
            pitchEdit.setText(pitchOffset + "\u00B0");            
       }
-      // dateFormat stays null for a dateFormatMode outside 0 to 19, and the format call below
+      // dateFormat stays null for a mode outside 0 to 19, and the format call below
       // would then throw. The setting must stay in that range.
       SimpleDateFormat dateFormat = null;
       
-      if(globals.dateFormatMode == 0) {
-	        dateFormat = new SimpleDateFormat("yyyy-MM-OnClickListenerdd HH:mm:ss");
-	  } else if(globals.dateFormatMode == 1) {
-		  dateFormat = new SimpleDateFormat("MM-OnClickListenerdd-yyyy HH:mm:ss");
-	  } else if(globals.dateFormatMode == 2) {
-		  dateFormat = new SimpleDateFormat("OnClickListenerdd-MM-yyyy HH:mm:ss");
-	  } else if(globals.dateFormatMode == 3) {
-			dateFormat = new SimpleDateFormat("yyyy-MM-OnClickListenerdd HH:mm");
-	  } else if(globals.dateFormatMode == 4) {
-			dateFormat = new SimpleDateFormat("MM-OnClickListenerdd-yyyy HH:mm");
-	  } else if(globals.dateFormatMode == 5) {
-			dateFormat = new SimpleDateFormat("OnClickListenerdd-MM-yyyy HH:mm");
-	  } else if(globals.dateFormatMode == 6) {
+      if(globals.mode == 0) {
+	        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	  } else if(globals.mode == 1) {
+		  dateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
+	  } else if(globals.mode == 2) {
+		  dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+	  } else if(globals.mode == 3) {
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+	  } else if(globals.mode == 4) {
+			dateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm");
+	  } else if(globals.mode == 5) {
+			dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+	  } else if(globals.mode == 6) {
 			dateFormat = new SimpleDateFormat("HH:mm:ss");
-	  } else if(globals.dateFormatMode == 7) {
+	  } else if(globals.mode == 7) {
 			dateFormat = new SimpleDateFormat("HH:mm");
-	  } else if(globals.dateFormatMode == 8) {
-			dateFormat = new SimpleDateFormat("yyyy/MM/OnClickListenerdd HH:mm:ss");
-	  } else if(globals.dateFormatMode == 9) {
-			dateFormat = new SimpleDateFormat("MM/OnClickListenerdd/yyyy HH:mm:ss");
-	  } else if(globals.dateFormatMode == 10) {
-			dateFormat = new SimpleDateFormat("OnClickListenerdd/MM/yyyy HH:mm:ss");
-	  } else if(globals.dateFormatMode == 11) {
-			dateFormat = new SimpleDateFormat("yyyy/MM/OnClickListenerdd HH:mm");
-	  } else if(globals.dateFormatMode == 12) {
-			dateFormat = new SimpleDateFormat("MM/OnClickListenerdd/yyyy HH:mm");
-	  } else if(globals.dateFormatMode == 13) {
-			dateFormat = new SimpleDateFormat("OnClickListenerdd/MM/yyyy HH:mm");
-	  } else if(globals.dateFormatMode == 14) {
-			dateFormat = new SimpleDateFormat("yyyy-MM-OnClickListenerdd");
-	  } else if(globals.dateFormatMode == 15) {
-			dateFormat = new SimpleDateFormat("MM-OnClickListenerdd-yyyy");
-	  } else if(globals.dateFormatMode == 16) {
-			dateFormat = new SimpleDateFormat("OnClickListenerdd-MM-yyyy");
-	  } else if(globals.dateFormatMode == 17) {
-			dateFormat = new SimpleDateFormat("yyyy/MM/OnClickListenerdd");
-	  } else if(globals.dateFormatMode == 18) {
-			dateFormat = new SimpleDateFormat("MM/OnClickListenerdd/yyyy");
-	  } else if(globals.dateFormatMode == 19) {
-			dateFormat = new SimpleDateFormat("OnClickListenerdd/MM/yyyy");
+	  } else if(globals.mode == 8) {
+			dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+	  } else if(globals.mode == 9) {
+			dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+	  } else if(globals.mode == 10) {
+			dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+	  } else if(globals.mode == 11) {
+			dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+	  } else if(globals.mode == 12) {
+			dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+	  } else if(globals.mode == 13) {
+			dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+	  } else if(globals.mode == 14) {
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	  } else if(globals.mode == 15) {
+			dateFormat = new SimpleDateFormat("MM-dd-yyyy");
+	  } else if(globals.mode == 16) {
+			dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+	  } else if(globals.mode == 17) {
+			dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+	  } else if(globals.mode == 18) {
+			dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+	  } else if(globals.mode == 19) {
+			dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 	  }
 	  
 	  nowMillis = Calendar.getInstance().getTimeInMillis();
@@ -1334,7 +1334,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
       // The comment box starts with the most recent comment when enableLog is set or when saving
       // without the dialog.
       if(globals.enableLog || globals.orientationMode == 2) {
-    	  commentEdit.setText(globals.recentComments[0]);
+    	  commentEdit.setText(globals.labels[0]);
       } else {
     	  commentEdit.setText("");
       }  
@@ -1387,7 +1387,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		       } catch(IOException e) {	         	       
 		       }	
 		   }
-		   if(globals.isPreviewMode) {
+		   if(globals.isPreviewing) {
 			    this.writeCsv(0);  
 			    }
 		   if(globals.isFocused) {
@@ -1422,20 +1422,20 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		 // The preview's paints are copied so that changing the text size does not alter the live
 		 // preview.
 		 Paint paint = new Paint(this.previewData.textPaint); 
-         paint.setTextSize(globals.textSize * this.previewData.textScale); 
+         paint.setTextSize(globals.levelSmoothing * this.previewData.textScale); 
          
          Paint shadowPaint = new Paint(this.previewData.shadowPaint); 
-         shadowPaint.setTextSize(globals.textSize * this.previewData.textScale); 
+         shadowPaint.setTextSize(globals.levelSmoothing * this.previewData.textScale); 
 		 
          Paint bgPaint = new Paint(this.previewData.backgroundPaint); 
 
          Paint brandPaint = new Paint(); 
          brandPaint.setAntiAlias(true);
          brandPaint.setColor(0xFFFF5000); 
-         brandPaint.setTextSize((int)(globals.textSize * 1.2));        
+         brandPaint.setTextSize((int)(globals.levelSmoothing * 1.2));        
          brandPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
          brandPaint.setTextSkewX(-0.25f);
-         brandPaint.setShadowLayer((float)(globals.textSize * 0.1), 0, 0, 0xff0000ff);
+         brandPaint.setShadowLayer((float)(globals.levelSmoothing * 0.1), 0, 0, 0xff0000ff);
 
          Paint redPaint = new Paint(); 
          redPaint.setAntiAlias(true);
@@ -1451,7 +1451,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
                  
          // Width and height are read again after rotating, because a 90 or 270 degree turn swaps
          // them. Every later layout step uses these values.
-         if(globals.rotatePhoto && cameraView.rotation != 0) {
+         if(globals.hasPermission && cameraView.rotation != 0) {
 	         Matrix matrix = new Matrix();
 	         matrix.postRotate(cameraView.rotation);
 	         photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, imageWidth, imageHeight, matrix, true);
@@ -1465,16 +1465,16 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
          Canvas canvas = new Canvas(overlayBitmap);
          canvas.drawBitmap(photoBitmap, 0, 0, null);
 
-         // The centre mark scales with the longer image side: centerMarkSize 1, 2 and 3 take 25,
+         // The centre mark scales with the longer image side: selectedCameraId 1, 2 and 3 take 25,
          // 50 and 75 percent of it, and anything higher takes 100 percent. Example: a 4000 px side
          // at size 2 gives 2000, so cmsize = 50 and cmsize2 = 40.
-         if(globals.centerMarkSize>0) {
+         if(globals.selectedCameraId>0) {
             float csize;
-            if(globals.centerMarkSize == 1) {
+            if(globals.selectedCameraId == 1) {
                csize = 0.25f;
-            } else if(globals.centerMarkSize == 2) {
+            } else if(globals.selectedCameraId == 2) {
                csize = 0.5f;
-            } else if(globals.centerMarkSize == 3) {
+            } else if(globals.selectedCameraId == 3) {
                csize = 0.75f;
             } else {
                csize = 1;
@@ -1492,7 +1492,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
             
             // A center.png in the storage directory replaces the drawn cross. It is stretched into
             // a cmsize square centred on the image.
-            File imageFile = new File(this.globals.storageDirectory + "/" + "center.png"); 
+            File imageFile = new File(this.globals.savedPhotoPath + "/" + "center.png"); 
             if(imageFile.exists()) {
                 Bitmap centerBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 canvas.drawBitmap(centerBitmap, new Rect(0, 0, centerBitmap.getWidth(), centerBitmap.getHeight()), 
@@ -1547,10 +1547,10 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         	 lineWrote++;           
         } 			        		
         if(this.commentCheck1.isChecked() && this.commentEdit.getText().length() > 0) {
-            // With commentLineCount 0, the comment reserves one row per newline-separated line,
+            // With themeIndex 0, the comment reserves one row per newline-separated line,
             // capped at 5. Any other value reserves exactly that many rows, whatever the text
             // holds.
-            if(globals.commentLineCount == 0) {
+            if(globals.themeIndex == 0) {
             	int sameLineCount = 0;
     			String[] lines = this.commentEdit.getText().toString().split("\n");
 				if (lines.length < 5) {
@@ -1560,177 +1560,177 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 				}
             	lineWrote = lineWrote + sameLineCount;
             } else {
-          		  lineWrote = lineWrote + globals.commentLineCount;        
+          		  lineWrote = lineWrote + globals.themeIndex;        
             }
         }                    
         // Background box behind the text lines
         if(globals.showFps) {
     	    // The box is one row height plus 3 px per line, plus 13 px of padding, and it ends 5
-    	    // px above the bottom edge. Example: textSize 20, textScale 1 and 5 lines give 23 × 5
+    	    // px above the bottom edge. Example: levelSmoothing 20, textScale 1 and 5 lines give 23 × 5
     	    // + 13 = 128, so the top sits at imageHeight - 128. The width with reduction 0 is 20 ×
     	    // 13.5 × 15 × 0.1 + 18 = 423 px. With showFps the box uses factor 13.5 instead of 12,
     	    // so it is wider.
-    	    canvas.drawRect(8, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 13), 
-    	    		(float)(globals.textSize * previewData.textScale * 13.5 * (15 - globals.backgroundWidthReduction) * 0.1 + 8 + 10), imageHeight - 5, bgPaint); 
+    	    canvas.drawRect(8, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 13), 
+    	    		(float)(globals.levelSmoothing * previewData.textScale * 13.5 * (15 - globals.scrollSpeed) * 0.1 + 8 + 10), imageHeight - 5, bgPaint); 
         } else {
-        	canvas.drawRect(8, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 13), 
-            		(float)(globals.textSize * previewData.textScale * 12 * (15 - globals.backgroundWidthReduction) * 0.1 + 8 + 10), imageHeight - 5, bgPaint); 
+        	canvas.drawRect(8, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 13), 
+            		(float)(globals.levelSmoothing * previewData.textScale * 12 * (15 - globals.scrollSpeed) * 0.1 + 8 + 10), imageHeight - 5, bgPaint); 
         }
         
         if(this.latitudeCheck.isChecked() && this.latitudeEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.coordinateFormat == 6) { 
-        		if(globals.textShadow > 0) {
+        	if(globals.exposureIndex == 6) { 
+        		if(globals.delayIndex > 0) {
         			// Each line draws its shadow first and then the text over it at the same
         			// position. Swapping the order would hide the text.
-        			canvas.drawText(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+        			canvas.drawText(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
         		}
-       	        canvas.drawText(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
+       	        canvas.drawText(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
         	} else {
-        		if(globals.textShadow > 0) {
-        			canvas.drawText(resources.getString(R.string.Latitude_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+        		if(globals.delayIndex > 0) {
+        			canvas.drawText(resources.getString(R.string.Latitude_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
         		}
-       	        canvas.drawText(resources.getString(R.string.Latitude_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint); 
+       	        canvas.drawText(resources.getString(R.string.Latitude_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint); 
         	}
         }                  
         if(this.longitudeCheck.isChecked() && this.longitudeEdit.getText().length() > 0) { 
        	   lineWrote--;
-       	   if(globals.coordinateFormat == 6) { 
-       		   	if(globals.textShadow > 0) {
+       	   if(globals.exposureIndex == 6) { 
+       		   	if(globals.delayIndex > 0) {
        		   		canvas.drawText(resources.getString(R.string.UTM_LatLon_s) + " " 
-       		       	       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+       		       	       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
        		   	}
       	 		canvas.drawText(resources.getString(R.string.UTM_LatLon_s) + " " 
-      		       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint);
+      		       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint);
        	   } else {
-       		   	if(globals.textShadow > 0) {
+       		   	if(globals.delayIndex > 0) {
        		   		canvas.drawText(resources.getString(R.string.Longitude_s) + ": " 
-       		       	       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+       		       	       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
        		   	}
       		   canvas.drawText(resources.getString(R.string.Longitude_s) + ": " 
-      		       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint);
+      		       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
        	   }
         }     
         if(this.altitudeCheck.isChecked() && this.altitudeEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.unitSystem == 0) {
+        	if(globals.sensorDelay == 0) {
           		if(elevation != -99999) {
-          			if(globals.textShadow > 0) {
+          			if(globals.delayIndex > 0) {
           				canvas.drawText(resources.getString(R.string.Elevation_s) + ": " 
-            		       + this.altitudeEdit.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
           			}
             	       canvas.drawText(resources.getString(R.string.Elevation_s) + ": " 
-                		       + this.altitudeEdit.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint);
+                		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
             	} else {
-            		if(globals.textShadow > 0) {
+            		if(globals.delayIndex > 0) {
             			canvas.drawText(resources.getString(R.string.Altitude_s) + ": " 
-            		       + this.altitudeEdit.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
             		}
                	   canvas.drawText(resources.getString(R.string.Altitude_s) + ": " 
-                		       + this.altitudeEdit.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint);
+                		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
                 }                  
         	} else {
         		if(elevation != -99999) {
-        			if(globals.textShadow > 0) {
+        			if(globals.delayIndex > 0) {
         				canvas.drawText(resources.getString(R.string.Elevation_s) + ": " 
-            		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
         			}
           		    canvas.drawText(resources.getString(R.string.Elevation_s) + ": " 
-                		      + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint);
+                		      + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
               } else {
-            	  if(globals.textShadow > 0) {
+            	  if(globals.delayIndex > 0) {
             		  canvas.drawText(resources.getString(R.string.Altitude_s) + ": " 
-            		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
             	  }
           		   canvas.drawText(resources.getString(R.string.Altitude_s) + ": " 
-                		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint);
+                		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
               }  
         	}
         }     		                  
         if(this.accuracyCheck.isChecked() && this.accuracyEdit.getText().length() > 0) {
         	lineWrote--;
-        	if(globals.unitSystem == 0) {
-				if(globals.textShadow > 0) {
+        	if(globals.sensorDelay == 0) {
+				if(globals.delayIndex > 0) {
 					canvas.drawText(resources.getString(R.string.Accuracy_s) + ": " 
-       		       + this.accuracyEdit.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+       		       + this.accuracyEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
 				}
         	    canvas.drawText(resources.getString(R.string.Accuracy_s) + ": " 
-        		       + this.accuracyEdit.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint);
+        		       + this.accuracyEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
         	} else {
-        		if(globals.textShadow > 0) {
+        		if(globals.delayIndex > 0) {
         			canvas.drawText(resources.getString(R.string.Accuracy_s) + ": " 
-          		       + this.accuracyEdit.getText() + "ft", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+          		       + this.accuracyEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
         		}
            	    canvas.drawText(resources.getString(R.string.Accuracy_s) + ": " 
-            		       + this.accuracyEdit.getText() + "ft", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint);
+            		       + this.accuracyEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
         	}
         }                             
         if(this.azimuthCheck.isChecked() && this.azimuthEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.textShadow > 0) {
+        	if(globals.delayIndex > 0) {
         		canvas.drawText(resources.getString(R.string.Azimuth_s) + ": " 
-   		       + this.azimuthEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+   		       + this.azimuthEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
         	}
       		canvas.drawText(resources.getString(R.string.Azimuth_s) + ": " 
-		           + this.azimuthEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint);   	           
+		           + this.azimuthEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint);   	           
         } 
         if(this.pitchCheck.isChecked() && this.pitchEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.textShadow > 0) {
+        	if(globals.delayIndex > 0) {
         		canvas.drawText(resources.getString(R.string.Pitch_s) + ": " 
-            		       + this.pitchEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		       + this.pitchEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
         	}
       		canvas.drawText(resources.getString(R.string.Pitch_s) + ": " 
-            		       + this.pitchEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint);   	           
+            		       + this.pitchEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint);   	           
         } 		
         if(this.timeCheck.isChecked() && this.timeEdit.getText().length() > 0) { 
         	lineWrote--;
         	if(globals.showFps && gpsTimeMillis != 0) {  
-	        	if(globals.textShadow > 0) {
+	        	if(globals.delayIndex > 0) {
 	        		canvas.drawText(resources.getString(R.string.Time_s_GPS) + ": " 
-	            		   + this.timeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+	            		   + this.timeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 	        	}
         		canvas.drawText(resources.getString(R.string.Time_s_GPS) + ": " 
-        		    + this.timeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
+        		    + this.timeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
         	} else {
-	        	if(globals.textShadow > 0) {
+	        	if(globals.delayIndex > 0) {
 	        		canvas.drawText(resources.getString(R.string.Time_s) + ": " 
-	            		   + this.timeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+	            		   + this.timeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
 	        	}
         		canvas.drawText(resources.getString(R.string.Time_s) + ": " 
-        		    + this.timeEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
+        		    + this.timeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
         	}
         } 		      
         if(this.commentCheck1.isChecked() && this.commentEdit.getText().length() > 0) {
         	lineWrote--;
-        	// With commentLineCount 1, the whole comment goes to one drawText call, which does not
+        	// With themeIndex 1, the whole comment goes to one drawText call, which does not
         	// break at newlines. Other settings draw line by line.
-        	if(globals.commentLineCount == 1) {
-        		if(globals.notePrefix) {
-        			if(globals.textShadow > 0) {
+        	if(globals.themeIndex == 1) {
+        		if(globals.showTips) {
+        			if(globals.delayIndex > 0) {
         				canvas.drawText(resources.getString(R.string.Note_s) + ": " 
-        		       		   + this.commentEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);        			
+        		       		   + this.commentEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);        			
         			}
             		canvas.drawText(resources.getString(R.string.Note_s) + ": " 
-             		   + this.commentEdit.getText(), 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
+             		   + this.commentEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
         		} else {
-        			if(globals.textShadow > 0) {
-        				canvas.drawText(this.commentEdit.getText() + "", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);        			        				
+        			if(globals.delayIndex > 0) {
+        				canvas.drawText(this.commentEdit.getText() + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);        			        				
         			}
-        			canvas.drawText(this.commentEdit.getText() + "", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
+        			canvas.drawText(this.commentEdit.getText() + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
         		}
         	} else {
         		String[] lines = this.commentEdit.getText().toString().split("\n");
-				if(globals.notePrefix) {
-					if(globals.textShadow > 0) {
-						canvas.drawText(resources.getString(R.string.Note_s) + ": " + lines[0] + "", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+				if(globals.showTips) {
+					if(globals.delayIndex > 0) {
+						canvas.drawText(resources.getString(R.string.Note_s) + ": " + lines[0] + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 					}
-					canvas.drawText(resources.getString(R.string.Note_s) + ": " + lines[0] + "", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint);   
+					canvas.drawText(resources.getString(R.string.Note_s) + ": " + lines[0] + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint);   
 				} else {
-					if(globals.textShadow > 0) {
-						canvas.drawText(lines[0] + "", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+					if(globals.delayIndex > 0) {
+						canvas.drawText(lines[0] + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 					}
-					canvas.drawText(lines[0] + "", 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
+					canvas.drawText(lines[0] + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
 				} 
 				
 				// Each extra comment line takes the next row down. Once the reserved rows run out,
@@ -1739,33 +1739,33 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 				for (int i = 1; i < lines.length; i++) {
 					lineWrote--;
 					if(lineWrote > 0) {
-						// With notePrefix, continuation lines get a leading space, so they indent
+						// With showTips, continuation lines get a leading space, so they indent
 						// under the prefixed first line.
-						if(globals.notePrefix) {
-							if(globals.textShadow > 0) {
-								canvas.drawText(" " + lines[i], 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+						if(globals.showTips) {
+							if(globals.delayIndex > 0) {
+								canvas.drawText(" " + lines[i], 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 							}
-							canvas.drawText(" " + lines[i], 10, imageHeight - ((globals.textSize * previewData.textScale + 3) *  lineWrote + 15),  paint);       			 
+							canvas.drawText(" " + lines[i], 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) *  lineWrote + 15),  paint);       			 
 						} else {
-							if(globals.textShadow > 0) {
-								canvas.drawText(lines[i], 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+							if(globals.delayIndex > 0) {
+								canvas.drawText(lines[i], 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 							}
-							canvas.drawText(lines[i], 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15), paint);  
+							canvas.drawText(lines[i], 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);  
 						}       			
 					} else {
 					    // if line is over, no linespace between comment and powered by
 						String s = "";
-						if(globals.notePrefix) {
+						if(globals.showTips) {
 							s = " "; 					
 						}
 						for (int j = i; j < lines.length; j++) {
 							s = s+lines[j]+" " ;        			    
 						}
-						if(globals.textShadow > 0) {
-							canvas.drawText(s, 10, imageHeight - ((globals.textSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+						if(globals.delayIndex > 0) {
+							canvas.drawText(s, 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 						}
 						canvas.drawText(s, 10,
-						imageHeight - (((globals.textSize * previewData.textScale + 3) * lineWrote) + 15), paint);  
+						imageHeight - (((globals.levelSmoothing * previewData.textScale + 3) * lineWrote) + 15), paint);  
 						break;
 					}
 				}
@@ -1773,9 +1773,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		}	 	       
         // The brand text is anchored about 13 text sizes in from the right edge and half a text
         // size above the bottom edge.
-        canvas.drawText("Powered TextOnItemSelecteC AngleCam",
-        		imageWidth - (globals.textSize * 13), 
-        		imageHeight - (globals.textSize / 2), brandPaint);
+        canvas.drawText("Powered by AngleCam",
+        		imageWidth - (globals.levelSmoothing * 13), 
+        		imageHeight - (globals.levelSmoothing / 2), brandPaint);
 
     	// Save the full size photo with overlay
 	    ByteArrayOutputStream outineStream = new ByteArrayOutputStream();
@@ -1790,7 +1790,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         }
               
 	    // Create thumbnail of 50dp square
- 	    int squareLength = (int)(50 * globals.density);
+ 	    int squareLength = (int)(50 * globals.zoomFactor);
  	    
         // w and h are the scale factors that would shrink the width or the height to the thumbnail
         // side. The larger factor belongs to the shorter side. Scaling by it makes the shorter
@@ -1821,7 +1821,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         imageWidth = thumb.getWidth();
         imageHeight = thumb.getHeight();
         
-		float frameWeight = (float) globals.density;
+		float frameWeight = (float) globals.zoomFactor;
 
 		Paint framePaint = new Paint(); 
 		framePaint.setAntiAlias(false);
@@ -1861,7 +1861,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         } 
 	    
         // The path is recorded even when the write above failed.
-        globals.lastPhotoPath = savedJpegPath;       
+        globals.lastError = savedJpegPath;       
 	}
 	
     /**
@@ -1892,7 +1892,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	        csvWriter.write("\"" + resources.getString(R.string.Filename) + "\",");       
 			// The header has a UTM column only in format 6. Each row below must emit its cells in
 			// exactly this column order.
-			if(globals.coordinateFormat == 6) {     
+			if(globals.exposureIndex == 6) {     
 				csvWriter.write("\"" + resources.getString(R.string.UTM_Zone_s) + "\",");     
 			}
 	        csvWriter.write("\"" + resources.getString(R.string.Latitude) + "\",");
@@ -1911,7 +1911,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	    // has a value.
 	    csvWriter.write("\"" + this.photoFileName + "\",\""); 
 	    	    
-        if(globals.coordinateFormat == 6) {     
+        if(globals.exposureIndex == 6) {     
 	        if(this.latitudeEdit.getText().length() > 0 && this.longitudeEdit.getText().length() > 0) {
 	        	csvWriter.write(escape(this.latitudeEdit.getText().toString()) + " " + escape(this.longitudeEdit.getText().toString()));
 	        }   
@@ -1940,14 +1940,14 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		// cell stays empty and the edit box value, which is then the WGS altitude, goes into the
 		// second cell.
 		if(altitudeEdit.getText().length() > 0) {
-			if(globals.unitSystem == 0) {
+			if(globals.sensorDelay == 0) {
 				if(previewData.geoidHeight > -200) {  
-					csvWriter.write(this.altitudeEdit.getText() + " CameraVisibleAngleOnclickA");	
+					csvWriter.write(this.altitudeEdit.getText() + " m");	
 					csvWriter.write("\",\"");
-		            csvWriter.write(altitudeWgs + " CameraVisibleAngleOnclickA");		        
+		            csvWriter.write(altitudeWgs + " m");		        
 				} else {
 		            csvWriter.write("\",\"");
-		            csvWriter.write(this.altitudeEdit.getText() + " CameraVisibleAngleOnclickA");
+		            csvWriter.write(this.altitudeEdit.getText() + " m");
 				}				
 			} else {
 				if(previewData.geoidHeight > -200) { 
@@ -1965,8 +1965,8 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		csvWriter.write("\",\"");
 		
 		if(accuracyEdit.getText().length() > 0) {
-			if(globals.unitSystem == 0) {
-				csvWriter.write(this.accuracyEdit.getText() + " CameraVisibleAngleOnclickA");
+			if(globals.sensorDelay == 0) {
+				csvWriter.write(this.accuracyEdit.getText() + " m");
 			} else {
 				csvWriter.write(this.accuracyEdit.getText() + " ft");
 			}
@@ -2107,8 +2107,8 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         }
         cList.add("\u3010" + resources.getString(R.string.Setting_Photo_Comment_Last10) + "\u3011");	        
         for (int l = 0; l < 10; l++) {
-        	if(globals.recentComments[l] != null) {
- 	    	   cList.add(globals.recentComments[l]);
+        	if(globals.labels[l] != null) {
+ 	    	   cList.add(globals.labels[l]);
         	} else {
             	break;
         	}
@@ -2126,7 +2126,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     
 	   /**
 	    * Like writeCsv, but it writes raw numbers instead of the display text. Units go in the
-	    * header: metres or feet depending on unitSystem, degrees for angles, and epoch millis in
+	    * header: metres or feet depending on sensorDelay, degrees for angles, and epoch millis in
 	    * the "[Long]" column. A -99999 sentinel leaves its cell empty.
 	    */
 	   public final void writeValCsv(int valCsvType) throws IOException {  	   	
@@ -2153,17 +2153,17 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	        valCsvWriter.write("\"" + resources.getString(R.string.Filename) + "\",");       
 			// UTM zone, easting and northing get their own columns only in format 6. The row
 			// writes three empty cells when the northing text is missing.
-			if(globals.coordinateFormat == 6) { 
+			if(globals.exposureIndex == 6) { 
 				valCsvWriter.write("\"" + resources.getString(R.string.UTM_Zone) + "\",");     
 		        valCsvWriter.write("\"" + resources.getString(R.string.UTM_Easting) + "\",");
 		        valCsvWriter.write("\"" + resources.getString(R.string.UTM_Northing) + "\",");           
 			}
 	        valCsvWriter.write("\"" + resources.getString(R.string.Latitude) + "\",");
 	        valCsvWriter.write("\"" + resources.getString(R.string.Longitude) + "\",");
-	        if(globals.unitSystem == 0) {
-	        	valCsvWriter.write("\"" + resources.getString(R.string.Elevation) + " [CameraVisibleAngleOnclickA]\",");            
-	            valCsvWriter.write("\"" + resources.getString(R.string.Altitude_WGS) + " [CameraVisibleAngleOnclickA]\",");            
-	            valCsvWriter.write("\"" + resources.getString(R.string.Accuracy) + " [CameraVisibleAngleOnclickA]\",");   
+	        if(globals.sensorDelay == 0) {
+	        	valCsvWriter.write("\"" + resources.getString(R.string.Elevation) + " [m]\",");            
+	            valCsvWriter.write("\"" + resources.getString(R.string.Altitude_WGS) + " [m]\",");            
+	            valCsvWriter.write("\"" + resources.getString(R.string.Accuracy) + " [m]\",");   
 	        } else {
 	            valCsvWriter.write("\"" + resources.getString(R.string.Elevation) + " [ft]\",");            
 	            valCsvWriter.write("\"" + resources.getString(R.string.Altitude_WGS) + " [ft]\",");            
@@ -2180,7 +2180,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     	}
 	    valCsvWriter.write("\"" + this.photoFileName + "\",\""); 
 	    	        
-        if(globals.coordinateFormat == 6) {    
+        if(globals.exposureIndex == 6) {    
         	if(previewData.coordinateTexts[2] != null && previewData.coordinateTexts[2].length() > 0) {
 
 	        	valCsvWriter.write(previewData.coordinateTexts[0] + "\",\"");    
@@ -2207,7 +2207,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         
 		if(this.altitudeEdit.getText().length() > 0) {
 			if(elevation != -99999) {
-				if(globals.unitSystem == 0) {
+				if(globals.sensorDelay == 0) {
 					valCsvWriter.write(elevation + "");
 				} else {
 					// Elevation in feet, rounded to 0.01. Example: 13.3 m gives 1330 / 0.3048 =
@@ -2220,7 +2220,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         
 		if(this.altitudeEdit.getText().length() > 0) {
 			if(this.altitudeWgs != -99999) {
-				if(globals.unitSystem == 0) {
+				if(globals.sensorDelay == 0) {
 					valCsvWriter.write(altitudeWgs + "");
 				} else {
 					valCsvWriter.write(Math.round(this.altitudeWgs * 100 / 0.3048) / 100.0 +  "");			        
@@ -2231,7 +2231,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         
 		if(this.accuracyEdit.getText().length() > 0) { 
 			if(this.accuracy != -99999) { 
-				if(globals.unitSystem == 0) {
+				if(globals.sensorDelay == 0) {
 					valCsvWriter.write(accuracy + "");
 				} else {
 					valCsvWriter.write(Math.round(this.accuracy * 10 / 0.3048) / 10.0 + "");

@@ -9,9 +9,9 @@ import android.hardware.Camera;
 final class NoopPictureCallback
   implements Camera.PictureCallback
 {
-  final CameraSurfaceview surfaceView;
+  final CameraSurfaceView surfaceView;
   
-  NoopPictureCallback(CameraSurfaceview surfaceView)
+  NoopPictureCallback(CameraSurfaceView surfaceView)
   {
     this.surfaceView = surfaceView;
   }

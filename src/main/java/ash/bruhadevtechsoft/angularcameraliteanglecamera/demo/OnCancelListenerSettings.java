@@ -18,33 +18,33 @@ public final class OnCancelListenerSettings implements DialogInterface.OnCancelL
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Orientation work happens only when these two settings differ.
-        if (this.activity.settings.rotation != this.activity.settings.aspectIndex) {
-            this.activity.cameraPreview.getWindowOrientation();
-            this.activity.targetRotation = this.activity.computeTargetRotation();
+        if (this.activity.g.rotation != this.activity.g.aspectIndex) {
+            this.activity.mPreview.getWindowOrientation();
+            this.activity.rotation = this.activity.computeTargetRotation();
             if (this.activity.orientationListener.canDetectOrientation()) {
                 // The orientation listener runs only when aspectIndex is 0, and only on devices
                 // that can detect orientation.
-                if (this.activity.settings.aspectIndex == 0) {
+                if (this.activity.g.aspectIndex == 0) {
                     this.activity.orientationListener.enable();
                 } else {
                     this.activity.orientationListener.disable();
                 }
             }
         }
-        if (this.activity.settings.frameCount != this.activity.settings.selectedFilter) {
-            if (this.activity.settings.selectedFilter == 0) {
+        if (this.activity.g.displayRotation != this.activity.g.selectedFilter) {
+            if (this.activity.g.selectedFilter == 0) {
                 this.activity.applyLanguage();
             }
             // recreate() rebuilds the activity. When the selected filter is 0, the language is
             // applied first.
             this.activity.recreate();
         }
-        if (this.activity.settings.showLevel) {
-            this.activity.thumbnailButton.setVisibility(0);
+        if (this.activity.g.showLevel) {
+            this.activity.previewImageButton.setVisibility(0);
         } else {
-            this.activity.thumbnailButton.setVisibility(4);
+            this.activity.previewImageButton.setVisibility(4);
         }
-        this.activity.cameraPreview.camera.startPreview();
+        this.activity.mPreview.camera.startPreview();
         this.activity.updateFlashButton();
         // Cleared last, after the preview has restarted.
         this.activity.listHandler.dialog_flag = false;

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * One cancel handler is created per request code, and only code 2 has anything to undo.
  */
 final class OnCancelRestoreSetting implements DialogInterface.OnCancelListener {
-    final OnItemClickSetting itemClick;
+    final SettingItemClickListener itemClick;
     private final int requestCode;
 
-    OnCancelRestoreSetting(OnItemClickSetting itemClick, int requestCode) {
+    OnCancelRestoreSetting(SettingItemClickListener itemClick, int requestCode) {
         this.itemClick = itemClick;
         this.requestCode = requestCode;
     }

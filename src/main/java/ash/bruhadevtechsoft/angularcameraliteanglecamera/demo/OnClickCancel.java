@@ -3,16 +3,16 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 final class OnClickCancel implements View.OnClickListener {
-    final MediaScannerOptionsSaver owner;
+    final MediaScannerdi owner;
 
-    OnClickCancel(MediaScannerOptionsSaver owner) {
+    OnClickCancel(MediaScannerdi owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
         // Hides the overlay and cancels the dialog without copying settings or writing anything.
-        this.owner.overlayView.overlayVisible = false;
+        this.owner.cameraView.capturing = false;
         this.owner.dialog.cancel();
     }
 }

@@ -3,9 +3,9 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 final class OnClickCommentToggle implements View.OnClickListener {
-    final MediaScannerOptionsSaver owner;
+    final MediaScannerdi owner;
 
-    OnClickCommentToggle(MediaScannerOptionsSaver owner) {
+    OnClickCommentToggle(MediaScannerdi owner) {
         this.owner = owner;
     }
 
@@ -13,14 +13,14 @@ final class OnClickCommentToggle implements View.OnClickListener {
     public final void onClick(View view) {
         // Follows the checkbox itself. The spinner option and comment button are usable only while
         // comments are turned on.
-        if (this.owner.commentCheck.isChecked()) {
-            this.owner.commentText.setEnabled(true);
-            this.owner.spinnerCheck.setEnabled(true);
-            this.owner.commentButton.setEnabled(true);
+        if (this.owner.commentCheck1.isChecked()) {
+            this.owner.commentEdit.setEnabled(true);
+            this.owner.commentCheck2.setEnabled(true);
+            this.owner.commentSpinner.setEnabled(true);
             return;
         }
-        this.owner.commentText.setEnabled(false);
-        this.owner.spinnerCheck.setEnabled(false);
-        this.owner.commentButton.setEnabled(false);
+        this.owner.commentEdit.setEnabled(false);
+        this.owner.commentCheck2.setEnabled(false);
+        this.owner.commentSpinner.setEnabled(false);
     }
 }

@@ -3,9 +3,9 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 final class OnClickDialogCancel implements View.OnClickListener {
-    final ListActivityScreen owner;
+    final ListActivitySettings owner;
 
-    OnClickDialogCancel(ListActivityScreen owner) {
+    OnClickDialogCancel(ListActivitySettings owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class OnClickListenerCancel implements View.OnClickListener {
 
-    final MediaScannerCommentSaver owner;
+    final PhotoSaver owner;
 
-    public OnClickListenerCancel(MediaScannerCommentSaver owner) {
+    public OnClickListenerCancel(PhotoSaver owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public final class OnClickListenerCancel implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides the overlay and cancels the dialog, so none of the save steps run and no files are
         // written.
-        this.owner.overlayView.overlayVisible = false;
+        this.owner.overlayView.capturing = false;
         this.owner.dialog.cancel();
     }
 }

@@ -3,17 +3,17 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 public final class OnClickListenerCommentToggle implements View.OnClickListener {
-    final MediaScannerCommentSaver owner;
+    final PhotoSaver owner;
 
-    public OnClickListenerCommentToggle(MediaScannerCommentSaver owner) {
+    public OnClickListenerCommentToggle(PhotoSaver owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        // Follows the stored settings.commentEnabled flag rather than the clicked view. That flag
+        // Follows the stored settings.showHelp flag rather than the clicked view. That flag
         // must already hold the new state when this runs.
-        if (this.owner.settings.commentEnabled) {
+        if (this.owner.settings.showHelp) {
             this.owner.commentEdit.setEnabled(true);
             this.owner.commentSpinner.setEnabled(true);
             return;

@@ -18,8 +18,8 @@ public final class OnClickListenerMenu implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.activity.buttonsReady) {
-            this.activity.buttonsReady = false;
+        if (this.activity.buttonsShown) {
+            this.activity.buttonsShown = false;
             // API 21 added the getDrawable overload that takes a theme. Older versions need the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -28,30 +28,30 @@ public final class OnClickListenerMenu implements View.OnClickListener {
                 this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_unpress));
             }
             this.activity.addButton.setFloatingActionButtonColor(0);
-            this.activity.settingsButton.setVisibility(4);
+            this.activity.settingButton.setVisibility(4);
             this.activity.rotateButton.setVisibility(4);
             this.activity.flashButton.setVisibility(4);
             // With hideCaptureOnMenu set, the capture button is visible only while the menu is
             // closed.
-            if (this.activity.settings.hideCaptureOnMenu) {
+            if (this.activity.g.vibrateOnCapture) {
                 this.activity.captureButton.setVisibility(0);
                 return;
             }
             return;
         }
-        this.activity.buttonsReady = true;
+        this.activity.buttonsShown = true;
         if (Build.VERSION.SDK_INT >= 21) {
             this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_press, null));
         } else {
             this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_press));
         }
         this.activity.addButton.setFloatingActionButtonColor(0);
-        this.activity.settingsButton.setVisibility(0);
+        this.activity.settingButton.setVisibility(0);
         this.activity.rotateButton.setVisibility(0);
         this.activity.flashButton.setVisibility(0);
         // Refreshes after showing the buttons, so the flash icon matches the current mode.
         this.activity.updateFlashButton();
-        if (this.activity.settings.hideCaptureOnMenu) {
+        if (this.activity.g.vibrateOnCapture) {
             this.activity.captureButton.setVisibility(4);
         }
     }

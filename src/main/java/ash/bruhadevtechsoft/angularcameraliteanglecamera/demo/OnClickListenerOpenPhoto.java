@@ -15,9 +15,9 @@ public final class OnClickListenerOpenPhoto implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The path comes from settings.lastError. Nothing happens when no file exists at that
+        // The path comes from g.lastError. Nothing happens when no file exists at that
         // path.
-        File f = new File(this.activity.settings.lastError);
+        File f = new File(this.activity.g.lastError);
         if (f.exists()) {
             // The scanner object drives itself once constructed, so no reference is kept.
             new MediaScannerOpenImage(this.activity.getApplicationContext(), f);

@@ -9,15 +9,15 @@ import java.io.IOException;
  * overlay and closes the dialog.
  */
 final class OnClickListenerSave implements View.OnClickListener {
-    final MediaScannerCommentSaver owner;
+    final PhotoSaver owner;
 
-    OnClickListenerSave(MediaScannerCommentSaver owner) {
+    OnClickListenerSave(PhotoSaver owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        MediaScannerCommentSaver owner = this.owner;
+        PhotoSaver owner = this.owner;
         // The typed comment is recorded before the capture fields below are reset, so it does not
         // depend on them.
         owner.pushRecentComment(owner.commentEdit.getText().toString());
@@ -52,7 +52,7 @@ final class OnClickListenerSave implements View.OnClickListener {
         owner.exifDateTime = null;
         // The original JPEG is saved before the exifWritten check. collectExifData runs only if
         // that flag is still false afterwards.
-        if (owner.settings.saveOriginal) {
+        if (owner.settings.showGrid) {
             try {
                 this.owner.saveOriginalJpeg();
             } catch (IOException e) {
@@ -65,63 +65,63 @@ final class OnClickListenerSave implements View.OnClickListener {
         // Each writer has its own try block, so an IOException only prints a trace and the
         // remaining writers still run. All writers come after EXIF collection, so they read this
         // capture's values.
-        if (this.owner.settings.textLog0) {
+        if (this.owner.settings.showBattery) {
             try {
                 this.owner.writeTextLog(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.textLog1) {
+        if (this.owner.settings.isPaused) {
             try {
                 this.owner.writeTextLog(1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.textLog2) {
+        if (this.owner.settings.isSaving) {
             try {
                 this.owner.writeTextLog(2);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.csvLog0) {
+        if (this.owner.settings.isPreviewing) {
             try {
                 this.owner.writeCsvLog(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.csvLog1) {
+        if (this.owner.settings.isFocused) {
             try {
                 this.owner.writeCsvLog(1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.csvLog2) {
+        if (this.owner.settings.isFlashOn) {
             try {
                 this.owner.writeCsvLog(2);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.csvValues0) {
+        if (this.owner.settings.isTimerRunning) {
             try {
                 this.owner.writeCsvValues(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.csvValues1) {
+        if (this.owner.settings.isSettingsOpen) {
             try {
                 this.owner.writeCsvValues(1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.csvValues2) {
+        if (this.owner.settings.isLevelLocked) {
             try {
                 this.owner.writeCsvValues(2);
             } catch (IOException e) {
@@ -133,7 +133,7 @@ final class OnClickListenerSave implements View.OnClickListener {
         this.owner.renderOverlayAndThumbnail();
         this.owner.connectMediaScanner();
         this.owner.showThumbnail();
-        this.owner.overlayView.overlayVisible = false;
+        this.owner.overlayView.capturing = false;
         this.owner.dialog.dismiss();
     }
 }

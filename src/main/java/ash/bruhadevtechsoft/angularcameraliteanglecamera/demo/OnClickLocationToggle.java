@@ -3,9 +3,9 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 final class OnClickLocationToggle implements View.OnClickListener {
-    final MediaScannerOptionsSaver owner;
+    final MediaScannerdi owner;
 
-    OnClickLocationToggle(MediaScannerOptionsSaver owner) {
+    OnClickLocationToggle(MediaScannerdi owner) {
         this.owner = owner;
     }
 
@@ -13,10 +13,10 @@ final class OnClickLocationToggle implements View.OnClickListener {
     public final void onClick(View view) {
         // The location field is editable exactly while its checkbox is ticked. Its text is not
         // cleared when it is disabled.
-        if (this.owner.locationCheck.isChecked()) {
-            this.owner.locationField.setEnabled(true);
+        if (this.owner.latitudeCheck.isChecked()) {
+            this.owner.latitudeEdit.setEnabled(true);
         } else {
-            this.owner.locationField.setEnabled(false);
+            this.owner.latitudeEdit.setEnabled(false);
         }
     }
 }

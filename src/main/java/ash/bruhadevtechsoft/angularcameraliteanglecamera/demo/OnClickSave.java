@@ -9,130 +9,130 @@ import java.io.IOException;
  * save sequence as the comment dialog.
  */
 final class OnClickSave implements View.OnClickListener {
-    final MediaScannerOptionsSaver owner;
+    final MediaScannerdi owner;
 
-    OnClickSave(MediaScannerOptionsSaver owner) {
+    OnClickSave(MediaScannerdi owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
         // Settings are copied before any writer runs, so this save already uses the new choices.
-        this.owner.settings.commentEnabled = this.owner.commentCheck.isChecked();
-        this.owner.settings.spinnerEnabled = this.owner.spinnerCheck.isChecked();
-        MediaScannerOptionsSaver owner = this.owner;
+        this.owner.globals.showHelp = this.owner.commentCheck1.isChecked();
+        this.owner.globals.enableLog = this.owner.commentCheck2.isChecked();
+        MediaScannerdi owner = this.owner;
         // Records the typed comment before the capture fields are reset.
-        owner.pushRecentComment(owner.commentText.getText().toString());
-        this.owner.settings.locationEnabled = this.owner.locationCheck.isChecked();
-        this.owner.settings.altitudeEnabled = this.owner.altitudeCheck.isChecked();
-        this.owner.settings.dateEnabled = this.owner.dateCheck.isChecked();
-        this.owner.settings.exifEnabled = this.owner.exifCheck.isChecked();
-        this.owner.settings.cameraEnabled = this.owner.cameraCheck.isChecked();
-        this.owner.settings.sensorEnabled = this.owner.sensorCheck.isChecked();
-        this.owner.settings.orientationEnabled = this.owner.orientationCheck.isChecked();
+        owner.addRecentComment(owner.commentEdit.getText().toString());
+        this.owner.globals.enableSensor = this.owner.latitudeCheck.isChecked();
+        this.owner.globals.enableGrid = this.owner.longitudeCheck.isChecked();
+        this.owner.globals.enableVibration = this.owner.altitudeCheck.isChecked();
+        this.owner.globals.enableSound = this.owner.accuracyCheck.isChecked();
+        this.owner.globals.enableAnimation = this.owner.azimuthCheck.isChecked();
+        this.owner.globals.enableFlash = this.owner.pitchCheck.isChecked();
+        this.owner.globals.enableTimer = this.owner.timeCheck.isChecked();
         // Clear the previously collected EXIF values
         owner.exifWritten = false;
-        owner.sensorSummary = "";
+        owner.infoText = "";
         owner.userComment = "";
-        owner.subSecTimeOriginal = null;
-        owner.subSecTimeDigitized = null;
-        owner.subSecTime = null;
-        owner.dateTimeDigitized = null;
-        owner.isoSpeed = null;
-        owner.exposureTime = null;
+        owner.exifSubSecTimeOriginal = null;
+        owner.exifSubSecTimeDigitized = null;
+        owner.exifSubSecTime = null;
+        owner.exifDateTimeDigitized = null;
+        owner.exifIsoSpeed = null;
+        owner.exifExposureTime = null;
         owner.exifFNumber = null;
-        owner.gpsAltitudeRef = null;
-        owner.gpsAltitude = null;
+        owner.exifGpsAltitudeRef = null;
+        owner.exifGpsAltitude = null;
         owner.exifWhiteBalance = null;
         owner.exifOrientation = null;
         owner.exifModel = null;
         owner.exifMake = null;
         owner.exifImageWidth = null;
         owner.exifImageLength = null;
-        owner.gpsTimeStamp = null;
-        owner.gpsProcessingMethod = null;
-        owner.gpsLongitudeRef = null;
-        owner.gpsLongitude = null;
-        owner.gpsLatitudeRef = null;
-        owner.gpsLatitude = null;
-        owner.gpsDateStamp = null;
+        owner.exifGpsTimeStamp = null;
+        owner.exifGpsProcessingMethod = null;
+        owner.exifGpsLongitudeRef = null;
+        owner.exifGpsLongitude = null;
+        owner.exifGpsLatitudeRef = null;
+        owner.exifGpsLatitude = null;
+        owner.exifGpsDateStamp = null;
         owner.exifFocalLength = null;
         owner.exifFlash = null;
         owner.exifDateTime = null;
         // The original JPEG is saved before the exifWritten check. EXIF is collected only if that
         // flag is still false afterwards.
-        if (owner.settings.saveOriginal) {
+        if (owner.globals.showGrid) {
             try {
-                this.owner.saveOriginalJpeg();
+                this.owner.saveOriginal();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         if (!this.owner.exifWritten) {
-            owner.exifWritten = owner.collectExifData();
+            owner.exifWritten = owner.fillExifFromLocation();
         }
         // Each writer has its own try block, so an IOException is dropped without any trace and
         // the next writer still runs.
-        if (this.owner.settings.textLog0) {
+        if (this.owner.globals.showBattery) {
             try {
                 this.owner.writeTextLog(0);
             } catch (IOException e) {
             }
         }
-        if (this.owner.settings.textLog1) {
+        if (this.owner.globals.isPaused) {
             try {
                 this.owner.writeTextLog(1);
             } catch (IOException e) {
             }
         }
-        if (this.owner.settings.textLog2) {
+        if (this.owner.globals.isSaving) {
             try {
                 this.owner.writeTextLog(2);
             } catch (IOException e) {
             }
         }
-        if (this.owner.settings.csvLog0) {
+        if (this.owner.globals.isPreviewing) {
             try {
-                this.owner.writeCsvLog(0);
+                this.owner.writeCsv(0);
             } catch (IOException e) {
             }
         }
-        if (this.owner.settings.csvLog1) {
+        if (this.owner.globals.isFocused) {
             try {
-                this.owner.writeCsvLog(1);
+                this.owner.writeCsv(1);
             } catch (IOException e) {
             }
         }
-        if (this.owner.settings.csvLog2) {
+        if (this.owner.globals.isFlashOn) {
             try {
-                this.owner.writeCsvLog(2);
+                this.owner.writeCsv(2);
             } catch (IOException e) {
             }
         }
-        if (this.owner.settings.csvValues0) {
+        if (this.owner.globals.isTimerRunning) {
             try {
-                this.owner.writeCsvValues(0);
+                this.owner.writeValCsv(0);
             } catch (IOException e) {
             }
         }
-        if (this.owner.settings.csvValues1) {
+        if (this.owner.globals.isSettingsOpen) {
             try {
-                this.owner.writeCsvValues(1);
+                this.owner.writeValCsv(1);
             } catch (IOException e) {
             }
         }
-        if (this.owner.settings.csvValues2) {
+        if (this.owner.globals.isLevelLocked) {
             try {
-                this.owner.writeCsvValues(2);
+                this.owner.writeValCsv(2);
             } catch (IOException e) {
             }
         }
         // These steps run after all writes. The overlay flag is cleared before the dialog is
         // dismissed.
-        this.owner.renderOverlayAndThumbnail();
-        this.owner.connectMediaScanner();
+        this.owner.renderOverlay();
+        this.owner.scanFiles();
         this.owner.showThumbnail();
-        this.owner.overlayView.overlayVisible = false;
+        this.owner.cameraView.capturing = false;
         this.owner.dialog.dismiss();
     }
 }

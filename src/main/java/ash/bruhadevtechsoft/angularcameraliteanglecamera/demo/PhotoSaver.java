@@ -96,8 +96,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
     GlobalVariable settings;
     Resources resources;
 
-    private CameraSurfaceView cameraView;
-    PreviewSurfaceView overlayView;
+    private OverlayView cameraView;
+    CameraSurfaceView overlayView;
 
     ImageView okButton1, okButton2, cancelButton1, cancelButton2;
 
@@ -118,7 +118,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
      */
     List addresses = null;
 
-    public PhotoSaver(Dialog dialog, Context context, CameraSurfaceView cameraView, PreviewSurfaceView overlayView, Activity activity) {
+    public PhotoSaver(Dialog dialog, Context context, OverlayView cameraView, CameraSurfaceView overlayView, Activity activity) {
         this.dialog = dialog;
         this.context = context;
         this.cameraView = cameraView;
@@ -160,11 +160,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         commentSpinner.setOnItemSelectedListener(commentSelectListener);
     }
 
-    View.OnClickListener saveListener = new SaveClickListener(this);
+    View.OnClickListener saveListener = new OnClickListenerSave(this);
 
-    View.OnClickListener cancelListener = new CancelClickListener(this);
+    View.OnClickListener cancelListener = new OnClickListenerCancel(this);
 
-    View.OnClickListener toggleListener = new ToggleClickListener(this);
+    View.OnClickListener toggleListener = new OnClickListenerCommentToggle(this);
 
     String userComment = "";
     String sensorSummary = "";
@@ -625,8 +625,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             // The elevation line appears only when a reference above -200 is set. A non-zero
             // sensorDelay switches to feet.
             if (settings.sensorDelay == 0) {
-                if (cameraView.referenceElevation > -200)  out.write(resources.getString(R.string.Elevation) +": "+ altitudeValue.getText() +" CameraVisibleAngleOnclickA\n");
-                out.write(resources.getString(R.string.Altitude_WGS) +": "+ altitude +" CameraVisibleAngleOnclickA\n");
+                if (cameraView.referenceElevation > -200)  out.write(resources.getString(R.string.Elevation) +": "+ altitudeValue.getText() +" m\n");
+                out.write(resources.getString(R.string.Altitude_WGS) +": "+ altitude +" m\n");
             }
             else {
                 if (cameraView.referenceElevation > -200) out.write(resources.getString(R.string.Elevation) +": "+ altitudeValue.getText() +" ft\n");
@@ -637,7 +637,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         }
 
         if (accuracyValue.getText().length() > 0) {
-            if (settings.sensorDelay == 0) out.write(resources.getString(R.string.Accuracy) +": "+ accuracyValue.getText() +" CameraVisibleAngleOnclickA\n");
+            if (settings.sensorDelay == 0) out.write(resources.getString(R.string.Accuracy) +": "+ accuracyValue.getText() +" m\n");
             else out.write(resources.getString(R.string.Accuracy) +": "+ accuracyValue.getText() +" ft\n");
         }
 
@@ -749,7 +749,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
             if (overlayView.zoomRatio > 0) {
                 attributes += "Extra Exif(ZOOM_RATIO): "+ overlayView.zoomRatio +
-                        "GpsCordinatesSettingDialog ("+ overlayView.zoomIndex +")\n";
+                        "x ("+ overlayView.zoomIndex +")\n";
             }
 
             if (attributes != "") out.write(attributes);
@@ -1333,14 +1333,14 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             if (settings.sensorDelay == 0) {
                 if (elevationOffset != -99999) {
                     if (settings.delayIndex > 0) {
-                        canvas.drawText(resources.getString(R.string.Elevation_s) +": "+ altitudeValue.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
+                        canvas.drawText(resources.getString(R.string.Elevation_s) +": "+ altitudeValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                     }
-                    canvas.drawText(resources.getString(R.string.Elevation_s) +": "+ altitudeValue.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
+                    canvas.drawText(resources.getString(R.string.Elevation_s) +": "+ altitudeValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
                 } else {
                     if (settings.delayIndex > 0) {
-                        canvas.drawText(resources.getString(R.string.Altitude_s) +": "+ altitudeValue.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
+                        canvas.drawText(resources.getString(R.string.Altitude_s) +": "+ altitudeValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                     }
-                    canvas.drawText(resources.getString(R.string.Altitude_s) +": "+ altitudeValue.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
+                    canvas.drawText(resources.getString(R.string.Altitude_s) +": "+ altitudeValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
                 }
             } else {
                 if (elevationOffset != -99999) {
@@ -1360,9 +1360,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             activeLines--;
             if (settings.sensorDelay == 0) {
                 if (settings.delayIndex > 0) {
-                    canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
+                    canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
-                canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "CameraVisibleAngleOnclickA", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
+                canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             } else {
                 if (settings.delayIndex > 0) {
                     canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "ft", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
@@ -1469,7 +1469,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
         // The logo text sits at the bottom right, 13 × levelSmoothing in from the right edge and
         // half of levelSmoothing above the bottom.
-        canvas.drawText("Powered TextOnItemSelecteC AngleCam", imageWidth - (settings.levelSmoothing * 13), imageHeight - (settings.levelSmoothing / 2), logoPaint);
+        canvas.drawText("Powered by AngleCam", imageWidth - (settings.levelSmoothing * 13), imageHeight - (settings.levelSmoothing / 2), logoPaint);
 
         // Create and write full-scale Bitmap to file
         ByteArrayOutputStream outBuffer = new ByteArrayOutputStream();
@@ -1594,11 +1594,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             out.write("\",\"");
         } else if (settings.sensorDelay == 0) {
             if (cameraView.referenceElevation > -200) {
-                out.write(altitudeValue.getText() + " CameraVisibleAngleOnclickA\",\"");
-                out.write(altitude + " CameraVisibleAngleOnclickA");
+                out.write(altitudeValue.getText() + " m\",\"");
+                out.write(altitude + " m");
             } else {
                 out.write("\",\"");
-                out.write(altitudeValue.getText() + " CameraVisibleAngleOnclickA");
+                out.write(altitudeValue.getText() + " m");
             }
         } else {
             if (cameraView.referenceElevation > -200) {
@@ -1612,7 +1612,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         out.write("\",\"");
 
         if (accuracyValue.getText().length() > 0) {
-            if (settings.sensorDelay == 0) out.write(accuracyValue.getText() + " CameraVisibleAngleOnclickA");
+            if (settings.sensorDelay == 0) out.write(accuracyValue.getText() + " m");
             else out.write(accuracyValue.getText() + " ft");
         }
         out.write("\",\"");
@@ -1647,7 +1647,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         return value.replace("\"","\"\"").replace("\n", "\t");
     }
 
-    private AdapterView.OnItemSelectedListener commentSelectListener = new CommentSelectedListener(this);
+    private AdapterView.OnItemSelectedListener commentSelectListener = new CommentSpinnerSelectListener(this);
 
 
     /**
@@ -1781,9 +1781,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             out.write("\"" + resources.getString(R.string.Longitude) + "\",");
 
             if (settings.sensorDelay == 0) {
-                out.write("\"" + resources.getString(R.string.Elevation) + " [CameraVisibleAngleOnclickA]\",");
-                out.write("\"" + resources.getString(R.string.Altitude_WGS) + " [CameraVisibleAngleOnclickA]\",");
-                out.write("\"" + resources.getString(R.string.Accuracy) + " [CameraVisibleAngleOnclickA]\",");
+                out.write("\"" + resources.getString(R.string.Elevation) + " [m]\",");
+                out.write("\"" + resources.getString(R.string.Altitude_WGS) + " [m]\",");
+                out.write("\"" + resources.getString(R.string.Accuracy) + " [m]\",");
             } else {
                 out.write("\"" + resources.getString(R.string.Elevation) + " [ft]\",");
                 out.write("\"" + resources.getString(R.string.Altitude_WGS) + " [ft]\",");

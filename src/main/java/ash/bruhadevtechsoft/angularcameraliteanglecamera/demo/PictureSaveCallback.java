@@ -10,9 +10,9 @@ import java.io.IOException;
 final class PictureSaveCallback
   implements Camera.PictureCallback
 {
-  final CameraSurfaceview surfaceView;
+  final CameraSurfaceView surfaceView;
   
-  PictureSaveCallback(CameraSurfaceview surfaceView)
+  PictureSaveCallback(CameraSurfaceView surfaceView)
   {
     this.surfaceView = surfaceView;
   }
@@ -24,16 +24,16 @@ final class PictureSaveCallback
     {
       // Modes other than 0 and 2 restart the preview inside this try, so an IOException from the
       // restart also shows the storage error.
-      if ((surfaceView.globals.previewMode != 0) && (surfaceView.globals.previewMode != 2))
+      if ((surfaceView.globals.orientationMode != 0) && (surfaceView.globals.orientationMode != 2))
       {
-        surfaceView.photoSaverAlt.savePicture(data, surfaceView.shutterButton);
+        surfaceView.photoSaverAlt.preparePhoto(data, surfaceView.shutterButton);
         surfaceView.camera.setPreviewDisplay(surfaceView.surfaceHolder);
         surfaceView.camera.startPreview();
         return;
       }
       // For modes 0 and 2, the preview is restarted in the second try below, where an IOException
       // is ignored.
-      surfaceView.photoSaver.savePicture(data, surfaceView.shutterButton);
+      surfaceView.photoSaver.processCapturedPhoto(data, surfaceView.shutterButton);
     }
     catch (IOException e)
     {

@@ -9,7 +9,7 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
  */
 final class RunnableMagneticError implements Runnable
 {
-    RunnableMagneticError(SurfaceViewOverlay view)
+    RunnableMagneticError(OverlayView view)
     {
         settings = view;
     }
@@ -19,5 +19,5 @@ final class RunnableMagneticError implements Runnable
         Toast.makeText(settings.context, settings.getResources().getString(R.string.Msg_MagneticSensor_Error3), 1).show();
     }
 
-    final SurfaceViewOverlay settings;
+    final OverlayView settings;
 }

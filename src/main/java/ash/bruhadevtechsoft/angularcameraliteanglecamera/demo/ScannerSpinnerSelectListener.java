@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 final class ScannerSpinnerSelectListener
   implements AdapterView.OnItemSelectedListener
 {
-  final MediaScannerOptionsForm scanner;
+  final MediaScannerdi scanner;
   
-  ScannerSpinnerSelectListener(MediaScannerOptionsForm scanner)
+  ScannerSpinnerSelectListener(MediaScannerdi scanner)
   {
     this.scanner = scanner;
   }
@@ -20,13 +20,13 @@ final class ScannerSpinnerSelectListener
   public final void onItemSelected(AdapterView parent, View view, int position, long id)
   {
     // The first entry and the entry right after the saved comments use the default text
-    if ((position == 0) || ((this.scanner.savedCommentCount > 0) && (position == this.scanner.savedCommentCount + 1)))
+    if ((position == 0) || ((this.scanner.addressLineCount > 0) && (position == this.scanner.addressLineCount + 1)))
     {
       // Unlike the comment form, the default text here depends on the checkbox; otherwise the
       // field is cleared. For example, with 3 saved comments, positions 0 and 4 take this branch.
-      if (this.scanner.useDefaultCommentCheckBox.isChecked())
+      if (this.scanner.commentCheck2.isChecked())
       {
-        this.scanner.commentEdit.setText(this.scanner.globalVariable.comments[0]);
+        this.scanner.commentEdit.setText(this.scanner.globals.labels[0]);
         return;
       }
       this.scanner.commentEdit.setText("");

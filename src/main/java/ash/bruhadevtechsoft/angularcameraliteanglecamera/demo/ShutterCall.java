@@ -3,7 +3,7 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 final class ShutterCall
     implements android.hardware.Camera.ShutterCallback
 {
-    ShutterCall(CameraSurfaceview surfaceView)
+    ShutterCall(CameraSurfaceView surfaceView)
     {
         preview = surfaceView;
     }
@@ -15,5 +15,5 @@ final class ShutterCall
     {
     }
 
-    final CameraSurfaceview preview;
+    final CameraSurfaceView preview;
 }

@@ -186,7 +186,7 @@ public class TextSettingDialog extends Dialog {
             // drawPreview uses the same factor 15 - p.
             String[] size = new String[11];
             for (int i = 0; i < 11; i++) {
-                size[i] = (15 - i) / 10.0f + "GpsCordinatesSettingDialog";
+                size[i] = (15 - i) / 10.0f + "x";
                 if (i == 0) {
                     size[i] += " (" + context.getResources().getString(R.string.Text_Size_Large) + ")";
                 } else if (i == 5) {
@@ -283,7 +283,7 @@ public class TextSettingDialog extends Dialog {
             // - p.
             String[] size = new String[11];
             for (int i = 0; i < 11; i++) {
-                size[i] = (15 - i) / 10.0f + "GpsCordinatesSettingDialog";
+                size[i] = (15 - i) / 10.0f + "x";
                 if (i == 0) {
                     size[i] += " (" + context.getResources().getString(R.string.Text_Size_Large) + ")";
                 } else if (i == 5) {

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CameraSurfaceview extends SurfaceView
+public final class CameraSurfaceView extends SurfaceView
     implements android.hardware.Camera.AutoFocusCallback, android.view.SurfaceHolder.Callback
 {
 	public int rotation;
@@ -31,7 +31,7 @@ public final class CameraSurfaceview extends SurfaceView
      * applyPictureSize and setSaveFontSize read, and loadFlashModes must come before
      * applyFlashMode.
      */
-    public CameraSurfaceview(Context context, Camera camera, Activity activity)
+    public CameraSurfaceView(Context context, Camera camera, Activity activity)
     {
         super(context);
         screenRotation = -1;
@@ -41,8 +41,8 @@ public final class CameraSurfaceview extends SurfaceView
         zoomIndex = 0;
         zoomRatio = -1F;
         shutterCallback = new ShutterCall(this);
-        rawCallback = new PictureCallbackRaw(this);
-        jpegCallback = new PictureCallbackJpeg(this);
+        rawCallback = new NoopPictureCallback(this);
+        jpegCallback = new PictureSaveCallback(this);
         this.context = context;
         this.activity = activity;
         this.camera = camera;
@@ -69,7 +69,7 @@ public final class CameraSurfaceview extends SurfaceView
         setSaveFontSize(globals.supportedPictureSizes[globals.levelOffsets[globals.previewHeight]]);
         // View angles are derived only while either stored angle is zero, then saved to
         // "UserDefault" so later starts skip this.
-        if(globals.angleX == 0.0F || globals.angleY == 0.0F)
+        if(globals.tiltX == 0.0F || globals.tiltY == 0.0F)
         {
             // Only offsets are set here; a matching model still falls through to the chain below
             // for its angles.
@@ -80,55 +80,55 @@ public final class CameraSurfaceview extends SurfaceView
             }
             if(Build.MODEL.equals("GT-P3100"))
             {
-                globals.angleX = 53.8F;
-                globals.angleY = 40F;
+                globals.tiltX = 53.8F;
+                globals.tiltY = 40F;
                 globals.offsetY = 1.0F;
             } else
             if(Build.MODEL.equals("IN815"))
             {
-                globals.angleX = 61.5F;
-                globals.angleY = 40F;
+                globals.tiltX = 61.5F;
+                globals.tiltY = 40F;
                 globals.offsetY = -0.5F;
                 globals.offsetZ = 1.0F;
             } else
             if(Build.MODEL.equals("P022"))
             {
-                globals.angleX = 70.5F;
-                globals.angleY = 45F;
+                globals.tiltX = 70.5F;
+                globals.tiltY = 45F;
                 globals.offsetY = 1.8F;
             } else
             if(Build.MODEL.indexOf("P024") != -1 || Build.MODEL.indexOf("P01M") != -1)
             {
-                globals.angleX = 70.5F;
-                globals.angleY = 45F;
+                globals.tiltX = 70.5F;
+                globals.tiltY = 45F;
             } else
             if(Build.MODEL.indexOf("ASUS_Z00E") != -1)
             {
-                globals.angleX = 62.5F;
-                globals.angleY = 40F;
+                globals.tiltX = 62.5F;
+                globals.tiltY = 40F;
                 globals.offsetY = -0.1F;
                 globals.offsetZ = -1.0F;
             } else
             if(Build.MODEL.indexOf("ASUS_Z01BDA") != -1)
             {
-                globals.angleX = 63.5F;
-                globals.angleY = 40F;
+                globals.tiltX = 63.5F;
+                globals.tiltY = 40F;
             } else
             {
                 // Reported angles are scaled and rounded to 0.1 degree, e.g. 63.5 / 1.015 = 62.56,
                 // stored as 62.6.
-                globals.angleX = Math.round(10F * getCameraHorizontalViewAngle() / 1.015D) / 10F;
+                globals.tiltX = Math.round(10F * getCameraHorizontalViewAngle() / 1.015D) / 10F;
                 if(android.os.Build.VERSION.SDK_INT >= 26)
-                    globals.angleY = Math.round(10F * getCameraVerticalViewAngle() / 1.18D) / 10F;
+                    globals.tiltY = Math.round(10F * getCameraVerticalViewAngle() / 1.18D) / 10F;
                 else
-                    globals.angleY = Math.round(10F * getCameraVerticalViewAngle() / 1.0625D) / 10F;
+                    globals.tiltY = Math.round(10F * getCameraVerticalViewAngle() / 1.0625D) / 10F;
                 // Values outside 10..180 degrees are replaced with fixed defaults.
-                if(globals.angleX > 180F || globals.angleX < 10F)
-                    globals.angleX = 62.50002F;
-                if(globals.angleY > 180F || globals.angleY < 10F)
-                    globals.angleY = 40.00002F;
+                if(globals.tiltX > 180F || globals.tiltX < 10F)
+                    globals.tiltX = 62.50002F;
+                if(globals.tiltY > 180F || globals.tiltY < 10F)
+                    globals.tiltY = 40.00002F;
             }
-            context.getSharedPreferences("UserDefault", 0).edit().putFloat("VisibleAngle_Horizontal", globals.angleX).putFloat("VisibleAngle_Vertical", globals.angleY).putFloat("AngleOffset_Azimuth", globals.offsetX).putFloat("AngleOffset_Pitch", globals.offsetY).putFloat("AngleOffset_OffsetAngle", globals.offsetZ).commit();
+            context.getSharedPreferences("UserDefault", 0).edit().putFloat("VisibleAngle_Horizontal", globals.tiltX).putFloat("VisibleAngle_Vertical", globals.tiltY).putFloat("AngleOffset_Azimuth", globals.offsetX).putFloat("AngleOffset_Pitch", globals.offsetY).putFloat("AngleOffset_OffsetAngle", globals.offsetZ).commit();
         }
     }
 
@@ -310,9 +310,9 @@ public final class CameraSurfaceview extends SurfaceView
     }
 
     /**
-     * Same as the MediaScannerPrimary overload except for which saver field is stored.
+     * Same as the PhotoSaver overload except for which saver field is stored.
      */
-    public final void takePicture(SurfaceViewOverlay settings, MediaScannerSecondary saver, ImageButton shutter)
+    public final void takePicture(OverlayView settings, MediaScannerdi saver, ImageButton shutter)
     {
         captureSettings = settings;
         photoSaverAlt = saver;
@@ -352,7 +352,7 @@ public final class CameraSurfaceview extends SurfaceView
         }
     }
 
-    public final void takePicture(SurfaceViewOverlay settings, MediaScannerPrimary saver, ImageButton shutter)
+    public final void takePicture(OverlayView settings, PhotoSaver saver, ImageButton shutter)
     {
         captureSettings = settings;
         photoSaver = saver;
@@ -650,9 +650,9 @@ public final class CameraSurfaceview extends SurfaceView
     GlobalVariable globals;
     private int defaultOrientation;
     public boolean capturing;
-    private SurfaceViewOverlay captureSettings;
-    MediaScannerPrimary photoSaver;
-    MediaScannerSecondary photoSaverAlt;
+    private OverlayView captureSettings;
+    PhotoSaver photoSaver;
+    MediaScannerdi photoSaverAlt;
     ImageButton shutterButton;
     public boolean zoomSupported;
     public float zoomRatio;

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK class AdRequest: an empty request that carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
