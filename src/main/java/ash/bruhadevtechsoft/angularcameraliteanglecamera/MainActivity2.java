@@ -844,7 +844,10 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             this.autoHideDelay = 600;
         }
         if (this.initialized) {
-            this.mOverlay.active = false;
+            // No overlay exists when onResume found no camera and finished.
+            if (this.mOverlay != null) {
+                this.mOverlay.active = false;
+            }
             this.sensorManager.unregisterListener(this);
             // The listener is disabled only in sensor mode, matching where onResume enabled it.
             if (this.orientationListener.canDetectOrientation() && this.g.aspectIndex == 0) {

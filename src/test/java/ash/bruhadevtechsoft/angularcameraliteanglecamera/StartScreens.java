@@ -2,12 +2,10 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.Activitys.start_activity;
 
@@ -34,14 +30,7 @@ public class StartScreens {
 
     @Test
     public void start() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_NETWORK_STATE);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        // Robolectric's camera reports no view angles, so they are stored as a device's first start would.
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefault", 0).edit()
-                .putFloat("VisibleAngle_Horizontal", 62.5f).putFloat("VisibleAngle_Vertical", 40f).commit();
+        TestSupport.prepareDevice();
 
         start_activity start = Robolectric.buildActivity(start_activity.class).setup().get();
         save(start, "target/start_screen.png");

@@ -33,6 +33,11 @@ public final class DeviceReporter {
         this.context = context;
     }
 
+    // The report base: the "ReportServer" preference, or the address the reports were made for.
+    private String reportServer() {
+        return context.getSharedPreferences("UserDefault", 0).getString("ReportServer", "https://reports.example/AngleCam");
+    }
+
     private boolean readDeviceInfo() {
         brand = Build.BRAND;
         manufacturer = Build.MANUFACTURER;
@@ -74,7 +79,7 @@ public final class DeviceReporter {
         encryptDeviceInfo();
 
         try {
-            url = "https://reports.example/AngleCam/VisibleAngle.php";
+            url = reportServer() + "/VisibleAngle.php";
             url = url + "?ID=" + URLEncoder.encode(androidId, "UTF-8");
             url = url + "&DM=" + URLEncoder.encode(model, "UTF-8");
             url = url + "&DS=" + URLEncoder.encode(serial, "UTF-8");
@@ -97,7 +102,7 @@ public final class DeviceReporter {
         encryptDeviceInfo();
 
         try {
-            url = "https://reports.example/AngleCam/AngleCorrection.php";
+            url = reportServer() + "/AngleCorrection.php";
             url = url + "?ID=" + URLEncoder.encode(androidId, "UTF-8");
             url = url + "&DM=" + URLEncoder.encode(model, "UTF-8");
             url = url + "&DS=" + URLEncoder.encode(serial, "UTF-8");
@@ -121,7 +126,7 @@ public final class DeviceReporter {
         encryptDeviceInfo();
 
         try {
-            url = "https://reports.example/AngleCam/OrientationRotationBug.php";
+            url = reportServer() + "/OrientationRotationBug.php";
             url = url + "?ID=" + URLEncoder.encode(androidId, "UTF-8");
             url = url + "&DM=" + URLEncoder.encode(model, "UTF-8");
             url = url + "&DS=" + URLEncoder.encode(serial, "UTF-8");

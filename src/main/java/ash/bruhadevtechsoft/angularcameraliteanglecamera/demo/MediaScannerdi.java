@@ -2333,8 +2333,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 
    @Override
    public final void onScanCompleted(String path, Uri uri) {
-      // The connection is closed on the first completion callback.
-      mediaScannerConnection.disconnect();
+      // The scans run in turn on the open connection, so it is closed after the last one: the
+      // original when it is kept, otherwise the photo.
+      if(!globals.showGrid || path.equals(new File(this.originalJpegPath).getAbsolutePath())) mediaScannerConnection.disconnect();
    }
 
 }

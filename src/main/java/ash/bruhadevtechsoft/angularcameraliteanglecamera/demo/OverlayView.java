@@ -1,5 +1,6 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
@@ -90,8 +91,11 @@ public class OverlayView extends SurfaceView {
         getHolder().setFormat(PixelFormat.TRANSPARENT);
         // Drawn in onDraw over the transparent surface, in the window like any other view.
         setWillNotDraw(false);
-        // MainActivity2 only sets this when the sensor drives the rotation; start from the screen.
-        landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        // MainActivity2 only sets this when the sensor drives the rotation; start from the screen,
+        // or from the orientation the camera view has just requested (the screen turns later).
+        int requested = ((Activity) context).getRequestedOrientation();
+        landscape = requested == 1 || requested == 9 || requested != 0 && requested != 8
+                && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         refresh();
     }
 

@@ -1901,6 +1901,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        scannerConnection.disconnect();
+        // The scans run in turn on the open connection, so it is closed after the last one: the
+        // original when it is kept, otherwise the photo.
+        if (!settings.showGrid || path.equals(new File(originalJpgPath).getAbsolutePath())) scannerConnection.disconnect();
     }
 }
