@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,27 +35,13 @@ public class SlipsTest {
     /** Stores the save mode, the per-photo log switch and a storage folder, starts the camera with a fix. */
     private MainActivity2 startWithFix(int previewMode, String logKey) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefault", 0).edit()
-                .putInt("PreviewMode", previewMode).putBoolean(logKey, true)
-                .putString("UserDefault_StorageDirectory", folder.getRoot().getPath()).commit();
+        TestSupport.store("PreviewMode", previewMode, logKey, true, "UserDefault_StorageDirectory", folder.getRoot().getPath());
         MainActivity2 a = TestSupport.startCamera().get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.5);
-        fix.setLongitude(139.25);
+        Location fix = TestSupport.gpsFix(35.5, 139.25);
         fix.setAltitude(123.45);
         fix.setAccuracy(4.2f);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.deliver(a, fix);
         return a;
-    }
-
-    private static byte[] jpeg() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 
     /** The one log file with the given ending that the save wrote. */
@@ -76,7 +56,7 @@ public class SlipsTest {
     @Test
     public void quickSaveLogsMetres() throws Exception {
         MainActivity2 a = startWithFix(2, "TxtFile_Photo_CheckBox");
-        a.photoScanner.processCapturedPhoto(jpeg(), a.previewImageButton);
+        a.photoScanner.processCapturedPhoto(TestSupport.jpeg(64, 48, 0), a.previewImageButton);
 
         String txt = log(".txt");
         assertTrue(txt, txt.contains(a.getString(R.string.Altitude_WGS) + ": 123.45 m\n"));
@@ -86,7 +66,7 @@ public class SlipsTest {
     @Test
     public void csvCommentKeepsDigitsAndTurnsNewLineIntoTab() throws Exception {
         MainActivity2 a = startWithFix(1, "CSVFile_Photo_CheckBox");
-        a.extraPhotoScanner.preparePhoto(jpeg(), a.previewImageButton);
+        a.extraPhotoScanner.preparePhoto(TestSupport.jpeg(64, 48, 0), a.previewImageButton);
         ((EditText) a.extraScannerDialog.findViewById(R.id.Dlg_Comment_EditText)).setText("2010\nx");
         a.extraScannerDialog.findViewById(R.id.Dlg_ButtonOK1).performClick();
 

@@ -2,19 +2,15 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Build;
-import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
@@ -47,8 +41,7 @@ public class DeviceReportsTest {
     @Before
     public void start() throws Exception {
         server = ReportServer.start(0, null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefault", 0).edit()
-                .putString("ReportServer", "http://127.0.0.1:" + server.port() + "/AngleCam").commit();
+        TestSupport.store("ReportServer", "http://127.0.0.1:" + server.port() + "/AngleCam");
         // A device always has an ANDROID_ID; Robolectric gives none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "3f2a9c41d07b65e8");
@@ -95,12 +88,7 @@ public class DeviceReportsTest {
 
     /** Opens the settings list from the menu and taps the row; returns the dialog it opens. */
     private Dialog openSetting(int row) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        activity.addButton.performClick();
-        activity.settingButton.performClick();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        return ShadowDialog.getLatestDialog();
+        return TestSupport.tapRow(TestSupport.openSettingsList(activity), row);
     }
 
     /** Presses OK, awaits the request at the stand-in and checks its path and device fields. */
@@ -108,7 +96,7 @@ public class DeviceReportsTest {
         dialog.findViewById(R.id.Dlg_ButtonOK).performClick();
         ReportServer.Request request = server.awaitRequest(10000);
         assertNotNull("no report arrived", request);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(path, request.path);
         Map<String, String> query = new HashMap<>();
         for (String pair : request.query.split("&")) {

@@ -1,5 +1,8 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs;
 
+import static ash.bruhadevtechsoft.angularcameraliteanglecamera.TestSupport.idle;
+import static ash.bruhadevtechsoft.angularcameraliteanglecamera.TestSupport.prefs;
+import static ash.bruhadevtechsoft.angularcameraliteanglecamera.TestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,21 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
@@ -103,7 +98,7 @@ public class SettingsListTest {
     @Test
     public void cameraCancelGoesBackToTheSavedSecondCamera() {
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
-        prefs().edit().putInt("Camera_ID_Spinner1", 1).commit();
+        store("Camera_ID_Spinner1", 1);
         Dialog d = open(2);
         // Picking camera 0 switches at once; Cancel must go back to the saved camera 1.
         spin(d, R.id.Dlg_Camera_ID_Spinner1, 0);
@@ -116,7 +111,7 @@ public class SettingsListTest {
 
     @Test
     public void cameraPreviewItemsAreFilledStoredAndHideTheThumbnail() {
-        prefs().edit().putBoolean("CP_Grid_CheckBox", false).commit();
+        store("CP_Grid_CheckBox", false);
         Dialog d = open(3);
         // The grid box is filled from CP_Grid, not from a neighbouring item.
         assertFalse(((CheckBox) d.findViewById(R.id.Dlg_CP_Grid_CheckBox)).isChecked());
@@ -185,7 +180,7 @@ public class SettingsListTest {
         click(d, R.id.UnitType_Imperial_RadioButton);
         d.findViewById(R.id.Dlg_ButtonCancel).performClick();
         assertFalse(prefs().contains("Unit_Format_Spinner1"));
-        d = row(8);
+        d = TestSupport.tapRow(list, 8);
         click(d, R.id.UnitType_Imperial_RadioButton);
         ok(d);
         assertEquals(1, prefs().getInt("Unit_Format_Spinner1", -1));
@@ -200,12 +195,7 @@ public class SettingsListTest {
         ok(d);
         assertEquals(6, prefs().getInt("GPS_Format_Spinner1", -1));
         assertFalse(prefs().getBoolean("GPS_Detect_CheckBox", true));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.1);
-        fix.setLongitude(11.6);
-        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(fix);
-        idle();
+        TestSupport.deliver(activity, TestSupport.gpsFix(48.1, 11.6));
         assertEquals("32U", activity.mOverlay.coordinates[0]);
     }
 
@@ -303,19 +293,8 @@ public class SettingsListTest {
     private Dialog open(int n) {
         controller = TestSupport.startCamera();
         activity = controller.get();
-        activity.addButton.performClick();
-        // The settings button refuses clicks within a second of the last accepted one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        activity.settingButton.performClick();
-        list = ShadowDialog.getLatestDialog();
-        return row(n);
-    }
-
-    private Dialog row(int n) {
-        ListView rows = list.findViewById(R.id.dialoglist);
-        rows.performItemClick(null, n, n);
-        idle();
-        return ShadowDialog.getLatestDialog();
+        list = TestSupport.openSettingsList(activity);
+        return TestSupport.tapRow(list, n);
     }
 
     private void closeList() {
@@ -356,15 +335,6 @@ public class SettingsListTest {
         return ((android.widget.TextView) d.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static GlobalVariable g() {
         return (GlobalVariable) RuntimeEnvironment.getApplication();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("UserDefault", 0);
-    }
-}
+    }}

@@ -4,17 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,7 +18,6 @@ import android.os.Looper;
 
 import com.android.internal.os.BackgroundThread;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -34,13 +28,10 @@ import java.util.List;
 import java.util.Locale;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSensor;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.TestSupport;
@@ -131,55 +122,26 @@ final class CaptureDevice {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Stores the preferences: name, value pairs. */
-    static void store(Object... prefs) {
-        android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("UserDefault", 0).edit();
-        for (int i = 0; i < prefs.length; i += 2) {
-            if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
-            else if (prefs[i + 1] instanceof String) e.putString((String) prefs[i], (String) prefs[i + 1]);
-            else e.putInt((String) prefs[i], (Integer) prefs[i + 1]);
-        }
-        e.commit();
-    }
-
     /**
      * Stores the preferences, readies the device and starts the camera screen with one fix (dated
      * before the expiry cut-off) and one reading delivered. The picture is a dark blue 320 x 240 JPEG.
      */
     static MainActivity2 start(Object... prefs) {
-        store(prefs);
-        Context app = RuntimeEnvironment.getApplication();
+        TestSupport.store(prefs);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStore.class, "media");
         scanned.clear();
-        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFF203060);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        JpegCamera.picture = out.toByteArray();
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        shadowOf(sensors).addSensor(accelerometer);
-        shadowOf(sensors).addSensor(magnetometer);
+        JpegCamera.picture = TestSupport.jpeg(320, 240, 0xFF203060);
+        TestSupport.addSensors();
 
         MainActivity2 activity = TestSupport.startCamera().get();
-        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.681236);
-        fix.setLongitude(139.767125);
+        Location fix = TestSupport.gpsFix(35.681236, 139.767125);
         fix.setAltitude(41.5);
         fix.setAccuracy(4.84f);
         fix.setTime(1560600000000L);
-        fix.setElapsedRealtimeNanos(System.nanoTime());
-        shadowOf(lm).simulateLocation(fix);
+        TestSupport.deliver(activity, fix);
         // Lying flat, magnetic north to its right: facing west.
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {0f, 0f, 9.81f}).build());
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(magnetometer).setValues(new float[] {20f, 0f, -40f}).build());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.sendReading(new float[] {0f, 0f, 9.81f}, new float[] {20f, 0f, -40f});
         return activity;
     }
 
@@ -192,9 +154,9 @@ final class CaptureDevice {
 
     /** Lets the main thread and the media scanner's background thread finish their work. */
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         shadowOf(BackgroundThread.get().getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     /**

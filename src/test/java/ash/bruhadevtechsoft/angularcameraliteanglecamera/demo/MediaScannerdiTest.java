@@ -5,14 +5,12 @@ import static ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CaptureDevi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.TestSupport;
 
 /** Full capture (MediaScannerdi): the dialog's edited values and ticked items into the files. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class MediaScannerdiTest {
 
     /** Starts in full mode with every file switched on and takes a picture: the dialog is up. */
     private static MediaScannerdi capture() {
-        CaptureDevice.store(CaptureDevice.ALL_FILES);
+        TestSupport.store(CaptureDevice.ALL_FILES);
         MainActivity2 a = CaptureDevice.start("PreviewMode", 1, "Comment0", "Kerb");
         CaptureDevice.capture(a);
         assertTrue(a.extraPhotoScanner.dialog.isShowing());
@@ -115,6 +114,6 @@ public class MediaScannerdiTest {
 
     private static void select(MediaScannerdi s, int position) {
         s.commentSpinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 }

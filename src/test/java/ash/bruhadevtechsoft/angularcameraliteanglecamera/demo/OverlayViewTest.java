@@ -5,27 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
@@ -37,50 +27,16 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverlayViewTest {
-    private SensorManager sensors;
-    private Sensor accelerometer, magnetometer;
-
     /** Adds the two sensors, stores the given preferences and starts the camera screen. */
-    private ActivityController<MainActivity2> start(Object... prefs) {
-        Context app = RuntimeEnvironment.getApplication();
-        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        shadowOf(sensors).addSensor(accelerometer);
-        shadowOf(sensors).addSensor(magnetometer);
-        SharedPreferences.Editor e = app.getSharedPreferences("UserDefault", 0).edit();
-        for (int i = 0; i < prefs.length; i += 2) {
-            if (prefs[i + 1] instanceof Float) e.putFloat((String) prefs[i], (Float) prefs[i + 1]);
-            else if (prefs[i + 1] instanceof Boolean) e.putBoolean((String) prefs[i], (Boolean) prefs[i + 1]);
-            else e.putInt((String) prefs[i], (Integer) prefs[i + 1]);
-        }
-        e.commit();
+    private static ActivityController<MainActivity2> start(Object... prefs) {
+        TestSupport.addSensors();
+        TestSupport.store(prefs);
         return TestSupport.startCamera();
     }
 
     /** Device rolled 30° about its y axis, magnetic north along +x: azimuth -90°, roll 30°. */
-    private void sendReadings(float[] magnetic) {
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {-4.905f, 0f, 8.4957f}).build());
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(magnetometer).setValues(magnetic).build());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Location fix(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(System.nanoTime());
-        return l;
-    }
-
-    private static void send(MainActivity2 a, Location l) {
-        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(l);
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void sendReadings(float[] magnetic) {
+        TestSupport.sendReading(new float[] {-4.905f, 0f, 8.4957f}, magnetic);
     }
 
     @Test
@@ -102,10 +58,10 @@ public class OverlayViewTest {
     @Test
     public void locationFixGivesCoordinateTextsAndGeoid() {
         MainActivity2 a = start().get();
-        Location l = fix(-33.856784, 151.215297);
+        Location l = TestSupport.gpsFix(-33.856784, 151.215297);
         l.setAltitude(58.0);
         l.setMslAltitudeMeters(35.5);
-        send(a, l);
+        TestSupport.deliver(a, l);
         OverlayView overlay = a.mOverlay;
         assertTrue(overlay.hasLocation);
         assertEquals(-33.856784, overlay.location.getLatitude(), 0);
@@ -114,10 +70,10 @@ public class OverlayViewTest {
 
         // UTM (format 6): 0°N 0°E lies 3° west of zone 31's meridian; 45°S 9°E on zone 32's.
         a.g.exposureIndex = 6;
-        send(a, fix(0, 0));
+        TestSupport.deliver(a, TestSupport.gpsFix(0, 0));
         assertArrayEquals(new String[] {"31N", "166021", "0"}, overlay.coordinates);
         assertTrue(overlay.geoidHeight <= -200);
-        send(a, fix(-45, 9));
+        TestSupport.deliver(a, TestSupport.gpsFix(-45, 9));
         assertArrayEquals(new String[] {"32G", "500000", "5017050"}, overlay.coordinates);
     }
 
@@ -146,9 +102,9 @@ public class OverlayViewTest {
         OverlayView overlay = a.mOverlay;
         assertFalse(overlay.landscape);
         sendReadings(new float[] {30f, 0f, -40f});   // pitch -30 + 20 = -10
-        Location l = fix(35.0, 139.0);
+        Location l = TestSupport.gpsFix(35.0, 139.0);
         l.setAltitude(40);
-        send(a, l);
+        TestSupport.deliver(a, l);
 
         int w = overlay.getWidth(), h = overlay.getHeight(), pad = (int) (10 * a.g.zoomFactor);
         int line = (int) (a.g.jpegQuality * a.g.zoomFactor), horizon = (int) (h / 2f - 10 * h / a.g.tiltY);

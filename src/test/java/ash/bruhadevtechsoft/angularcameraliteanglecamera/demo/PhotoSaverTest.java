@@ -17,10 +17,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Environment;
-import android.os.Looper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.TestSupport;
 
 /** Standard and quick capture (PhotoSaver): from the camera's JPEG to the files in storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 public class PhotoSaverTest {
     @Test
     public void standardSaveWritesEveryOutputWithThePickedComment() throws Exception {
-        CaptureDevice.store(CaptureDevice.ALL_FILES);
+        TestSupport.store(CaptureDevice.ALL_FILES);
         MainActivity2 a = CaptureDevice.start("PreviewMode", 0, "Comment0", "Kerb");
         CaptureDevice.capture(a);
         PhotoSaver saver = a.photoScanner;
@@ -52,7 +51,7 @@ public class PhotoSaverTest {
         assertTrue(saver.dialog.isShowing());
         assertEquals("Kerb", saver.commentEdit.getText().toString());
         saver.commentSpinner.setSelection(1);   // the geocoder's address, after its header
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(CaptureDevice.PLACE, saver.commentEdit.getText().toString());
 
         saver.dialog.findViewById(R.id.Dlg_ButtonOK1).performClick();
@@ -81,7 +80,7 @@ public class PhotoSaverTest {
 
     @Test
     public void cancelWritesNothing() {
-        CaptureDevice.store(CaptureDevice.ALL_FILES);
+        TestSupport.store(CaptureDevice.ALL_FILES);
         MainActivity2 a = CaptureDevice.start("PreviewMode", 0);
         CaptureDevice.capture(a);
         PhotoSaver saver = a.photoScanner;
@@ -128,9 +127,7 @@ public class PhotoSaverTest {
 
         Bitmap green = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(new File(a.g.savedPhotoPath, "center.png"))) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestSupport.savePng(green, new File(a.g.savedPhotoPath, "center.png"));
         CaptureDevice.capture(a);
         centre = BitmapFactory.decodeFile(a.g.lastError).getPixel(160, 120);
         assertTrue(Integer.toHexString(centre), Color.green(centre) > 200 && Color.red(centre) < 80);
@@ -167,7 +164,7 @@ public class PhotoSaverTest {
         String fallback = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam";
         assertTrue(a.g.lastError, a.g.lastError.startsWith(fallback + "/"));
         assertTrue(new File(a.g.lastError).exists());
-        assertEquals(fallback, a.getSharedPreferences("UserDefault", 0).getString("UserDefault_StorageDirectory", null));
+        assertEquals(fallback, TestSupport.prefs().getString("UserDefault_StorageDirectory", null));
         assertEquals(a.getString(R.string.ErrorMsg_StoragePath2), ShadowToast.getTextOfLatestToast());
     }
 }
