@@ -352,41 +352,40 @@ public final class TextSettingDialog{
 	private AdapterView.OnItemSelectedListener styleListener = new TextSpinnerSelectListener3(this);
 
 
+	// These are indexed by colour spinner position, in the same order as colorNames and
+	// strokeColorNames.
+	public static final int [] colors = {
+			-16777216, -12303292, -7829368, -3355444, -1,
+			-65536, -48128, -30720, -13312, -256,
+			-7799040, -16711936, -16711681,
+			-16776961, -7864065, -65281, -65400
+	};
+	
+	public static final int [] styleTypes = {
+			Typeface.NORMAL ,
+			Typeface.BOLD ,
+			Typeface.ITALIC ,
+			Typeface.BOLD_ITALIC 
+	};
+	
+	// null selects the system default font family
+	public static final String[] fontNames = {
+			null ,
+			"monospace" ,
+			"serif" ,
+			"sans-serif" ,
+			"sans-serif-light" ,
+			"sans-serif-condensed" ,
+			"sans-serif-black" ,
+			"sans-serif-thin" ,
+			"sans-serif-medium"
+	};
+
 	/**
 	 * Redraws the preview from every spinner's current position. An out-of-range position in any
 	 * array throws ArrayIndexOutOfBoundsException.
 	 */
 	public final void renderPreview(){
-		// These are indexed by colour spinner position, in the same order as colorNames and
-		// strokeColorNames.
-		int [] colors = {
-				-16777216, -12303292, -7829368, -3355444, -1,
-				-65536, -48128, -30720, -13312, -256,
-				-7799040, -16711936, -16711681,
-				-16776961, -7864065, -65281, -65400
-		};
-		
-		int [] styleTypes = {
-				Typeface.NORMAL ,
-				Typeface.BOLD ,
-				Typeface.ITALIC ,
-				Typeface.BOLD_ITALIC 
-		};
-		
-		// null selects the system default font family
-		String[] fontNames = {
-				null ,
-				"monospace" ,
-				"serif" ,
-				"sans-serif" ,
-				"sans-serif-light" ,
-				"sans-serif-condensed" ,
-				"sans-serif-black" ,
-				"sans-serif-thin" ,
-				"sans-serif-medium"
-		};
-		
-		
 		Canvas canvas;
 		Paint sp;
 		Paint p;

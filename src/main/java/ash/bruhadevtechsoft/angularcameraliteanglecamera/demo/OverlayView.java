@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs.TextSettingDialog;
 
 /**
  * Transparent surface laid over the camera preview. It keeps the latest fix, orientation and
@@ -25,16 +26,6 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
  */
 public class OverlayView extends SurfaceView {
 
-    /** Same table and order as TextSettingDialog.renderPreview; indexed by spinner position. */
-    private static final int[] COLORS = {
-            -16777216, -12303292, -7829368, -3355444, -1,
-            -65536, -48128, -30720, -13312, -256,
-            -7799040, -16711936, -16711681,
-            -16776961, -7864065, -65281, -65400
-    };
-    private static final int[] STYLES = {Typeface.NORMAL, Typeface.BOLD, Typeface.ITALIC, Typeface.BOLD_ITALIC};
-    private static final String[] FONTS = {null, "monospace", "serif", "sans-serif", "sans-serif-light",
-            "sans-serif-condensed", "sans-serif-black", "sans-serif-thin", "sans-serif-medium"};
     /** Central point scale per CentralPoint_Spinner1 position; 0 means none. */
     private static final float[] CENTRE_SCALE = {0f, 0.25f, 0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f, 3f, 4f, 5f};
     private static final int[] COMPASS = {R.string.Azimuth_N, R.string.Azimuth_NE, R.string.Azimuth_E,
@@ -156,15 +147,15 @@ public class OverlayView extends SurfaceView {
     /** Rebuilds the paints from the Text settings (TextSettingDialog.renderPreview rules). */
     public void refresh() {
         textScale = (15 - pick(g.countdownSeconds, 11)) / 10f;
-        Typeface face = Typeface.create(FONTS[pick(g.lastSelectedIndex, FONTS.length)], STYLES[pick(g.bannerIndex, 4)]);
+        Typeface face = Typeface.create(TextSettingDialog.fontNames[pick(g.lastSelectedIndex, TextSettingDialog.fontNames.length)], TextSettingDialog.styleTypes[pick(g.bannerIndex, 4)]);
         int alpha = (int) (pick(g.textColorIndex, 11) * 25.5);
         float photoSize = g.levelSmoothing * textScale;
-        style(textPaint, COLORS[pick(g.fontSize, 17)], alpha, photoSize, face);
-        style(valuePaint, COLORS[pick(g.columns, 17)], alpha, photoSize, face);
+        style(textPaint, TextSettingDialog.colors[pick(g.fontSize, 17)], alpha, photoSize, face);
+        style(valuePaint, TextSettingDialog.colors[pick(g.columns, 17)], alpha, photoSize, face);
         valuePaint.setStyle(Paint.Style.STROKE);
         valuePaint.setStrokeWidth(strokeFor(photoSize));
         backgroundPaint.reset();
-        backgroundPaint.setColor(COLORS[pick(g.rows, 17)]);
+        backgroundPaint.setColor(TextSettingDialog.colors[pick(g.rows, 17)]);
         backgroundPaint.setAlpha((int) (pick(g.thumbnailSize, 11) * 25.5));
 
         // On screen: Text_CameraPreview 1 uses the photo style, 0 plain white text on black.

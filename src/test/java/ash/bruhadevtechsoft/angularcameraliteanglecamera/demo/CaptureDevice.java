@@ -43,6 +43,10 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.TestSupport;
  */
 final class CaptureDevice {
     /** Every storage switch on: original, TXT and CSV logs per photo, day and month, raw CSVs. */
+    /** What a save writes with ALL_FILES on, as outputs() names them. */
+    static final java.util.List<String> ALL_OUTPUTS = java.util.Arrays.asList("day.csv", "day.txt", "day_val.csv",
+            "month.csv", "month.txt", "month_val.csv", "photo.csv", "photo.jpg", "photo.txt", "photo_Original.jpg",
+            "photo_val.csv");
     static final Object[] ALL_FILES = {"OrigionalFile_CheckBox1", true,
             "TxtFile_Photo_CheckBox", true, "TxtFile_Day_CheckBox", true, "TxtFile_Month_CheckBox", true,
             "CSVFile_Photo_CheckBox", true, "CSVFile_Day_CheckBox", true, "CSVFile_Month_CheckBox", true,

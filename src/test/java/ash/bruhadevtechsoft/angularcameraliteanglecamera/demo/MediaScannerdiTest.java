@@ -54,8 +54,7 @@ public class MediaScannerdiTest {
 
         assertFalse(s.dialog.isShowing());
         String photo = s.globals.lastError, original = photo.replace(".jpg", "_Original.jpg");
-        assertEquals(Arrays.asList("day.csv", "day.txt", "day_val.csv", "month.csv", "month.txt", "month_val.csv",
-                "photo.csv", "photo.jpg", "photo.txt", "photo_Original.jpg", "photo_val.csv"), outputs(photo));
+        assertEquals(CaptureDevice.ALL_OUTPUTS, outputs(photo));
         String txt = read(s.textLogPath);
         assertTrue(txt, txt.contains("Latitude: 35.5\n") && txt.contains("Accuracy: 4.8 m\n")
                 && txt.contains("Note: Gate B\n"));

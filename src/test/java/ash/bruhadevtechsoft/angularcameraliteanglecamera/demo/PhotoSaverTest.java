@@ -58,8 +58,7 @@ public class PhotoSaverTest {
         CaptureDevice.settle();
         assertFalse(saver.dialog.isShowing());
         String photo = a.g.lastError, original = photo.replace(".jpg", "_Original.jpg");
-        assertEquals(Arrays.asList("day.csv", "day.txt", "day_val.csv", "month.csv", "month.txt", "month_val.csv",
-                "photo.csv", "photo.jpg", "photo.txt", "photo_Original.jpg", "photo_val.csv"), outputs(photo));
+        assertEquals(CaptureDevice.ALL_OUTPUTS, outputs(photo));
         assertArrayEquals(CaptureDevice.JpegCamera.delivered, Files.readAllBytes(new File(original).toPath()));
         String txt = read(saver.txtPath);
         assertTrue(txt, txt.contains("Latitude: 35.681236\n") && txt.contains("Altitude (WGS84): 41.5 m\n")
