@@ -391,14 +391,14 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			if(this.altitudeCheck.isChecked()) {
 				if(this.altitudeEdit.getText().length() > 0) {
 					// -99999 in altitudeWgs means no altitude. EXIF stores the magnitude, with
-					// reference "0" above sea level and "1" below. Example: -12.5 becomes "12.5"
+					// reference "0" above sea level and "1" below. Example: -12.5 becomes "1250/100"
 					// with ref "1".
 					if(this.altitudeWgs != -99999) {
 						if(this.altitudeWgs >= 0) {
-							exifGpsAltitude =  this.altitudeWgs + "";
+							exifGpsAltitude =  Math.round(this.altitudeWgs * 100) + "/100";
 							exifGpsAltitudeRef = "0";
 						} else {
-							exifGpsAltitude =  (-this.altitudeWgs) + "";
+							exifGpsAltitude =  Math.round(-this.altitudeWgs * 100) + "/100";
 							exifGpsAltitudeRef = "1";
 						}
 					}
@@ -575,10 +575,10 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			if(previewData.location.hasAltitude()) { 
 	           double dval = previewData.location.getAltitude();
 	           if (dval >= 0) {
-	             exifGpsAltitude =  dval + "";
+	             exifGpsAltitude =  Math.round(dval * 100) + "/100";
 	             exifGpsAltitudeRef = "0";
 	           } else {
-	             exifGpsAltitude =  (-dval) + "";        	  
+	             exifGpsAltitude =  Math.round(-dval * 100) + "/100";        	  
 	             exifGpsAltitudeRef = "1";
 	           }
              
@@ -658,10 +658,10 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 				if(this.altitudeEdit.getText().length() > 0) {
 					if(this.altitudeWgs != -99999) {
 						if(this.altitudeWgs >= 0) {
-							exifGpsAltitude =  this.altitudeWgs + "";
+							exifGpsAltitude =  Math.round(this.altitudeWgs * 100) + "/100";
 							exifGpsAltitudeRef = "0";
 						} else {
-							exifGpsAltitude =  (-this.altitudeWgs) + "";
+							exifGpsAltitude =  Math.round(-this.altitudeWgs * 100) + "/100";
 							exifGpsAltitudeRef = "1";
 						}
 					}
@@ -1247,10 +1247,8 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     	  if(previewData.gravity[0] < 0) {
     		  if(pitchOffset > 0) {
     		      pitchOffset = 180 - pitchOffset;      
-    		      infoText = infoText + "Offset: " + pitchOffset + "\n";          	  
     	      } else {
     	    	  pitchOffset = -180 - pitchOffset;        	  
-    		      infoText = infoText + "Offset: " + pitchOffset + "\n";  		 
     	      }
     	  }
           infoText = infoText + "Offset: " + pitchOffset + "\n";  

@@ -322,11 +322,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 // below.
                 if (altitude != -99999) {
                     if (altitude >= 0) {
-                        gpsAltitude = Double.toString(altitude);
+                        gpsAltitude = Math.round(altitude * 100) + "/100";
                         gpsAltitudeRef = "0";
                     }
                     else {
-                        gpsAltitude = Double.toString(-altitude);
+                        gpsAltitude = Math.round(-altitude * 100) + "/100";
                         gpsAltitudeRef = "1";
                     }
                 }
@@ -505,11 +505,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             if (cameraView.location.hasAltitude()) {
                 value = cameraView.location.getAltitude();
                 if (value >= 0) {
-                    gpsAltitude = Double.toString(value);
+                    gpsAltitude = Math.round(value * 100) + "/100";
                     gpsAltitudeRef = "0";
                 }
                 else {
-                    gpsAltitude = Double.toString(-value);
+                    gpsAltitude = Math.round(-value * 100) + "/100";
                     gpsAltitudeRef = "1";
                 }
             }
@@ -562,11 +562,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             if (settings.enableVibration && altitudeValue.getText().length() > 0) {
                 if (altitude != -99999) {
                     if (altitude >= 0) {
-                        gpsAltitude = Double.toString(altitude);
+                        gpsAltitude = Math.round(altitude * 100) + "/100";
                         gpsAltitudeRef = "0";
                     }
                     else {
-                        gpsAltitude = Double.toString(-altitude);
+                        gpsAltitude = Math.round(-altitude * 100) + "/100";
                         gpsAltitudeRef = "1";
                     }
                 }
@@ -1015,10 +1015,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             if (cameraView.rollValues[0] < 0) {
                 if (rollOffset > 0) {
                     rollOffset = 180 - rollOffset;
-                    sensorSummary += "Offset: "+ rollOffset +"\n";
                 } else {
                     rollOffset = -180 -rollOffset;
-                    sensorSummary += "Offset: "+ rollOffset +"\n";
                 }
             }
             sensorSummary += "Offset: "+ rollOffset +"\n";
@@ -1143,6 +1141,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             renderOverlayAndThumbnail();
             connectMediaScanner();
             showThumbnail();
+            overlayView.capturing = false;
         }
     }
 

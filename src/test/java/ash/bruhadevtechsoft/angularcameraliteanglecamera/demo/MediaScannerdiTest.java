@@ -60,7 +60,9 @@ public class MediaScannerdiTest {
                 && txt.contains("Note: Gate B\n"));
         assertTrue(read(s.monthlyCsvLogPath).contains("\"35.5\",\"139.767125\","));
         assertTrue(read(s.dailyValCsvPath).endsWith(",\"" + CaptureDevice.PLACE + "\",\"Gate B\"\n"));
-        assertEquals("35/1,30/1,0/1000", new ExifInterface(photo).getAttribute(ExifInterface.TAG_GPS_LATITUDE));
+        ExifInterface exif = new ExifInterface(photo);
+        assertEquals("35/1,30/1,0/1000", exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE));
+        assertEquals("4150/100", exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE));
         assertFalse(s.globals.enableAnimation);
         assertEquals("Gate B", s.globals.labels[0]);
         // 12 px rows of 15 px: the text block's box reaches up 7 rows (no azimuth) + 13 px, to y 122.

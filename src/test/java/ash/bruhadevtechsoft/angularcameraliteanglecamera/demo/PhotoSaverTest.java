@@ -94,16 +94,20 @@ public class PhotoSaverTest {
     @Test
     public void quickSavesAtOnceWithExifFromTheFix() throws Exception {
         MainActivity2 a = CaptureDevice.start("PreviewMode", 2);
+        TestSupport.sendReading(new float[] {-2f, 0f, 9.6f}, new float[] {20f, 0f, -40f});   // upside down
         CaptureDevice.capture(a);
         CaptureDevice.settle();
         assertFalse(a.photoScanner.dialog.isShowing());
+        assertFalse(a.mPreview.capturing);
         String photo = a.g.lastError;
         assertEquals(Collections.singletonList("photo.jpg"), outputs(photo));
         ExifInterface exif = new ExifInterface(photo);
         assertEquals("35/1,40/1,52449/1000", exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE));
         assertEquals("E", exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF));
         assertNotNull(exif.getAttribute(ExifInterface.TAG_DATETIME));
-        assertTrue(exif.getAttribute(ExifInterface.TAG_USER_COMMENT).contains("Pitch: "));
+        assertEquals("4150/100", exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE));
+        String comment = exif.getAttribute(ExifInterface.TAG_USER_COMMENT);
+        assertEquals(comment, 1, comment.split("Offset: ", -1).length - 1);
         assertTrue(a.previewImageButton.getDrawable() instanceof BitmapDrawable);
         assertEquals(Collections.singletonList(photo), CaptureDevice.scanned);
     }
