@@ -12,7 +12,6 @@ import java.io.OutputStream;
 import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -41,7 +40,6 @@ public final class ReportServer {
 
     private final HttpServer server;
     private final File log;
-    private final List<Request> received = new ArrayList<>();
     private final LinkedBlockingQueue<Request> pending = new LinkedBlockingQueue<>();
 
     private ReportServer(int port, File log) throws IOException {
@@ -60,11 +58,6 @@ public final class ReportServer {
         return server.getAddress().getPort();
     }
 
-    /** Every request received so far, oldest first. */
-    public synchronized List<Request> requests() {
-        return new ArrayList<>(received);
-    }
-
     /** The next request not yet awaited, or null if none comes within the timeout. */
     public Request awaitRequest(long timeoutMillis) throws InterruptedException {
         return pending.poll(timeoutMillis, TimeUnit.MILLISECONDS);
@@ -76,9 +69,8 @@ public final class ReportServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange.getRequestURI().getRawPath(), exchange.getRequestURI().getRawQuery());
-        synchronized (this) {
-            received.add(request);
-            if (log != null) {
+        if (log != null) {
+            synchronized (this) {
                 try (Writer out = new FileWriter(log, StandardCharsets.UTF_8, true)) {
                     out.write(exchange.getRequestMethod() + " " + request + "\n");
                 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK class UnifiedNativeAdView: a FrameLayout that only keeps its parts in fields.
+// Stand-in for the Google Mobile Ads SDK class UnifiedNativeAdView: a FrameLayout that keeps only its headline view.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,14 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView mediaView;
     private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View iconView;
-    private View starRatingView;
-    private View advertiserView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -25,7 +18,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setHeadlineView(View view) {
@@ -37,26 +29,20 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setBodyView(View view) {
-        this.bodyView = view;
     }
 
     public void setCallToActionView(View view) {
-        this.callToActionView = view;
     }
 
     public void setIconView(View view) {
-        this.iconView = view;
     }
 
     public void setStarRatingView(View view) {
-        this.starRatingView = view;
     }
 
     public void setAdvertiserView(View view) {
-        this.advertiserView = view;
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
