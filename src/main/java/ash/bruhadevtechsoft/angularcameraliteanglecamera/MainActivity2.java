@@ -298,9 +298,9 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             sp.edit().putInt("CentralPoint_Spinner1", this.g.selectedCameraId).commit();
         }
         this.g.soundEnabled = sp.getBoolean("PictureSound_CheckBox1", true);
-        // previewWidth holds the number of cameras, and previewHeight the chosen id, which must be
-        // below it.
-        this.g.previewWidth = Camera.getNumberOfCameras();
+        // previewWidth holds the number of cameras, at most the four that the per-camera settings
+        // keep, and previewHeight the chosen id, which must be below it.
+        this.g.previewWidth = Math.min(Camera.getNumberOfCameras(), 4);
         this.g.previewHeight = sp.getInt("Camera_ID_Spinner1", 0);
         this.g.levelOffsets[0] = sp.getInt("Camera_SupportedSizes_Spinner1_cid0", -1);
         this.g.levelOffsets[1] = sp.getInt("Camera_SupportedSizes_Spinner1_cid1", -1);

@@ -97,9 +97,11 @@ public class SettingsListTest {
 
     @Test
     public void cameraCancelGoesBackToTheSavedSecondCamera() {
-        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        for (int id = 1; id < 5; id++) ShadowCamera.addCameraInfo(id, new Camera.CameraInfo());
         store("Camera_ID_Spinner1", 1);
         Dialog d = open(2);
+        // Five cameras: only the four that the per-camera settings keep are offered.
+        assertEquals(4, ((Spinner) d.findViewById(R.id.Dlg_Camera_ID_Spinner1)).getAdapter().getCount());
         // Picking camera 0 switches at once; Cancel must go back to the saved camera 1.
         spin(d, R.id.Dlg_Camera_ID_Spinner1, 0);
         assertEquals(0, g().previewHeight);
@@ -147,6 +149,21 @@ public class SettingsListTest {
         ok(d);
         assertEquals(5, prefs().getInt("Text_Color", -1));
         assertEquals(0xFF0000, activity.mOverlay.textPaint.getColor() & 0xFFFFFF);
+    }
+
+    @Test
+    public void gpsAndTextSubDialogsShowTheirOwnViewsAndRedrawTheSample() {
+        controller = TestSupport.startCamera();
+        activity = controller.get();
+        Dialog gps = new ash.bruhadevtechsoft.angularcameraliteanglecamera.Dialog.SubDialog.GpsCordinatesSettingDialog(activity);
+        gps.show();
+        assertNotNull(gps.findViewById(R.id.GPSCoordinates_RadioGroup));
+        Dialog text = new ash.bruhadevtechsoft.angularcameraliteanglecamera.Dialog.SubDialog.TextSettingDialog(activity);
+        text.show();
+        ImageView sample = text.findViewById(R.id.Dlg_imageView1);
+        Object before = sample.getDrawable();
+        spin(text, R.id.Dlg_Text_Color_Spinner, 5);
+        assertNotSame(before, sample.getDrawable());
     }
 
     @Test

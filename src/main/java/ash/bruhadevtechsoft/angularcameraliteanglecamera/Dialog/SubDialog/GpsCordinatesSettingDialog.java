@@ -55,7 +55,7 @@ public class GpsCordinatesSettingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_previewsetting);
+        setContentView(R.layout.dialog_format_gpscoordinates);
         this.Dlg_ButtonOK = (ImageView)this.findViewById(R.id.Dlg_ButtonOK);
         this.Dlg_ButtonCancel = (ImageView)this.findViewById(R.id.Dlg_ButtonCancel);
 

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -330,6 +331,23 @@ public class TextSettingDialog extends Dialog {
         // Must come after every setAdapter call: a spinner without an adapter reports position -1,
         // which would index outside the arrays in drawPreview.
         drawPreview();
+
+        // Each spinner that drawPreview reads redraws the sample when its choice changes.
+        AdapterView.OnItemSelectedListener redraw = new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                drawPreview();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        };
+        for (Spinner spinner : new Spinner[]{textColorSpinner, textTransparencySpinner, textStyleSpinner, textFontFamilySpinner,
+                textSizeSpinner, strokeWidthSpinner, strokeColorSpinner, backgroundColorSpinner,
+                backgroundTransparencySpinner, backgroundWidthSpinner, backgroundHeightSpinner}) {
+            spinner.setOnItemSelectedListener(redraw);
+        }
 
         Dlg_ButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
