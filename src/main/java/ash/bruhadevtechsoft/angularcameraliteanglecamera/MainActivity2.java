@@ -201,11 +201,11 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             CameraOnclickA gpsManager = this.cameraClickHandler;
         }
         this.mLocationListener = new LocationListenerOverlay(this);
-        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this.mLocationListener);
-        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, this.mLocationListener);
@@ -468,6 +468,13 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         if (this.g.soundEnabled) {
             MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beep);
             mediaPlayer.start();
+            // Each beep has its own player, released once the sound finishes.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
         }
     }
 
@@ -785,8 +792,8 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // While the list dialog is open, keys are left unhandled here.
-        if (this.listHandler.dialog_flag) {
+        // Before the screen is built, or while the list dialog is open, keys are left unhandled here.
+        if (this.listHandler == null || this.listHandler.dialog_flag) {
             return false;
         }
         // Volume, media, headset and camera keys all trigger capture and are consumed even when
@@ -831,6 +838,19 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
     @Override
     public void onProviderDisabled(String provider) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The idle-exit timer and the location updates, both started once by loaddata, end with
+        // the screen.
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this.mLocationListener);
+        }
     }
 
     @Override
@@ -1058,6 +1078,10 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
     @Override
     public void onSensorChanged(SensorEvent event) {
+        // No overlay exists when onResume found no camera and finished.
+        if (this.mOverlay == null) {
+            return;
+        }
         if (event.sensor == this.accelerometer) {
             // The sensor values are copied out because the SensorEvent belongs to the framework
             // and its array is not kept for later use.
@@ -1126,6 +1150,10 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     @SuppressLint("WrongConstant")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // Before the screen is built, or when no camera opened, there is nothing to focus or zoom.
+        if (this.mPreview == null) {
+            return super.onTouchEvent(event);
+        }
         float moveDistance;
         // 255 is ACTION_MASK. It strips the pointer-index bits so that ACTION_POINTER_DOWN and
         // ACTION_POINTER_UP match their cases for any pointer.

@@ -23,6 +23,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -57,8 +58,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     //    Direction compass variables................................
     String mBearingText;
-    float[] mGravityVectorData;
-    float[] mRotationVectorData;
+    float[] mGravityVectorData = new float[3];
+    float[] mRotationVectorData = new float[4];
     int mDirection;
     double azimuth,longitudes,latitudes,altitutes,pitchs,tilt;
     //------------------------------------------------widget----------------------------------------------
@@ -126,8 +127,18 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     //------------------------------------Camera initilize-----------------
     public void cameraInit(int id) {
 
+        // The camera held so far is freed first, or it could not be opened again later.
+        if (mCamera != null) {
+            mCamera.release();
+        }
         //Get an instance of camera
         mCamera = getCameraInstance(id);
+        if (mCamera == null) {
+            // As on the camera screen, a camera that cannot be opened ends this screen.
+            Toast.makeText(this, getResources().getString(R.string.ErrorMsg_OpenCamera), Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         // save current ID
         cameraID = id;
         //create instance of preview class
@@ -237,6 +248,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         }
 
        Camera.Parameters p = mCamera.getParameters();
+        // A camera without flash hardware reports no flash mode, so there is nothing to toggle.
+        if (p.getFlashMode() == null) {
+            return;
+        }
         Button button_flash = (Button) findViewById(R.id.button_flash);
 
     // Any mode other than "on", such as auto or torch, switches the flash on.
@@ -294,8 +309,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
 
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
 
 //                check if file save correctly
                 if (!pictureFile.exists()) {
@@ -383,45 +401,47 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     @Override
     public void onSensorChanged(SensorEvent event) {
 
-        // Reads four components with the scalar part last (a, b, c = x, y, z; d = w), so every
-        // event reaching this method must carry at least four values.
-        double[] q = convertFloatsToDoubles(event.values.clone());
+        // Reads four components with the scalar part last (a, b, c = x, y, z; d = w). Gravity and
+        // magnetic field events carry three values and skip this part.
+        if (event.values.length >= 4) {
+            double[] q = convertFloatsToDoubles(event.values.clone());
 
 
-//        normalising quaternion
-        double norm = Math.sqrt(q[0] * q[0] + q[1] * q[1] + q[2] * q[2] + q[3] * q[3]);
-        // Normalising to unit length keeps the atan2 and asin arguments in range; an all-zero
-        // vector gives norm 0 and every angle becomes NaN.
-        q[0]/=norm;
-        q[1]/=norm;
-        q[2]/=norm;
-        q[3]/=norm;
+    //        normalising quaternion
+            double norm = Math.sqrt(q[0] * q[0] + q[1] * q[1] + q[2] * q[2] + q[3] * q[3]);
+            // Normalising to unit length keeps the atan2 and asin arguments in range; an all-zero
+            // vector gives norm 0 and every angle becomes NaN.
+            q[0]/=norm;
+            q[1]/=norm;
+            q[2]/=norm;
+            q[3]/=norm;
 
 
-        // With the identity rotation (0, 0, 0, 1) both pitch and tilt come out as 0 degrees.
-        double a = q[0], b = q[1], c = q[2], d = q[3];
+            // With the identity rotation (0, 0, 0, 1) both pitch and tilt come out as 0 degrees.
+            double a = q[0], b = q[1], c = q[2], d = q[3];
 
-//        quaternion to euler angles, converted to degrees
-        double pitchAngle = Math.atan2 (2.0 * (d*a + b*c), 1.0 - 2.0 * (a*a + b*b));
+    //        quaternion to euler angles, converted to degrees
+            double pitchAngle = Math.atan2 (2.0 * (d*a + b*c), 1.0 - 2.0 * (a*a + b*b));
 
-//        clamp to +-90 degrees when the asin argument leaves its range
-        if (Math.abs(2.0 * (d*b - c*a)) >= 1.0)
-            tilt = Math.copySign(Math.PI / 2.0, 2.0 * (d*b - c*a));
-        else
-            tilt = Math.asin(2.0 * (d*b - c*a));
-        // 57.29577951308232 is 180/π, so π/2 radians becomes 90 degrees.
-        pitchs=pitchAngle*57.29577951308232;
-        // The asin argument is clamped to ±90 degrees because rounding can push it just past ±1,
-        // where asin returns NaN.
-        tilt=tilt*57.29577951308232;
-        pitch.setText("pitch : "+new DecimalFormat("##.##").format(pitchs)+"°"+" ("+new DecimalFormat("##.##").format(tilt)+"°"+")");
-        pitch2.setText(new DecimalFormat("##.##").format(pitchs)+"°"+"\n" +" ("+new DecimalFormat("##.##").format(tilt)+"°"+")");
+    //        clamp to +-90 degrees when the asin argument leaves its range
+            if (Math.abs(2.0 * (d*b - c*a)) >= 1.0)
+                tilt = Math.copySign(Math.PI / 2.0, 2.0 * (d*b - c*a));
+            else
+                tilt = Math.asin(2.0 * (d*b - c*a));
+            // 57.29577951308232 is 180/π, so π/2 radians becomes 90 degrees.
+            pitchs=pitchAngle*57.29577951308232;
+            // The asin argument is clamped to ±90 degrees because rounding can push it just past ±1,
+            // where asin returns NaN.
+            tilt=tilt*57.29577951308232;
+            pitch.setText("pitch : "+new DecimalFormat("##.##").format(pitchs)+"°"+" ("+new DecimalFormat("##.##").format(tilt)+"°"+")");
+            pitch2.setText(new DecimalFormat("##.##").format(pitchs)+"°"+"\n" +" ("+new DecimalFormat("##.##").format(tilt)+"°"+")");
 
 
-        // Rotation about the z axis from the same quaternion, with the result in the range -180 to
-        // 180 degrees.
-        double yaw = Math.atan2(2.0 * (q[3] * q[2] + q[0] * q[1]), 1 - 2.0 * (q[1] * q[1] + q[2] * q[2]));
-        azimuth=yaw*57.29577951308232;
+            // Rotation about the z axis from the same quaternion, with the result in the range -180 to
+            // 180 degrees.
+            double yaw = Math.atan2(2.0 * (q[3] * q[2] + q[0] * q[1]), 1 - 2.0 * (q[1] * q[1] + q[2] * q[2]));
+            azimuth=yaw*57.29577951308232;
+        }
 
 //-------------------------------------------------------------------------------------
         float mSensorEastPositiveAnglePositive = (float) Math.toRadians(25);
@@ -539,6 +559,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The camera is static, so it stays held after this screen unless it is freed here.
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
     }
 
 

@@ -94,9 +94,9 @@ public class start_activity extends AppCompatActivity {
                 try {
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_SUBJECT, "Image Converter");
+                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String sAux = "Hey please check this application\n\n ";
-                    sAux = sAux + "https://play.google.com/store/apps/details?id=com.example.anglecamera\n\n";
+                    sAux = sAux + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
                     i.putExtra(Intent.EXTRA_TEXT, sAux);
                     startActivity(Intent.createChooser(i, "choose one"));
                 } catch(Exception e) {
@@ -127,7 +127,8 @@ public class start_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (interstitialAd.isLoaded()) {
+                // No interstitial exists until the consent answer has run goToMain.
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -208,7 +209,7 @@ public class start_activity extends AppCompatActivity {
 
             }
         }).build();
-        adLoader.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(ConsentSDK.getAdRequest(this));
 
     }
 

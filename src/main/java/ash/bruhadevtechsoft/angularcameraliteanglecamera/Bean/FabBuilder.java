@@ -31,7 +31,7 @@ public final class FabBuilder {
 
     public final ActionButtonView addButton(FrameLayout layout) {
         ActionButtonView fab = new ActionButtonView(this.act);
-        fab.setFloatingActionButtonColor(0);
+        fab.setFloatingActionButtonColor(this.color);
 
 
         fab.setFloatingActionButtonDrawable(drawable);

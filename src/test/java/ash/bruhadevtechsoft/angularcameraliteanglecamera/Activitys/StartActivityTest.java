@@ -54,8 +54,11 @@ public class StartActivityTest {
 
     @Test
     public void startOpensCameraScreen() {
-        Intent next = press(launch(), R.id.start);
-        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+        start_activity activity = launch();
+        assertEquals(MainActivity2.class.getName(), press(activity, R.id.start).getComponent().getClassName());
+        // Before the consent answer runs goToMain there is no interstitial yet.
+        activity.interstitialAd = null;
+        assertEquals(MainActivity2.class.getName(), press(activity, R.id.start).getComponent().getClassName());
     }
 
     @Test
@@ -76,12 +79,14 @@ public class StartActivityTest {
 
     @Test
     public void shareOpensChooserWithAppText() {
-        Intent chooser = press(launch(), R.id.shareapp);
+        start_activity activity = launch();
+        Intent chooser = press(activity, R.id.shareapp);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals("Hey please check this application\n\n https://play.google.com/store/apps/details?id=com.example.anglecamera\n\n",
+        assertEquals(activity.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Hey please check this application\n\n https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
