@@ -228,9 +228,10 @@ public final class CameraSurfaceView extends SurfaceView
             camera.setParameters(parameters);
         }
     }
+    // While screenRotation is -1 (not known yet, in sensor mode) the camera is left as it is.
     private void updateDisplayOrientation()
     {
-    	if (null != camera)
+    	if (null != camera && screenRotation != -1)
     	{
     		Camera.CameraInfo info = new Camera.CameraInfo();
     		Camera.getCameraInfo(globals.previewHeight, info);
@@ -606,8 +607,8 @@ public final class CameraSurfaceView extends SurfaceView
     }
 
     /**
-     * Preview must stop before the display is reattached. Exceptions here cover a preview that is
-     * not running.
+     * Preview must stop before the display is reattached. Exceptions from stopping cover a preview
+     * that is not running; a preview that cannot start again is reported.
      */
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
@@ -625,7 +626,10 @@ public final class CameraSurfaceView extends SurfaceView
             camera.setPreviewDisplay(surfaceHolder);
             camera.startPreview();
         }
-        catch(Exception exception) { }
+        catch(Exception exception)
+        {
+            Toast.makeText(getContext(), resources.getString(R.string.ErrorMsg_CameraPreview), 1).show();
+        }
     }
 
     public final void surfaceDestroyed(SurfaceHolder holder)
@@ -639,7 +643,10 @@ public final class CameraSurfaceView extends SurfaceView
             camera.setPreviewDisplay(holder);
             camera.startPreview();
         }
-        catch(IOException ioexception) { }
+        catch(IOException ioexception)
+        {
+            Toast.makeText(getContext(), resources.getString(R.string.ErrorMsg_CameraPreview), 1).show();
+        }
     }
 
     private Context context;

@@ -289,7 +289,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         	userComment = userComment + "\n" + resources.getString(R.string.Pitch)                  
                  + ": " + this.pitchEdit.getText(); 
         } 		        
-        userComment = infoText;
+        // A quick save comments with the capture's sensor summary; the dialog's save clears it,
+        // so there the note, azimuth and pitch composed above stay the comment.
+        if(infoText.length() > 0) userComment = infoText;
         ExifInterface exif = new ExifInterface(exifInfoPath);
         exifDateTime = exif.getAttribute("DateTime");
         exifFlash = exif.getAttribute("Flash");
@@ -335,12 +337,14 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		if (globals.exposureIndex == 0) {	
 			if(this.latitudeCheck.isChecked()) {
 				if(this.latitudeEdit.getText().length() > 0) {
-					double saveValue = Math.round(Double.valueOf(latitudeEdit.getText().toString()) * 1000000);
-					saveValue = saveValue / 1000000;
+					double saveValue = -9999;
+					try {
+						saveValue = Math.round(Double.valueOf(latitudeEdit.getText().toString()) * 1000000) / 1000000.0;
+					} catch(NumberFormatException e) { }
 					double currentValue;
 		
 					// -9999 stands for "no live fix", so any parsed value counts as a change. A
-					// typed value of exactly -9999 is never written.
+					// typed value of exactly -9999, like text that is no number, is never written.
 					if(previewData.hasLocation ) { 
 						currentValue = Math.round(previewData.location.getLatitude() * 1000000);
 						currentValue =  currentValue / 1000000;
@@ -545,7 +549,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         	userComment = userComment + "\n" + resources.getString(R.string.Pitch)                  
                  + ": " + this.pitchEdit.getText(); 
         } 		        
-        userComment = infoText;
+        // A quick save comments with the capture's sensor summary; the dialog's save clears it,
+        // so there the note, azimuth and pitch composed above stay the comment.
+        if(infoText.length() > 0) userComment = infoText;
         // "yyyy:MM:dd HH:mm:ss" is the EXIF date layout. DateTime and DateTimeDigitized come from
         // two separate clock reads, so they can differ by a tick.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
@@ -677,15 +683,12 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     
     /**
      * Writes the camera's JPEG bytes unchanged to the _Original path, then pulls its EXIF into the
-     * fields. A failed write is swallowed, and the EXIF read still runs against that path.
+     * fields. A failed write throws, and no EXIF is read from that path.
      */
     public final void saveOriginal() throws IOException {
-    	try {
-	        // Save JPEG data.    
-	       	FileOutputStream outputStream = new FileOutputStream(this.originalJpegPath);
+	    // Save JPEG data.    
+	    try (FileOutputStream outputStream = new FileOutputStream(this.originalJpegPath)) {
 	    	outputStream.write(this.jpegBytes);
-	    	outputStream.close();
-    	} catch(IOException e) {	    		
     	}
     	
     	this.exifWritten = readExifFrom(this.originalJpegPath);
@@ -709,6 +712,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     		textLogWriter = new BufferedWriter(
     	        		new OutputStreamWriter(new FileOutputStream(this.monthlyTextLogPath, true), "UTF-8"));  
     	} 
+        try {
         textLogWriter.write("\u25A0 " + this.photoFileName + "\n");
 		// Coordinate format 6 shows UTM. latitudeEdit holds the zone and longitudeEdit holds the
 		// easting and northing text set in preparePhoto. The decimal latitude and longitude come
@@ -944,7 +948,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			}
 		}
         textLogWriter.write("\n");
+        } finally {
         textLogWriter.close();
+        }
     }
     
     /**
@@ -1222,6 +1228,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     	  this.azimuthEdit.setText("");
     	  azimuth = -99999;
     	  azimuthDirection = null;
+    	  infoText = "";
       }
       
       // Maps the summed roll reading into the range -180 to just under 180. The +540 keeps the
@@ -1356,6 +1363,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
       // must be saved and read before the fallback EXIF fill is tried. renderOverlay writes the
       // JPEG and thumbnail that scanFiles and showThumbnail then use.
       if(globals.orientationMode == 2) { 
+		   this.exifWritten = false;
 		   // The original is kept only when showGrid is set. onMediaScannerConnected uses the same
 		   // flag to decide whether to scan it.
 		   if(globals.showGrid) {   
@@ -1780,11 +1788,11 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	    // JPEG quality 90. The whole image is encoded in memory before the file is opened.
 	    overlayBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outineStream);
         
-        try {
-	    	FileOutputStream outputStream = new FileOutputStream(this.savedJpegPath);
+        try (FileOutputStream outputStream = new FileOutputStream(this.savedJpegPath)) {
 		    outputStream.write(outineStream.toByteArray());
-	    	outputStream.close();
         } catch (IOException e) {	    		
+        	Toast.makeText(this.context, resources.getString(R.string.ErrorMsg_StorageFile), Toast.LENGTH_LONG).show();
+        	return;
         }
               
 	    // Create thumbnail of 50dp square
@@ -1838,10 +1846,8 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	    ByteArrayOutputStream thumbStream = new ByteArrayOutputStream();
 	    thumb.compress(Bitmap.CompressFormat.PNG, 90, thumbStream);
         
-        try {
-	    	FileOutputStream outputStream = new FileOutputStream(this.thumbnailPath);
+        try (FileOutputStream outputStream = new FileOutputStream(this.thumbnailPath)) {
 		    outputStream.write(thumbStream.toByteArray());
-	    	outputStream.close();
         } catch (IOException e) {	    		
         }
 	    
@@ -1858,7 +1864,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         	this.writeExif(this.savedJpegPath);           	
         } 
 	    
-        // The path is recorded even when the write above failed.
+        // Only a written photo gets here: a failed write returned above with the storage error.
         globals.lastError = savedJpegPath;       
 	}
 	
@@ -1879,6 +1885,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     	}
     	
     	File file = new File(csvPath); 			
+    	try {
     	if(file.exists()) {
 	    	FileOutputStream outputStream = new FileOutputStream(csvPath, true); 
 	        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "UTF-8"); 
@@ -1997,7 +2004,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         }
 
         csvWriter.write("\"\n"); 
-        csvWriter.close();
+    	} finally {
+    	if(csvWriter != null) csvWriter.close();
+    	}
     }
     
     /**
@@ -2140,6 +2149,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     	}
     	
     	File file = new File(valCsvPath); 			
+    	try {
     	if(file.exists()) {
 	    	FileOutputStream outputStream = new FileOutputStream(valCsvPath, true); 
 	        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "UTF-8"); 
@@ -2295,7 +2305,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         }
         
         valCsvWriter.write("\"\n"); 
-        valCsvWriter.close();
+    	} finally {
+    	if(valCsvWriter != null) valCsvWriter.close();
+    	}
     }
     
     /**

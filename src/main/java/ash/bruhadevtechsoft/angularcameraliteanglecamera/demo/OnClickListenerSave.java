@@ -1,6 +1,9 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 
 import android.view.View;
+import android.widget.Toast;
+
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 import java.io.IOException;
 
@@ -57,6 +60,7 @@ final class OnClickListenerSave implements View.OnClickListener {
                 this.owner.saveOriginalJpeg();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(owner.context, owner.resources.getString(R.string.ErrorMsg_StorageFile), Toast.LENGTH_LONG).show();
             }
         }
         if (!this.owner.exifWritten) {

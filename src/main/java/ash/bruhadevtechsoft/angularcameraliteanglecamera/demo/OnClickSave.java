@@ -1,6 +1,9 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 
 import android.view.View;
+import android.widget.Toast;
+
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 import java.io.IOException;
 
@@ -66,6 +69,7 @@ final class OnClickSave implements View.OnClickListener {
                 this.owner.saveOriginal();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(owner.context, owner.resources.getString(R.string.ErrorMsg_StorageFile), Toast.LENGTH_LONG).show();
             }
         }
         if (!this.owner.exifWritten) {

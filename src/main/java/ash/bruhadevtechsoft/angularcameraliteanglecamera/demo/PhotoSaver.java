@@ -236,7 +236,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         if (pitchValue.getText().length() > 0) {
             userComment += "\n"+ resources.getString(R.string.Pitch) +": "+ pitchValue.getText();
         }
-        userComment = sensorSummary;
+        // A quick save comments with the capture's sensor summary; the dialog's save clears it,
+        // so there the note, azimuth and pitch composed above stay the comment.
+        if (sensorSummary.length() > 0) userComment = sensorSummary;
 
         ExifInterface exif = new ExifInterface(filename);
         exifDateTime    = exif.getAttribute(ExifInterface.TAG_DATETIME);
@@ -482,7 +484,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         if (pitchValue.getText().length() > 0) {
             userComment += "\n"+ resources.getString(R.string.Pitch) +": "+ pitchValue.getText();
         }
-        userComment = sensorSummary;
+        // A quick save comments with the capture's sensor summary; the dialog's save clears it,
+        // so there the note, azimuth and pitch composed above stay the comment.
+        if (sensorSummary.length() > 0) userComment = sensorSummary;
 
         // This is the Exif date-time layout. Both DateTime and DateTimeDigitized get the moment
         // this method runs.
@@ -582,14 +586,12 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
     /**
      * Writes the untouched camera bytes as the _Original file, then reads the camera's Exif from
-     * it into the fields.
+     * it into the fields. A failed write throws, and no Exif is read from that path.
      */
     public final void saveOriginalJpeg() throws IOException {
-        try {
-            FileOutputStream jpgOutStream = new FileOutputStream(originalJpgPath);
+        try (FileOutputStream jpgOutStream = new FileOutputStream(originalJpgPath)) {
             jpgOutStream.write(jpegData);
-            jpgOutStream.close();
-        } catch (IOException e) { }
+        }
 
         exifWritten = readExifAttributes(originalJpgPath);
     }
@@ -605,6 +607,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         else if (flag == 1) out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(txtFileDaily, true), "UTF-8"));
         else out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(txtFileMonthly, true), "UTF-8"));
 
+        try {
         out.write("■ "+ jpgName +"\n");
 
         // In exposureIndex 6, the two text fields hold the UTM zone and easting/northing. They are
@@ -756,7 +759,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         }
 
         out.write("\n");
+        } finally {
         out.close();
+        }
     }
 
     /**
@@ -997,6 +1002,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             azimuthValue.setText("");
             azimuth = -99999;
             azimuthName = null;
+            sensorSummary = "";
         }
 
         // checkPitch
@@ -1123,6 +1129,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         // exist.
         if (settings.orientationMode != 2) dialog.show();
         else {
+            exifWritten = false;
             if (settings.showGrid) saveOriginalJpeg();
             if (!exifWritten) exifWritten = collectExifData();
 
@@ -1475,11 +1482,12 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         // The JPEG is written at quality 90 and carries no Exif of its own. The tags are added by
         // writeExifAttributes at the end of this method, once the file is closed.
         outputBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outBuffer);
-        try {
-            FileOutputStream jpgOutStream = new FileOutputStream(jpgPath);
+        try (FileOutputStream jpgOutStream = new FileOutputStream(jpgPath)) {
             jpgOutStream.write(outBuffer.toByteArray());
-            jpgOutStream.close();
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            Toast.makeText(context, resources.getString(R.string.ErrorMsg_StorageFile), Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Create square thumbnail for internal use, save to PNG file in storage
         int targetSize = (int)(50 * settings.zoomFactor);
@@ -1514,10 +1522,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
         ByteArrayOutputStream pngBuffer = new ByteArrayOutputStream();
         thumbBitmap.compress(Bitmap.CompressFormat.PNG, 90, pngBuffer);
-        try {
-            FileOutputStream pngOutStream = new FileOutputStream(thumbnailPath);
+        try (FileOutputStream pngOutStream = new FileOutputStream(thumbnailPath)) {
             pngOutStream.write(pngBuffer.toByteArray());
-            pngOutStream.close();
         } catch (IOException e) { }
 
         // The bitmaps are recycled and jpegData is cleared, so this method can run only once per
@@ -1547,6 +1553,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         File file = new File(targetPath);
         BufferedWriter out = null;
 
+        try {
         if (file.exists()) {
             out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(targetPath, true), "UTF-8"));
         } else {
@@ -1636,7 +1643,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             out.write(escapeCsv(commentEdit.getText().toString()));
         }
         out.write("\"\n");
-        out.close();
+        } finally {
+        if (out != null) out.close();
+        }
     }
 
     // Doubles quotes and turns line breaks into tabs so the value fits in a quoted CSV field
@@ -1762,8 +1771,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
     public final void writeCsvValues(int flag) throws IOException {
         String targetPath;
         targetPath = flag == 0 ? csvValFile : (flag == 1 ? csvValFileDaily : csvValFileMonthly);
-        BufferedWriter out;
+        BufferedWriter out = null;
 
+        try {
         if (new File(targetPath).exists())
             out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(targetPath, true), "UTF-8"));
         else {
@@ -1869,7 +1879,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         }
 
         out.write("\"\n");
-        out.close();
+        } finally {
+        if (out != null) out.close();
+        }
     }
     /**
      * connect is asynchronous; the scans start in onMediaScannerConnected.

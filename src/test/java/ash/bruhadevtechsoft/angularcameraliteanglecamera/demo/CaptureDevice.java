@@ -178,6 +178,13 @@ final class CaptureDevice {
         return names;
     }
 
+    /** Puts a file where this month's photo folder goes, so that nothing can be written in it. */
+    static void blockMonthFolder(MainActivity2 activity) throws IOException {
+        File month = new File(activity.g.savedPhotoPath, new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date()));
+        month.getParentFile().mkdirs();
+        if (!month.createNewFile()) throw new IOException("cannot create " + month);
+    }
+
     static String read(String path) throws Exception {
         return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }

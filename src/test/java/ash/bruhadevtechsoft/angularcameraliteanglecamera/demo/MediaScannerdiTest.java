@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
@@ -71,6 +72,31 @@ public class MediaScannerdiTest {
         assertTrue(Color.red(stamped.getPixel(156, 114)) < 0x40);
         assertTrue(s.thumbnailButton.getDrawable() instanceof BitmapDrawable);
         assertEquals(Arrays.asList(photo, original), CaptureDevice.scanned);
+    }
+
+    @Test
+    public void latitudeThatIsNoNumberLeavesTheCamerasInTheExif() throws Exception {
+        MediaScannerdi s = capture();
+        s.latitudeEdit.setText("35.5 N");
+        s.dialog.findViewById(R.id.Dlg_ButtonOK2).performClick();
+        CaptureDevice.settle();
+        assertFalse(s.dialog.isShowing());
+        String photo = s.globals.lastError, original = photo.replace(".jpg", "_Original.jpg");
+        assertEquals(new ExifInterface(original).getAttribute(ExifInterface.TAG_GPS_LATITUDE),
+                new ExifInterface(photo).getAttribute(ExifInterface.TAG_GPS_LATITUDE));
+    }
+
+    @Test
+    public void photoThatCannotBeWrittenIsReportedAndNotRecorded() throws Exception {
+        TestSupport.store(CaptureDevice.ALL_FILES);
+        MainActivity2 a = CaptureDevice.start("PreviewMode", 1);
+        String last = a.g.lastError;
+        CaptureDevice.blockMonthFolder(a);
+        CaptureDevice.capture(a);
+        a.extraPhotoScanner.dialog.findViewById(R.id.Dlg_ButtonOK2).performClick();
+        CaptureDevice.settle();
+        assertEquals(last, a.g.lastError);
+        assertEquals(a.getString(R.string.ErrorMsg_StorageFile), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +124,14 @@ public class OverlayViewTest {
 
         c.pause();
         assertFalse(inked(render(overlay), 0, 0, w, h));
+    }
+
+    @Test
+    public void switchingCameraInSensorModeBeforeTheFirstTurnKeepsThePreview() {
+        MainActivity2 a = start("Orientation_No_Spinner", 0).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.rotateButton.performClick();   // no orientation reading yet: the screen's rotation is unknown
+        assertTrue(shadowOf(a.mPreview.camera).isPreviewing());
     }
 
     private static Bitmap render(OverlayView overlay) {

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
 import android.media.ExifInterface;
 import android.os.Environment;
 
@@ -110,6 +111,31 @@ public class PhotoSaverTest {
         assertEquals(comment, 1, comment.split("Offset: ", -1).length - 1);
         assertTrue(a.previewImageButton.getDrawable() instanceof BitmapDrawable);
         assertEquals(Collections.singletonList(photo), CaptureDevice.scanned);
+    }
+
+    @Test
+    public void eachQuickSaveTakesItsOwnExifAndComment() throws Exception {
+        MainActivity2 a = CaptureDevice.start("PreviewMode", 2);
+        a.mOverlay.hasAzimuth = false;   // the compass has not reported yet
+        CaptureDevice.capture(a);
+        Location moved = TestSupport.gpsFix(35.5, 139.767125);
+        moved.setTime(1560603600000L);
+        TestSupport.deliver(a, moved);
+        CaptureDevice.capture(a);
+        ExifInterface exif = new ExifInterface(a.g.lastError);
+        assertEquals("35/1,30/1,0/1000", exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE));
+        String comment = exif.getAttribute(ExifInterface.TAG_USER_COMMENT);
+        assertEquals(comment, 1, comment.split("Pitch: ", -1).length - 1);
+    }
+
+    @Test
+    public void quickSaveThatCannotWriteThePhotoSaysSoAndRecordsNothing() throws Exception {
+        MainActivity2 a = CaptureDevice.start("PreviewMode", 2);
+        String last = a.g.lastError;
+        CaptureDevice.blockMonthFolder(a);
+        CaptureDevice.capture(a);
+        assertEquals(last, a.g.lastError);
+        assertEquals(a.getString(R.string.ErrorMsg_StorageFile), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
