@@ -337,10 +337,13 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		if (globals.exposureIndex == 0) {	
 			if(this.latitudeCheck.isChecked()) {
 				if(this.latitudeEdit.getText().length() > 0) {
-					double saveValue = -9999;
-					try {
-						saveValue = Math.round(Double.valueOf(latitudeEdit.getText().toString()) * 1000000) / 1000000.0;
-					} catch(NumberFormatException e) { }
+					double saveValue;
+					try{
+				   		saveValue = Math.round(Double.valueOf(latitudeEdit.getText().toString()) * 1000000);
+				   		saveValue = saveValue / 1000000;
+				   	} catch(NumberFormatException e) {
+				   		saveValue = -9999;
+				   	}
 					double currentValue;
 		
 					// -9999 stands for "no live fix", so any parsed value counts as a change. A
