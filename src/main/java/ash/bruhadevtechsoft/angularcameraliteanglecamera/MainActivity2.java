@@ -178,12 +178,12 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         if (SystemClock.elapsedRealtime() - activity2.lastClickTime >= 300 && activity2.captureButton.isClickable()) {
             activity2.lastClickTime = SystemClock.elapsedRealtime();
             if (activity2.g.supportedFlashModes != null) {
-                // levelValues holds one flash-mode index per camera, selected by previewHeight,
+                // flashModeIndexes holds one flash-mode index per camera, selected by cameraId,
                 // which is the id passed to Camera.open.
-                if (activity2.g.levelValues[activity2.g.previewHeight] >= activity2.g.supportedFlashModes.length - 1) {
-                    activity2.g.levelValues[activity2.g.previewHeight] = 0;
+                if (activity2.g.flashModeIndexes[activity2.g.cameraId] >= activity2.g.supportedFlashModes.length - 1) {
+                    activity2.g.flashModeIndexes[activity2.g.cameraId] = 0;
                 } else {
-                    activity2.g.levelValues[activity2.g.previewHeight] = activity2.g.levelValues[activity2.g.previewHeight] + 1;
+                    activity2.g.flashModeIndexes[activity2.g.cameraId] = activity2.g.flashModeIndexes[activity2.g.cameraId] + 1;
                 }
                 activity2.updateFlashIcon();
             }
@@ -197,7 +197,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gpsAvailable = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean networkAvailable = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        if (!gpsAvailable && !networkAvailable && this.g.mirrorPreview) {
+        if (!gpsAvailable && !networkAvailable && this.g.gpsDetect) {
             CameraOnclickA gpsManager = this.cameraClickHandler;
         }
         this.mLocationListener = new LocationListenerOverlay(this);
@@ -213,9 +213,9 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
     private Camera openCamera() {
         try {
-            // previewHeight is used as the camera id. On failure this shows a toast and returns
+            // This opens the camera numbered cameraId. On failure this shows a toast and returns
             // null, and onResume then finishes the activity.
-            return Camera.open(this.g.previewHeight);
+            return Camera.open(this.g.cameraId);
         } catch (Exception exception) {
             Toast.makeText(this, getResources().getString(R.string.ErrorMsg_OpenCamera), Toast.LENGTH_LONG).show();
             return null;
@@ -224,146 +224,146 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
     private void loadPreferences() {
         SharedPreferences sp = getSharedPreferences("UserDefault", MODE_PRIVATE);
-        this.g.displayRotation = sp.getInt("UserLanguage", 0);
-        this.g.selectedFilter = this.g.displayRotation;
+        this.g.savedLanguage = sp.getInt("UserLanguage", 0);
+        this.g.userLanguage = this.g.savedLanguage;
         // 0 means the device default, so the locale is overridden only for an explicit choice.
         // This runs before onResume builds any views, so they pick up the chosen strings.
-        if (this.g.selectedFilter != 0) {
+        if (this.g.userLanguage != 0) {
             applyLanguage();
         }
-        this.g.orientationMode = sp.getInt("PreviewMode", 0);
-        this.g.showHelp = sp.getBoolean("Comment_CheckBox1", true);
-        this.g.showTips = sp.getBoolean("Comment_Title_CheckBox1", true);
-        this.g.enableLog = sp.getBoolean("Comment_CheckBox2", true);
+        this.g.previewMode = sp.getInt("PreviewMode", 0);
+        this.g.showComment = sp.getBoolean("Comment_CheckBox1", true);
+        this.g.showCommentTitle = sp.getBoolean("Comment_Title_CheckBox1", true);
+        this.g.keepLastComment = sp.getBoolean("Comment_CheckBox2", true);
         // The slot 0 label falls back to the older "Comment" key when "Comment0" is absent.
-        this.g.labels[0] = sp.getString("Comment0", sp.getString("Comment", null));
-        this.g.labels[1] = sp.getString("Comment1", null);
-        this.g.labels[2] = sp.getString("Comment2", null);
-        this.g.labels[3] = sp.getString("Comment3", null);
-        this.g.labels[4] = sp.getString("Comment4", null);
-        this.g.labels[5] = sp.getString("Comment5", null);
-        this.g.labels[6] = sp.getString("Comment6", null);
-        this.g.labels[7] = sp.getString("Comment7", null);
-        this.g.labels[8] = sp.getString("Comment8", null);
-        this.g.labels[9] = sp.getString("Comment9", null);
-        this.g.enableSensor = sp.getBoolean("Latitude_CheckBox1", true);
-        this.g.enableGrid = sp.getBoolean("Longitude_CheckBox1", true);
-        this.g.enableVibration = sp.getBoolean("Altitude_CheckBox1", true);
-        this.g.enableSound = sp.getBoolean("Accuracy_CheckBox1", true);
-        this.g.enableAnimation = sp.getBoolean("Azimuth_CheckBox1", true);
-        this.g.zoomLevel = sp.getInt("Azimuth_Format_Spinner1", 0);
-        this.g.enableFlash = sp.getBoolean("PitchAngle_CheckBox1", true);
-        this.g.timerSeconds = sp.getInt("PitchAngle_Format_Spinner1", 0);
-        this.g.enableTimer = sp.getBoolean("SaveTime_CheckBox1", true);
-        this.g.mode = sp.getInt("SaveTime_Format_Spinner1", -1);
+        this.g.comments[0] = sp.getString("Comment0", sp.getString("Comment", null));
+        this.g.comments[1] = sp.getString("Comment1", null);
+        this.g.comments[2] = sp.getString("Comment2", null);
+        this.g.comments[3] = sp.getString("Comment3", null);
+        this.g.comments[4] = sp.getString("Comment4", null);
+        this.g.comments[5] = sp.getString("Comment5", null);
+        this.g.comments[6] = sp.getString("Comment6", null);
+        this.g.comments[7] = sp.getString("Comment7", null);
+        this.g.comments[8] = sp.getString("Comment8", null);
+        this.g.comments[9] = sp.getString("Comment9", null);
+        this.g.showLatitude = sp.getBoolean("Latitude_CheckBox1", true);
+        this.g.showLongitude = sp.getBoolean("Longitude_CheckBox1", true);
+        this.g.showAltitude = sp.getBoolean("Altitude_CheckBox1", true);
+        this.g.showAccuracy = sp.getBoolean("Accuracy_CheckBox1", true);
+        this.g.showAzimuth = sp.getBoolean("Azimuth_CheckBox1", true);
+        this.g.azimuthFormat = sp.getInt("Azimuth_Format_Spinner1", 0);
+        this.g.showPitchAngle = sp.getBoolean("PitchAngle_CheckBox1", true);
+        this.g.pitchAngleFormat = sp.getInt("PitchAngle_Format_Spinner1", 0);
+        this.g.showSaveTime = sp.getBoolean("SaveTime_CheckBox1", true);
+        this.g.dateTimeFormat = sp.getInt("SaveTime_Format_Spinner1", -1);
         // With no stored value, the default depends on the locale. US and BZ get 4, the listed
         // countries and languages get 3, and all others get 5. The derived value is not written
         // back, so it is worked out again on every load until a value is saved.
-        if (this.g.mode == -1) {
+        if (this.g.dateTimeFormat == -1) {
             String country = getResources().getConfiguration().locale.getCountry();
             String langCode = Locale.getDefault().getLanguage();
             if (!country.equals("US") && !country.equals("BZ")) {
                 if (country.equals("CN") || country.equals("TW") || country.equals("HK") || country.equals("JP") || country.equals("KR") || country.equals("KP") || country.equals("HU") || country.equals("IR") || country.equals("LT") || country.equals("MN") || langCode.equals("zh") || langCode.equals("ja") || langCode.equals("ko") || langCode.equals("hu") || langCode.equals("lt") || langCode.equals("mn")) {
-                    this.g.mode = 3;
+                    this.g.dateTimeFormat = 3;
                 } else {
-                    this.g.mode = 5;
+                    this.g.dateTimeFormat = 5;
                 }
             } else {
-                this.g.mode = 4;
+                this.g.dateTimeFormat = 4;
             }
         }
-        this.g.showFps = sp.getBoolean("SaveTime_UseGPSTime_CheckBox", false);
-        this.g.showGrid = sp.getBoolean("OrigionalFile_CheckBox1", false);
-        this.g.showBattery = sp.getBoolean("TxtFile_Photo_CheckBox", false);
-        this.g.isPaused = sp.getBoolean("TxtFile_Day_CheckBox", false);
-        this.g.isSaving = sp.getBoolean("TxtFile_Month_CheckBox", false);
-        this.g.isPreviewing = sp.getBoolean("CSVFile_Photo_CheckBox", false);
-        this.g.isFocused = sp.getBoolean("CSVFile_Day_CheckBox", false);
-        this.g.isFlashOn = sp.getBoolean("CSVFile_Month_CheckBox", false);
-        this.g.isTimerRunning = sp.getBoolean("CSVFile2_Photo_CheckBox", false);
-        this.g.isSettingsOpen = sp.getBoolean("CSVFile2_Day_CheckBox", false);
-        this.g.isLevelLocked = sp.getBoolean("CSVFile2_Month_CheckBox", false);
+        this.g.useGpsTime = sp.getBoolean("SaveTime_UseGPSTime_CheckBox", false);
+        this.g.saveOriginal = sp.getBoolean("OrigionalFile_CheckBox1", false);
+        this.g.saveTxtPhoto = sp.getBoolean("TxtFile_Photo_CheckBox", false);
+        this.g.saveTxtDay = sp.getBoolean("TxtFile_Day_CheckBox", false);
+        this.g.saveTxtMonth = sp.getBoolean("TxtFile_Month_CheckBox", false);
+        this.g.saveCsvPhoto = sp.getBoolean("CSVFile_Photo_CheckBox", false);
+        this.g.saveCsvDay = sp.getBoolean("CSVFile_Day_CheckBox", false);
+        this.g.saveCsvMonth = sp.getBoolean("CSVFile_Month_CheckBox", false);
+        this.g.saveCsv2Photo = sp.getBoolean("CSVFile2_Photo_CheckBox", false);
+        this.g.saveCsv2Day = sp.getBoolean("CSVFile2_Day_CheckBox", false);
+        this.g.saveCsv2Month = sp.getBoolean("CSVFile2_Month_CheckBox", false);
         String defaultPath = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam";
-        this.g.savedPhotoPath = sp.getString("UserDefault_StorageDirectory", defaultPath);
-        this.g.selectedCameraId = sp.getInt("CentralPoint_Spinner1", -1);
+        this.g.storageDirectory = sp.getString("UserDefault_StorageDirectory", defaultPath);
+        this.g.centralPoint = sp.getInt("CentralPoint_Spinner1", -1);
         // A missing value is derived from the older checkbox (on gives 4, off gives 0) and stored,
         // so this fallback runs only once.
-        if (this.g.selectedCameraId == -1) {
-            this.g.isCapturing = sp.getBoolean("CentralPoint_CheckBox1", false);
-            if (this.g.isCapturing) {
-                this.g.selectedCameraId = 4;
+        if (this.g.centralPoint == -1) {
+            this.g.centralPointChecked = sp.getBoolean("CentralPoint_CheckBox1", false);
+            if (this.g.centralPointChecked) {
+                this.g.centralPoint = 4;
             } else {
-                this.g.selectedCameraId = 0;
+                this.g.centralPoint = 0;
             }
-            sp.edit().putInt("CentralPoint_Spinner1", this.g.selectedCameraId).commit();
+            sp.edit().putInt("CentralPoint_Spinner1", this.g.centralPoint).commit();
         }
-        this.g.soundEnabled = sp.getBoolean("PictureSound_CheckBox1", true);
-        // previewWidth holds the number of cameras, at most the four that the per-camera settings
-        // keep, and previewHeight the chosen id, which must be below it.
-        this.g.previewWidth = Math.min(Camera.getNumberOfCameras(), 4);
-        this.g.previewHeight = sp.getInt("Camera_ID_Spinner1", 0);
-        this.g.levelOffsets[0] = sp.getInt("Camera_SupportedSizes_Spinner1_cid0", -1);
-        this.g.levelOffsets[1] = sp.getInt("Camera_SupportedSizes_Spinner1_cid1", -1);
-        this.g.levelOffsets[2] = sp.getInt("Camera_SupportedSizes_Spinner1_cid2", -1);
-        this.g.levelOffsets[3] = sp.getInt("Camera_SupportedSizes_Spinner1_cid3", -1);
-        this.g.levelValues[0] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid0", -1);
-        this.g.levelValues[1] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid1", -1);
-        this.g.levelValues[2] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid2", -1);
-        this.g.levelValues[3] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid3", -1);
+        this.g.pictureSound = sp.getBoolean("PictureSound_CheckBox1", true);
+        // cameraCount holds the number of cameras, at most the four that the per-camera settings
+        // keep, and cameraId the chosen id, which must be below it.
+        this.g.cameraCount = Math.min(Camera.getNumberOfCameras(), 4);
+        this.g.cameraId = sp.getInt("Camera_ID_Spinner1", 0);
+        this.g.pictureSizeIndexes[0] = sp.getInt("Camera_SupportedSizes_Spinner1_cid0", -1);
+        this.g.pictureSizeIndexes[1] = sp.getInt("Camera_SupportedSizes_Spinner1_cid1", -1);
+        this.g.pictureSizeIndexes[2] = sp.getInt("Camera_SupportedSizes_Spinner1_cid2", -1);
+        this.g.pictureSizeIndexes[3] = sp.getInt("Camera_SupportedSizes_Spinner1_cid3", -1);
+        this.g.flashModeIndexes[0] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid0", -1);
+        this.g.flashModeIndexes[1] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid1", -1);
+        this.g.flashModeIndexes[2] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid2", -1);
+        this.g.flashModeIndexes[3] = sp.getInt("Camera_SupportedFlashModes_Spinner1_cid3", -1);
         // A stored flash index above 1 is reset to 0. Values 0, 1 and the -1 default pass
         // unchanged.
         for (int i = 0; i < 4; i++) {
-            if (this.g.levelValues[i] > 1) {
-                this.g.levelValues[i] = 0;
+            if (this.g.flashModeIndexes[i] > 1) {
+                this.g.flashModeIndexes[i] = 0;
             }
         }
-        this.g.gridVisible = sp.getBoolean("CP_GPS_CheckBox", true);
-        this.g.showLevel = sp.getBoolean("CP_Gallery_CheckBox", true);
-        this.g.vibrateOnCapture = sp.getBoolean("CP_Shutter_CheckBox", true);
-        this.g.autoFocus = sp.getBoolean("CP_CentralPoint_CheckBox", true);
-        this.g.showHistogram = sp.getBoolean("CP_Grid_CheckBox", true);
-        this.g.saveLocation = sp.getBoolean("CP_Horizontal_CheckBox", true);
-        this.g.autoRotate = sp.getBoolean("CP_Azimuth_CheckBox", true);
-        this.g.keepScreenOn = sp.getBoolean("CP_PitchL_CheckBox", true);
-        this.g.flipPreview = sp.getBoolean("CP_PitchR_CheckBox", false);
-        this.g.rotation = sp.getInt("Orientation_No_Spinner", 1);
-        this.g.aspectIndex = this.g.rotation;
-        this.g.hasPermission = sp.getBoolean("Orientation_RotationBug_CheckBox", false);
-        this.g.showGuides = sp.getBoolean("UploadOrientationRotationBug_bool", true);
-        this.g.fontSize = sp.getInt("Text_Color", 0);
-        this.g.textColorIndex = sp.getInt("Text_Transparency", 10);
-        this.g.bannerIndex = sp.getInt("Text_Style", 0);
-        this.g.lastSelectedIndex = sp.getInt("Text_FontFamily", 0);
-        this.g.countdownSeconds = sp.getInt("Text_Size", 5);
-        this.g.delayIndex = sp.getInt("Text_Stroke_Width", 0);
-        this.g.columns = sp.getInt("Text_Stroke_Color", 4);
-        this.g.rows = sp.getInt("Background_Color", 4);
-        this.g.thumbnailSize = sp.getInt("Background_Transparency", 5);
-        this.g.scrollSpeed = sp.getInt("Background_Width", 5);
-        this.g.themeIndex = sp.getInt("Background_Height", 0);
-        this.g.languageIndex = sp.getInt("Text_CameraPreview", 0);
+        this.g.gpsEnabled = sp.getBoolean("CP_GPS_CheckBox", true);
+        this.g.galleryEnabled = sp.getBoolean("CP_Gallery_CheckBox", true);
+        this.g.shutterEnabled = sp.getBoolean("CP_Shutter_CheckBox", true);
+        this.g.centralPointEnabled = sp.getBoolean("CP_CentralPoint_CheckBox", true);
+        this.g.gridEnabled = sp.getBoolean("CP_Grid_CheckBox", true);
+        this.g.horizontalEnabled = sp.getBoolean("CP_Horizontal_CheckBox", true);
+        this.g.azimuthEnabled = sp.getBoolean("CP_Azimuth_CheckBox", true);
+        this.g.pitchLeftEnabled = sp.getBoolean("CP_PitchL_CheckBox", true);
+        this.g.pitchRightEnabled = sp.getBoolean("CP_PitchR_CheckBox", false);
+        this.g.savedOrientationNo = sp.getInt("Orientation_No_Spinner", 1);
+        this.g.orientationNo = this.g.savedOrientationNo;
+        this.g.orientationRotationBug = sp.getBoolean("Orientation_RotationBug_CheckBox", false);
+        this.g.uploadOrientationRotationBug = sp.getBoolean("UploadOrientationRotationBug_bool", true);
+        this.g.textColor = sp.getInt("Text_Color", 0);
+        this.g.textTransparency = sp.getInt("Text_Transparency", 10);
+        this.g.textStyle = sp.getInt("Text_Style", 0);
+        this.g.textFontFamily = sp.getInt("Text_FontFamily", 0);
+        this.g.textSize = sp.getInt("Text_Size", 5);
+        this.g.textStrokeWidth = sp.getInt("Text_Stroke_Width", 0);
+        this.g.textStrokeColor = sp.getInt("Text_Stroke_Color", 4);
+        this.g.backgroundColor = sp.getInt("Background_Color", 4);
+        this.g.backgroundTransparency = sp.getInt("Background_Transparency", 5);
+        this.g.backgroundWidth = sp.getInt("Background_Width", 5);
+        this.g.backgroundHeight = sp.getInt("Background_Height", 0);
+        this.g.textCameraPreview = sp.getInt("Text_CameraPreview", 0);
         // A stored value of 2 is migrated to 0 with four overlay options switched off. It is
         // written back so the migration happens only once.
-        if (this.g.languageIndex == 2) {
-            this.g.languageIndex = 0;
-            this.g.gridVisible = false;
-            this.g.autoRotate = false;
-            this.g.keepScreenOn = false;
-            this.g.flipPreview = false;
+        if (this.g.textCameraPreview == 2) {
+            this.g.textCameraPreview = 0;
+            this.g.gpsEnabled = false;
+            this.g.azimuthEnabled = false;
+            this.g.pitchLeftEnabled = false;
+            this.g.pitchRightEnabled = false;
             sp.edit().putInt("Text_CameraPreview", 0).putBoolean("CP_GPS_CheckBox", false).putBoolean("CP_Azimuth_CheckBox", false).putBoolean("CP_PitchL_CheckBox", false).putBoolean("CP_PitchR_CheckBox", false).commit();
         }
-        this.g.lastError = sp.getString("LastPhotoPath", "NoPhotoYet");
-        this.g.jpegQuality = sp.getInt("Display_FontSize", 12);
-        this.g.zoomFactor = sp.getFloat("Screen_Density", 0.0f);
+        this.g.lastPhotoPath = sp.getString("LastPhotoPath", "NoPhotoYet");
+        this.g.displayFontSize = sp.getInt("Display_FontSize", 12);
+        this.g.screenDensity = sp.getFloat("Screen_Density", 0.0f);
         // A stored 0 means no value was saved yet, so the display density is used instead. It
         // scales every view size in onResume.
-        if (this.g.zoomFactor == 0.0f) {
+        if (this.g.screenDensity == 0.0f) {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            this.g.zoomFactor = dm.density;
+            this.g.screenDensity = dm.density;
         }
-        this.g.angleThreshold = sp.getFloat("Screen_Size", 0.0f);
-        if (this.g.angleThreshold == 0.0f) {
+        this.g.screenSize = sp.getFloat("Screen_Size", 0.0f);
+        if (this.g.screenSize == 0.0f) {
             DisplayMetrics dm2 = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm2);
             int w = dm2.widthPixels;
@@ -373,58 +373,58 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             // 1080 x 1920 at 480 dpi gives 2.25 and 4.0 inches, so sqrt(5.06 + 16) ≈ 4.59.
             double wi = w / (double) dpi;
             double hi = h / (double) dpi;
-            this.g.angleThreshold = (float) Math.sqrt((wi * wi) + (hi * hi));
+            this.g.screenSize = (float) Math.sqrt((wi * wi) + (hi * hi));
         }
-        this.g.sensorDelay = sp.getInt("Unit_Format_Spinner1", 0);
-        this.g.exposureIndex = sp.getInt("GPS_Format_Spinner1", 0);
-        this.g.mirrorPreview = sp.getBoolean("GPS_Detect_CheckBox", true);
-        this.g.pendingRequestCode = sp.getInt("Picture_Proposed_Limit", -1);
-        if (this.g.pendingRequestCode == -1) {
+        this.g.unitType = sp.getInt("Unit_Format_Spinner1", 0);
+        this.g.gpsFormat = sp.getInt("GPS_Format_Spinner1", 0);
+        this.g.gpsDetect = sp.getBoolean("GPS_Detect_CheckBox", true);
+        this.g.maxRecommendedPixels = sp.getInt("Picture_Proposed_Limit", -1);
+        if (this.g.maxRecommendedPixels == -1) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             GlobalVariable globalVariable = this.g;
             // The first run derives a limit from the app's memory class and stores it, so later
             // runs reuse it. For example, a memory class of 64 gives (64 - 15) * 174762.67 =
             // 8563370.
             double d = (activityManager.getMemoryClass() - 15) * 174762.67d;
-            globalVariable.pendingRequestCode = (int) d;
-            sp.edit().putInt("Picture_Proposed_Limit", this.g.pendingRequestCode).commit();
+            globalVariable.maxRecommendedPixels = (int) d;
+            sp.edit().putInt("Picture_Proposed_Limit", this.g.maxRecommendedPixels).commit();
         }
         // A missing value marks the first run. It then stores the installed versionCode and turns
         // on the rotation-bug flag for the listed brands and models. Later runs skip this whole
         // block.
-        this.g.pendingAction = sp.getInt("InstallSDKVersion", -1);
-        if (this.g.pendingAction == -1) {
+        this.g.installVersionCode = sp.getInt("InstallSDKVersion", -1);
+        if (this.g.installVersionCode == -1) {
             try {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
-                this.g.pendingAction = packageInfo.versionCode;
-                sp.edit().putInt("InstallSDKVersion", this.g.pendingAction).commit();
+                this.g.installVersionCode = packageInfo.versionCode;
+                sp.edit().putInt("InstallSDKVersion", this.g.installVersionCode).commit();
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             String brand = Build.BRAND;
             if (brand.equalsIgnoreCase("samsung") || brand.equalsIgnoreCase("Sony") || brand.indexOf("P02") != -1 || brand.indexOf("ASUS_T00") != -1) {
-                this.g.hasPermission = true;
-                sp.edit().putBoolean("Orientation_RotationBug_CheckBox", this.g.hasPermission).commit();
+                this.g.orientationRotationBug = true;
+                sp.edit().putBoolean("Orientation_RotationBug_CheckBox", this.g.orientationRotationBug).commit();
             }
         }
-        this.g.tiltX = sp.getFloat("VisibleAngle_Horizontal", 0.0f);
-        this.g.tiltY = sp.getFloat("VisibleAngle_Vertical", 0.0f);
-        this.g.useLevelSensor = sp.getBoolean("UploadVisibleAngle_bool", true);
-        this.g.offsetX = sp.getFloat("AngleOffset_Azimuth", 0.0f);
-        this.g.offsetY = sp.getFloat("AngleOffset_Pitch", 0.0f);
-        this.g.offsetZ = sp.getFloat("AngleOffset_OffsetAngle", 0.0f);
-        this.g.gridSize = sp.getInt("SensorSensitivity", 4);
-        this.g.soundOnShutter = sp.getBoolean("UploadAngleOffset_bool", true);
-        this.g.isLandscape = sp.getBoolean("KeepCountDownStatus", false);
+        this.g.visibleAngleHorizontal = sp.getFloat("VisibleAngle_Horizontal", 0.0f);
+        this.g.visibleAngleVertical = sp.getFloat("VisibleAngle_Vertical", 0.0f);
+        this.g.uploadVisibleAngle = sp.getBoolean("UploadVisibleAngle_bool", true);
+        this.g.angleOffsetAzimuth = sp.getFloat("AngleOffset_Azimuth", 0.0f);
+        this.g.angleOffsetPitch = sp.getFloat("AngleOffset_Pitch", 0.0f);
+        this.g.angleOffsetAngle = sp.getFloat("AngleOffset_OffsetAngle", 0.0f);
+        this.g.sensorSensitivity = sp.getInt("SensorSensitivity", 4);
+        this.g.uploadAngleOffset = sp.getBoolean("UploadAngleOffset_bool", true);
+        this.g.keepCountDownStatus = sp.getBoolean("KeepCountDownStatus", false);
         // The countdown is restored only when "keep countdown status" is on. Otherwise it starts
         // at 0 on every launch.
-        if (!this.g.isLandscape) {
-            this.g.burstCount = 0;
+        if (!this.g.keepCountDownStatus) {
+            this.g.countDownTime = 0;
         } else {
-            this.g.burstCount = sp.getInt("CountDownTimer", 0);
+            this.g.countDownTime = sp.getInt("CountDownTimer", 0);
         }
-        this.g.isRecording = sp.getBoolean("DebugMode_Bug1_bool", false);
-        this.g.isLocked = sp.getBoolean("DebugMode_Bug2_bool", false);
-        this.g.isShutterPressed = sp.getBoolean("DebugMode_Bug3_bool", false);
+        this.g.debugBug1 = sp.getBoolean("DebugMode_Bug1_bool", false);
+        this.g.debugBug2 = sp.getBoolean("DebugMode_Bug2_bool", false);
+        this.g.debugBug3 = sp.getBoolean("DebugMode_Bug3_bool", false);
     }
 
     /**
@@ -435,37 +435,37 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     private void savePreferences() {
         SharedPreferences sp = getSharedPreferences("UserDefault", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("Comment_CheckBox1", this.g.showHelp);
-        editor.putBoolean("Comment_Title_CheckBox1", this.g.showTips);
-        editor.putBoolean("Comment_CheckBox2", this.g.enableLog);
-        editor.putString("Comment0", this.g.labels[0]);
-        editor.putString("Comment1", this.g.labels[1]);
-        editor.putString("Comment2", this.g.labels[2]);
-        editor.putString("Comment3", this.g.labels[3]);
-        editor.putString("Comment4", this.g.labels[4]);
-        editor.putString("Comment5", this.g.labels[5]);
-        editor.putString("Comment6", this.g.labels[6]);
-        editor.putString("Comment7", this.g.labels[7]);
-        editor.putString("Comment8", this.g.labels[8]);
-        editor.putString("Comment9", this.g.labels[9]);
-        editor.putBoolean("Latitude_CheckBox1", this.g.enableSensor);
-        editor.putBoolean("Longitude_CheckBox1", this.g.enableGrid);
-        editor.putBoolean("Altitude_CheckBox1", this.g.enableVibration);
-        editor.putBoolean("Accuracy_CheckBox1", this.g.enableSound);
-        editor.putBoolean("Azimuth_CheckBox1", this.g.enableAnimation);
-        editor.putBoolean("PitchAngle_CheckBox1", this.g.enableFlash);
-        editor.putBoolean("SaveTime_CheckBox1", this.g.enableTimer);
-        editor.putString("LastPhotoPath", this.g.lastError);
-        editor.putInt("Camera_ID_Spinner1", this.g.previewHeight);
-        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid0", this.g.levelValues[0]);
-        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid1", this.g.levelValues[1]);
-        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid2", this.g.levelValues[2]);
-        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid3", this.g.levelValues[3]);
+        editor.putBoolean("Comment_CheckBox1", this.g.showComment);
+        editor.putBoolean("Comment_Title_CheckBox1", this.g.showCommentTitle);
+        editor.putBoolean("Comment_CheckBox2", this.g.keepLastComment);
+        editor.putString("Comment0", this.g.comments[0]);
+        editor.putString("Comment1", this.g.comments[1]);
+        editor.putString("Comment2", this.g.comments[2]);
+        editor.putString("Comment3", this.g.comments[3]);
+        editor.putString("Comment4", this.g.comments[4]);
+        editor.putString("Comment5", this.g.comments[5]);
+        editor.putString("Comment6", this.g.comments[6]);
+        editor.putString("Comment7", this.g.comments[7]);
+        editor.putString("Comment8", this.g.comments[8]);
+        editor.putString("Comment9", this.g.comments[9]);
+        editor.putBoolean("Latitude_CheckBox1", this.g.showLatitude);
+        editor.putBoolean("Longitude_CheckBox1", this.g.showLongitude);
+        editor.putBoolean("Altitude_CheckBox1", this.g.showAltitude);
+        editor.putBoolean("Accuracy_CheckBox1", this.g.showAccuracy);
+        editor.putBoolean("Azimuth_CheckBox1", this.g.showAzimuth);
+        editor.putBoolean("PitchAngle_CheckBox1", this.g.showPitchAngle);
+        editor.putBoolean("SaveTime_CheckBox1", this.g.showSaveTime);
+        editor.putString("LastPhotoPath", this.g.lastPhotoPath);
+        editor.putInt("Camera_ID_Spinner1", this.g.cameraId);
+        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid0", this.g.flashModeIndexes[0]);
+        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid1", this.g.flashModeIndexes[1]);
+        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid2", this.g.flashModeIndexes[2]);
+        editor.putInt("Camera_SupportedFlashModes_Spinner1_cid3", this.g.flashModeIndexes[3]);
         editor.commit();
     }
 
     private void playBeep() {
-        if (this.g.soundEnabled) {
+        if (this.g.pictureSound) {
             MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beep);
             mediaPlayer.start();
             // Each beep has its own player, released once the sound finishes.
@@ -511,28 +511,28 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
      */
     private void updateFlashIcon() {
         if (Build.VERSION.SDK_INT >= 21) {
-            if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("off")) {
+            if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("off")) {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_off, null));
-            } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("auto")) {
+            } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("auto")) {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_auto, null));
-            } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("on")) {
+            } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("on")) {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_on, null));
-            } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("torch")) {
+            } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("torch")) {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_torch, null));
-            } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("red-eye")) {
+            } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("red-eye")) {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_redeye, null));
             } else {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown, null));
             }
-        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("off")) {
+        } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("off")) {
             this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_off));
-        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("auto")) {
+        } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("auto")) {
             this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_auto));
-        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("on")) {
+        } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("on")) {
             this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_on));
-        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("torch")) {
+        } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("torch")) {
             this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_torch));
-        } else if (this.g.supportedFlashModes[this.g.levelValues[this.g.previewHeight]].equals("red-eye")) {
+        } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("red-eye")) {
             this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_redeye));
         } else {
             this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown));
@@ -542,9 +542,9 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
     @SuppressLint("WrongConstant")
     public final void updateScreenOrientation() {
-        // This acts only in sensor mode (aspectIndex 0), once a rotation is known and screenRotate
+        // This acts only in sensor mode (orientationNo 0), once a rotation is known and screenRotate
         // is set. Clearing the flag at the end makes each rotation change apply once.
-        if (this.camera != null && this.g.aspectIndex == 0 && this.rotation != -1 && this.screenRotate) {
+        if (this.camera != null && this.g.orientationNo == 0 && this.rotation != -1 && this.screenRotate) {
             this.mPreview.screenRotation = this.rotation;
             this.mPreview.restartPreview();
             // The constants are SCREEN_ORIENTATION values: 0 landscape, 1 portrait, 8 reverse
@@ -582,22 +582,22 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     }
 
     /**
-     * aspectIndex 1 and 2 fix the screen to a set rotation, which depends on the natural
+     * orientationNo 1 and 2 fix the screen to a set rotation, which depends on the natural
      * orientation. Any other value returns -1, which means the rotation comes from the orientation
      * listener.
      */
     public final int computeTargetRotation() {
         int targetRotation = -1;
         if (this.naturalOrientation == 2) {
-            if (this.g.aspectIndex == 1) {
+            if (this.g.orientationNo == 1) {
                 targetRotation = 0;
-            } else if (this.g.aspectIndex == 2) {
+            } else if (this.g.orientationNo == 2) {
                 targetRotation = 270;
             }
         } else {
-            if (this.g.aspectIndex == 1) {
+            if (this.g.orientationNo == 1) {
                 targetRotation = 90;
-            } else if (this.g.aspectIndex == 2) {
+            } else if (this.g.orientationNo == 2) {
                 targetRotation = 0;
             }
         }
@@ -616,12 +616,12 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             this.captureButton.setClickable(false);
             this.captureButton.pressAnimation();
             // A countdown of 1000 or more shows the countdown text and beeps at the start. The
-            // timer always gets 100 more than burstCount.
-            if (this.g.burstCount >= 1000) {
+            // timer always gets 100 more than countDownTime.
+            if (this.g.countDownTime >= 1000) {
                 this.timerTextView.setVisibility(View.VISIBLE);
                 playBeep();
             }
-            new CountDownTimerSelfTimer(this, this.g.burstCount + 100).start();
+            new CountDownTimerSelfTimer(this, this.g.countDownTime + 100).start();
             return true;
         }
         return true;
@@ -637,11 +637,11 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         // switch. With a single camera the id is unchanged, but the camera still restarts.
         if (this.rotateButton.isClickable()) {
             this.rotateButton.setClickable(false);
-            if (this.g.previewWidth >= 2) {
-                if (this.g.previewHeight >= this.g.previewWidth - 1) {
-                    this.g.previewHeight = 0;
+            if (this.g.cameraCount >= 2) {
+                if (this.g.cameraId >= this.g.cameraCount - 1) {
+                    this.g.cameraId = 0;
                 } else {
-                    this.g.previewHeight++;
+                    this.g.cameraId++;
                 }
             }
             this.mPreview.restartCamera();
@@ -674,55 +674,55 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         // 0 follows the device locale, and any unknown index falls back to English.
         // updateConfiguration affects resources loaded after this call, not views that already
         // exist.
-        if (this.g.selectedFilter == 0) {
+        if (this.g.userLanguage == 0) {
             conf.locale = Locale.getDefault();
-        } else if (this.g.selectedFilter == 1) {
+        } else if (this.g.userLanguage == 1) {
             conf.locale = new Locale("in");
-        } else if (this.g.selectedFilter == 2) {
+        } else if (this.g.userLanguage == 2) {
             conf.locale = new Locale("de");
-        } else if (this.g.selectedFilter == 3) {
+        } else if (this.g.userLanguage == 3) {
             conf.locale = new Locale("en");
-        } else if (this.g.selectedFilter == 4) {
+        } else if (this.g.userLanguage == 4) {
             conf.locale = new Locale("es");
-        } else if (this.g.selectedFilter == 5) {
+        } else if (this.g.userLanguage == 5) {
             conf.locale = new Locale("fr");
-        } else if (this.g.selectedFilter == 6) {
+        } else if (this.g.userLanguage == 6) {
             conf.locale = new Locale("it");
-        } else if (this.g.selectedFilter == 7) {
+        } else if (this.g.userLanguage == 7) {
             conf.locale = new Locale("nl");
-        } else if (this.g.selectedFilter == 8) {
+        } else if (this.g.userLanguage == 8) {
             conf.locale = new Locale("pt");
-        } else if (this.g.selectedFilter == 9) {
+        } else if (this.g.userLanguage == 9) {
             conf.locale = new Locale("sv");
-        } else if (this.g.selectedFilter == 10) {
+        } else if (this.g.userLanguage == 10) {
             conf.locale = new Locale("vi");
-        } else if (this.g.selectedFilter == 11) {
+        } else if (this.g.userLanguage == 11) {
             conf.locale = new Locale("tr");
-        } else if (this.g.selectedFilter == 12) {
+        } else if (this.g.userLanguage == 12) {
             conf.locale = new Locale("el");
-        } else if (this.g.selectedFilter == 13) {
+        } else if (this.g.userLanguage == 13) {
             conf.locale = new Locale("ru");
-        } else if (this.g.selectedFilter == 14) {
+        } else if (this.g.userLanguage == 14) {
             conf.locale = new Locale("uk");
-        } else if (this.g.selectedFilter == 15) {
+        } else if (this.g.userLanguage == 15) {
             conf.locale = new Locale("ar");
-        } else if (this.g.selectedFilter == 16) {
+        } else if (this.g.userLanguage == 16) {
             conf.locale = new Locale("mr");
-        } else if (this.g.selectedFilter == 17) {
+        } else if (this.g.userLanguage == 17) {
             conf.locale = new Locale("hi");
-        } else if (this.g.selectedFilter == 18) {
+        } else if (this.g.userLanguage == 18) {
             conf.locale = new Locale("bn");
-        } else if (this.g.selectedFilter == 19) {
+        } else if (this.g.userLanguage == 19) {
             conf.locale = new Locale("th");
-        } else if (this.g.selectedFilter == 20) {
+        } else if (this.g.userLanguage == 20) {
             conf.locale = new Locale("ko");
-        } else if (this.g.selectedFilter == 21) {
+        } else if (this.g.userLanguage == 21) {
             conf.locale = new Locale("zh", "TW");
-        } else if (this.g.selectedFilter == 22) {
+        } else if (this.g.userLanguage == 22) {
             conf.locale = new Locale("zh", "HK");
-        } else if (this.g.selectedFilter == 23) {
+        } else if (this.g.userLanguage == 23) {
             conf.locale = new Locale("zh", "CN");
-        } else if (this.g.selectedFilter == 24) {
+        } else if (this.g.userLanguage == 24) {
             conf.locale = new Locale("ja");
         } else {
             conf.locale = new Locale("en");
@@ -858,7 +858,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         super.onPause();
         // The auto-hide delay is 86400 in debug mode and 600 otherwise. onResume raises the normal
         // value to 3600.
-        if (this.g.isRecording) {
+        if (this.g.debugBug1) {
             this.autoHideDelay = 86400;
         } else {
             this.autoHideDelay = 600;
@@ -870,7 +870,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             }
             this.sensorManager.unregisterListener(this);
             // The listener is disabled only in sensor mode, matching where onResume enabled it.
-            if (this.orientationListener.canDetectOrientation() && this.g.aspectIndex == 0) {
+            if (this.orientationListener.canDetectOrientation() && this.g.orientationNo == 0) {
                 this.orientationListener.disable();
             }
             // The preview is released so the camera is free while paused. It is nulled because
@@ -889,7 +889,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     public void onResume() {
         super.onResume();
         this.rotation = computeTargetRotation();
-        if (this.g.isRecording) {
+        if (this.g.debugBug1) {
             this.autoHideDelay = 86400;
         } else {
             this.autoHideDelay = 3600;
@@ -906,7 +906,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 new VersionExpiredDialog(getApplicationContext()).showExpiredDialog(this);
             }
             if (this.orientationListener.canDetectOrientation()) {
-                if (this.g.aspectIndex == 0) {
+                if (this.g.orientationNo == 0) {
                     this.orientationListener.enable();
                 } else {
                     this.orientationListener.disable();
@@ -928,18 +928,18 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 this.previewImageButton = new ImageButton(this);
                 // The thumbnail is a hidden file in the save directory. If it is missing, the
                 // button stays blank.
-                File thumbFile = new File(this.g.savedPhotoPath + "/.thumbnail.png");
+                File thumbFile = new File(this.g.storageDirectory + "/.thumbnail.png");
                 if (thumbFile.exists()) {
 
                     this.previewImageButton.setImageBitmap(BitmapFactory.decodeFile(thumbFile.getAbsolutePath()));
                 }
-                // Sizes are in dp scaled by zoomFactor, so a density of 3.0 gives a 150 px button.
+                // Sizes are in dp scaled by screenDensity, so a density of 3.0 gives a 150 px button.
                 // Gravity 53 is TOP|RIGHT. The side margins are raw pixels.
-                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams((int) (this.g.zoomFactor * 50.0f), (int) (this.g.zoomFactor * 50.0f));
+                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams((int) (this.g.screenDensity * 50.0f), (int) (this.g.screenDensity * 50.0f));
                 flp.gravity = 53;
-                flp.setMargins(10, 10, 10, (int) (this.g.zoomFactor * 10.0f));
+                flp.setMargins(10, 10, 10, (int) (this.g.screenDensity * 10.0f));
                 this.layout.addView(this.previewImageButton, flp);
-                if (!this.g.showLevel) {
+                if (!this.g.galleryEnabled) {
                     this.previewImageButton.setVisibility(4);
                 }
                 this.zoomText = new TextView(this);
@@ -947,13 +947,13 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 this.zoomText.setTextColor(-1);
                 this.zoomText.setTextSize(2, 15.0f);
                 this.zoomText.setGravity(5);
-                FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams((int) (70.0f * this.g.zoomFactor), (int) (100.0f * this.g.zoomFactor));
+                FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams((int) (70.0f * this.g.screenDensity), (int) (100.0f * this.g.screenDensity));
                 flp3.gravity = 53;
-                flp3.setMargins(0, (int) (this.g.zoomFactor * 60.0f), (int) (this.g.zoomFactor * 10.0f), 0);
+                flp3.setMargins(0, (int) (this.g.screenDensity * 60.0f), (int) (this.g.screenDensity * 10.0f), 0);
                 this.layout.addView(this.zoomText, flp3);
                 this.indicator = new ImageView(this);
                 this.indicator.setImageResource(R.drawable.target);
-                FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams((int) (50.0f * this.g.zoomFactor), (int) (50.0f * this.g.zoomFactor));
+                FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams((int) (50.0f * this.g.screenDensity), (int) (50.0f * this.g.screenDensity));
                 alp.gravity = 17;
                 this.indicator.setVisibility(4);
                 this.layout.addView(this.indicator, alp);
@@ -962,9 +962,9 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 this.timerTextView.setTextColor(-2130706433);
                 this.timerTextView.setTextSize(2, 120.0f);
                 this.timerTextView.setGravity(17);
-                FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams((int) (250.0f * this.g.zoomFactor), (int) (250.0f * this.g.zoomFactor));
+                FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams((int) (250.0f * this.g.screenDensity), (int) (250.0f * this.g.screenDensity));
                 blp.gravity = 17;
-                blp.setMargins(0, 0, 0, (int) (this.g.zoomFactor * 70.0f));
+                blp.setMargins(0, 0, 0, (int) (this.g.screenDensity * 70.0f));
                 this.layout.addView(this.timerTextView, blp);
 
                 Drawable addDrawable;
@@ -1027,13 +1027,13 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 captureSettings.params.gravity = captureSettings.gravity;
                 this.layout.addView(captureView, captureSettings.params);
                 this.captureButton = captureView;
-                if (!this.g.vibrateOnCapture) {
+                if (!this.g.shutterEnabled) {
                     this.captureButton.setVisibility(4);
                 }
                 setContentView(this.layout);
-                // Exactly one scanner and dialog pair is created, depending on orientationMode,
+                // Exactly one scanner and dialog pair is created, depending on previewMode,
                 // and the other pair is set to null. ListActivitySettings receives both pairs.
-                if (this.g.orientationMode != 0 && this.g.orientationMode != 2) {
+                if (this.g.previewMode != 0 && this.g.previewMode != 2) {
                     this.scannerDialog = null;
                     this.photoScanner = null;
                     this.extraScannerDialog = new Dialog(this);
@@ -1059,14 +1059,14 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 finish();
             }
 
-            // locationManager was set up in startLocationUpdates. errorCount becomes -1 when
+            // locationManager was set up in startLocationUpdates. locationProviderState becomes -1 when
             // neither provider is enabled and 0 otherwise.
             boolean gpsAvailable = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             boolean networkAvailable = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (!gpsAvailable && !networkAvailable) {
-                this.g.errorCount = -1;
+                this.g.locationProviderState = -1;
             } else {
-                this.g.errorCount = 0;
+                this.g.locationProviderState = 0;
             }
             this.paused = false;
         }
@@ -1172,15 +1172,15 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                         playBeep();
                         // The indicator is offset by 24 dp from the touch point so that its 50 dp
                         // image sits roughly centred on the finger.
-                        this.indicator.setX(this.touchStartX - (this.g.zoomFactor * 24.0f));
-                        this.indicator.setY(this.touchStartY - (this.g.zoomFactor * 24.0f));
+                        this.indicator.setX(this.touchStartX - (this.g.screenDensity * 24.0f));
+                        this.indicator.setY(this.touchStartY - (this.g.screenDensity * 24.0f));
                         this.indicator.setVisibility(View.VISIBLE);
                         new Handler().postDelayed(new HideFocusTargetRunnable(this), 2000L);
                         int rotation = getRequestedOrientation();
                         int w = this.mPreview.getWidth();
                         int h = this.mPreview.getHeight();
                         Camera.CameraInfo info = new Camera.CameraInfo();
-                        Camera.getCameraInfo(this.g.previewHeight, info);
+                        Camera.getCameraInfo(this.g.cameraId, info);
                         // The touch point is turned into 0..1 focus coordinates in the sensor's
                         // frame, which depends on the requested screen orientation. The front
                         // camera is mirrored, so its formulas are flipped. For example, with the

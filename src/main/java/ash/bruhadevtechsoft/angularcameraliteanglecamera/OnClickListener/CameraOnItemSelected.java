@@ -22,10 +22,10 @@ public final class CameraOnItemSelected implements AdapterView.OnItemSelectedLis
 	@Override
 	public final void onItemSelected(AdapterView parent, View view, int pos, long id){
 		//Update SupportedSizesSpinner and  SupportedFlashModesSpinner
-		if(dialog.globalVariable.previewHeight != dialog.cameraIdSpinner.getSelectedItemPosition()){
+		if(dialog.globalVariable.cameraId != dialog.cameraIdSpinner.getSelectedItemPosition()){
 
 			//set selectedCameraID
-			dialog.globalVariable.previewHeight = dialog.cameraIdSpinner.getSelectedItemPosition();
+			dialog.globalVariable.cameraId = dialog.cameraIdSpinner.getSelectedItemPosition();
 
 			// The camera is released first, and the preview is started again only after both
 			// spinners are rebuilt.
@@ -44,10 +44,10 @@ public final class CameraOnItemSelected implements AdapterView.OnItemSelectedLis
 			width = dialog.globalVariable.supportedPictureSizes[i].width;
 
 			supportedSizesList[i] = String.valueOf(width) + "x" + String.valueOf(height);
-				// The tags are exclusive: a size above pendingRequestCode or below 289920 pixels
+				// The tags are exclusive: a size above maxRecommendedPixels or below 289920 pixels
 				// gets the non-recommended tag and no aspect tag. For example, 640x480 = 307200
 				// passes, and since 640*3 == 480*4 it is tagged [4:3].
-				if(dialog.globalVariable.supportedPictureSizes[i].width * dialog.globalVariable.supportedPictureSizes[i].height > dialog.globalVariable.pendingRequestCode){
+				if(dialog.globalVariable.supportedPictureSizes[i].width * dialog.globalVariable.supportedPictureSizes[i].height > dialog.globalVariable.maxRecommendedPixels){
 				supportedSizesList[i] += " (" + dialog.resources.getString(R.string.Setting_non_recommended) + ")";
 				}else if(dialog.globalVariable.supportedPictureSizes[i].width * dialog.globalVariable.supportedPictureSizes[i].height < 289920){
 				supportedSizesList[i] += " (" + dialog.resources.getString(R.string.Setting_non_recommended) + ")";
@@ -66,9 +66,9 @@ public final class CameraOnItemSelected implements AdapterView.OnItemSelectedLis
 			spinnerAdapter.setDropDownViewResource(R.layout.spinner_item);
 			dialog.supportedSizesSpinner.setAdapter(spinnerAdapter);
 
-			// Restores the size index saved for this camera id, so levelOffsets needs an
+			// Restores the size index saved for this camera id, so pictureSizeIndexes needs an
 			// entry for every id the spinner can return.
-			dialog.supportedSizesSpinner.setSelection(dialog.globalVariable.levelOffsets[dialog.globalVariable.previewHeight]);
+			dialog.supportedSizesSpinner.setSelection(dialog.globalVariable.pictureSizeIndexes[dialog.globalVariable.cameraId]);
 
 
 			//update supportedFlashModesSpinner
@@ -101,7 +101,7 @@ public final class CameraOnItemSelected implements AdapterView.OnItemSelectedLis
 			spinnerAdapter2.setDropDownViewResource(R.layout.spinner_item);
 			dialog.flashModesSpinner.setAdapter(spinnerAdapter2);
 			// Restores the flash index saved for this camera id.
-			dialog.flashModesSpinner.setSelection(dialog.globalVariable.levelValues[dialog.globalVariable.previewHeight]);
+			dialog.flashModesSpinner.setSelection(dialog.globalVariable.flashModeIndexes[dialog.globalVariable.cameraId]);
 
 			dialog.surfaceView.camera.startPreview();
 		}

@@ -21,30 +21,30 @@ public final class CameraPreviewOnclickA implements View.OnClickListener {
 	@Override
 	public final void onClick(View v){
 		//set Globals
-		dialog.globalVariable.gridVisible = dialog.gpsCheckBox.isChecked();
-		dialog.globalVariable.showLevel = dialog.galleryCheckBox.isChecked();
-		dialog.globalVariable.vibrateOnCapture = dialog.shutterCheckBox.isChecked();
-		dialog.globalVariable.autoFocus = dialog.centralPointCheckBox.isChecked();
-		dialog.globalVariable.showHistogram = dialog.gridCheckBox.isChecked();
-		dialog.globalVariable.saveLocation = dialog.horizontalCheckBox.isChecked();
-		dialog.globalVariable.autoRotate = dialog.azimuthCheckBox.isChecked();
-		dialog.globalVariable.keepScreenOn = dialog.pitchLeftCheckBox.isChecked();
-		dialog.globalVariable.flipPreview = dialog.pitchRightCheckBox.isChecked();	
+		dialog.globalVariable.gpsEnabled = dialog.gpsCheckBox.isChecked();
+		dialog.globalVariable.galleryEnabled = dialog.galleryCheckBox.isChecked();
+		dialog.globalVariable.shutterEnabled = dialog.shutterCheckBox.isChecked();
+		dialog.globalVariable.centralPointEnabled = dialog.centralPointCheckBox.isChecked();
+		dialog.globalVariable.gridEnabled = dialog.gridCheckBox.isChecked();
+		dialog.globalVariable.horizontalEnabled = dialog.horizontalCheckBox.isChecked();
+		dialog.globalVariable.azimuthEnabled = dialog.azimuthCheckBox.isChecked();
+		dialog.globalVariable.pitchLeftEnabled = dialog.pitchLeftCheckBox.isChecked();
+		dialog.globalVariable.pitchRightEnabled = dialog.pitchRightCheckBox.isChecked();	
 		
 		//SharedPreferences
 		SharedPreferences sp =  dialog.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);
 		// commit() writes synchronously on the UI thread and finishes before the dialog is
 		// dismissed.
 		sp.edit()
-			.putBoolean("CP_GPS_CheckBox", dialog.globalVariable.gridVisible)
-			.putBoolean("CP_Gallery_CheckBox", dialog.globalVariable.showLevel)
-			.putBoolean("CP_Shutter_CheckBox", dialog.globalVariable.vibrateOnCapture)
-			.putBoolean("CP_CentralPoint_CheckBox", dialog.globalVariable.autoFocus)
-			.putBoolean("CP_Grid_CheckBox", dialog.globalVariable.showHistogram)
-			.putBoolean("CP_Horizontal_CheckBox", dialog.globalVariable.saveLocation)
-			.putBoolean("CP_Azimuth_CheckBox", dialog.globalVariable.autoRotate)
-			.putBoolean("CP_PitchL_CheckBox", dialog.globalVariable.keepScreenOn)
-			.putBoolean("CP_PitchR_CheckBox", dialog.globalVariable.flipPreview)
+			.putBoolean("CP_GPS_CheckBox", dialog.globalVariable.gpsEnabled)
+			.putBoolean("CP_Gallery_CheckBox", dialog.globalVariable.galleryEnabled)
+			.putBoolean("CP_Shutter_CheckBox", dialog.globalVariable.shutterEnabled)
+			.putBoolean("CP_CentralPoint_CheckBox", dialog.globalVariable.centralPointEnabled)
+			.putBoolean("CP_Grid_CheckBox", dialog.globalVariable.gridEnabled)
+			.putBoolean("CP_Horizontal_CheckBox", dialog.globalVariable.horizontalEnabled)
+			.putBoolean("CP_Azimuth_CheckBox", dialog.globalVariable.azimuthEnabled)
+			.putBoolean("CP_PitchL_CheckBox", dialog.globalVariable.pitchLeftEnabled)
+			.putBoolean("CP_PitchR_CheckBox", dialog.globalVariable.pitchRightEnabled)
 			.commit();
 		dialog.dialog.dismiss();
 	}

@@ -41,24 +41,24 @@ public final class CameraVisibleAngleOnclickA implements View.OnClickListener {
 					dialog.verticalAngleEditText.setError(dialog.resources.getString(R.string.ErrorMsg_OutOfRange));
 				}else{
 				//set
-				dialog.globalVariable.tiltX = angleH;
-				dialog.globalVariable.tiltY = angleV;
-				dialog.globalVariable.useLevelSensor = dialog.uploadVisibleAngleCheckBox.isChecked(); 
+				dialog.globalVariable.visibleAngleHorizontal = angleH;
+				dialog.globalVariable.visibleAngleVertical = angleV;
+				dialog.globalVariable.uploadVisibleAngle = dialog.uploadVisibleAngleCheckBox.isChecked(); 
 				
 				//SharedPreferences
 				dialog.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE).edit()
-				.putFloat("VisibleAngle_Horizontal", dialog.globalVariable.tiltX)
-				.putFloat("VisibleAngle_Vertical", dialog.globalVariable.tiltY)
-				.putBoolean("UploadVisibleAngle_bool", dialog.globalVariable.useLevelSensor)
+				.putFloat("VisibleAngle_Horizontal", dialog.globalVariable.visibleAngleHorizontal)
+				.putFloat("VisibleAngle_Vertical", dialog.globalVariable.visibleAngleVertical)
+				.putBoolean("UploadVisibleAngle_bool", dialog.globalVariable.uploadVisibleAngle)
 				.commit();
 
 				
 				// The angles are reported only after being saved locally, and only when the upload
 				// checkbox is set.
-				if(dialog.globalVariable.useLevelSensor){
+				if(dialog.globalVariable.uploadVisibleAngle){
 				DeviceReporter reporter = new DeviceReporter(dialog.context);
-				reporter.reportVisibleAngle(dialog.globalVariable.tiltX,
-								dialog.globalVariable.tiltY);
+				reporter.reportVisibleAngle(dialog.globalVariable.visibleAngleHorizontal,
+								dialog.globalVariable.visibleAngleVertical);
 				}	
 				dialog.dialog.dismiss(); //dismiss
 				}

@@ -25,54 +25,54 @@ public final class DateTimeFormatOnclickA implements View.OnClickListener {
 		// previous value.
 		int checkNum = dialog.radioGroup.getCheckedRadioButtonId();
 		if(checkNum == R.id.DateTime_YMDhms_RadioButton){
-			dialog.globalVariable.mode = 0;
+			dialog.globalVariable.dateTimeFormat = 0;
 		}else if(checkNum == R.id.DateTime_MDYhms_RadioButton){
-			dialog.globalVariable.mode = 1;
+			dialog.globalVariable.dateTimeFormat = 1;
 		}else if(checkNum == R.id.DateTime_DMYhms_RadioButton){
-			dialog.globalVariable.mode = 2;
+			dialog.globalVariable.dateTimeFormat = 2;
 		}else if(checkNum == R.id.DateTime_YMDhm_RadioButton){
-			dialog.globalVariable.mode = 3;
+			dialog.globalVariable.dateTimeFormat = 3;
 		}else if(checkNum == R.id.DateTime_MDYhm_RadioButton){
-			dialog.globalVariable.mode = 4;
+			dialog.globalVariable.dateTimeFormat = 4;
 		}else if(checkNum == R.id.DateTime_DMYhm_RadioButton){
-			dialog.globalVariable.mode = 5;
+			dialog.globalVariable.dateTimeFormat = 5;
 		}else if(checkNum == R.id.DateTime_hms_RadioButton){
-			dialog.globalVariable.mode = 6;
+			dialog.globalVariable.dateTimeFormat = 6;
 		}else if(checkNum == R.id.DateTime_hm_RadioButton){
-			dialog.globalVariable.mode = 7;
+			dialog.globalVariable.dateTimeFormat = 7;
 		}else if(checkNum == R.id.DateTime_YMDhms2_RadioButton){
-			dialog.globalVariable.mode = 8;
+			dialog.globalVariable.dateTimeFormat = 8;
 		}else if(checkNum == R.id.DateTime_MDYhms2_RadioButton){
-			dialog.globalVariable.mode = 9;
+			dialog.globalVariable.dateTimeFormat = 9;
 		}else if(checkNum == R.id.DateTime_DMYhms2_RadioButton){
-			dialog.globalVariable.mode = 10;
+			dialog.globalVariable.dateTimeFormat = 10;
 		}else if(checkNum == R.id.DateTime_YMDhm2_RadioButton){
-			dialog.globalVariable.mode = 11;
+			dialog.globalVariable.dateTimeFormat = 11;
 		}else if(checkNum == R.id.DateTime_MDYhm2_RadioButton){
-			dialog.globalVariable.mode = 12;
+			dialog.globalVariable.dateTimeFormat = 12;
 		}else if(checkNum == R.id.DateTime_DMYhm2_RadioButton){
-			dialog.globalVariable.mode = 13;
+			dialog.globalVariable.dateTimeFormat = 13;
 		
 		}else if(checkNum == R.id.DateTime_YMD_RadioButton){
-			dialog.globalVariable.mode = 14;
+			dialog.globalVariable.dateTimeFormat = 14;
 		}else if(checkNum == R.id.DateTime_MDY_RadioButton){
-			dialog.globalVariable.mode = 15;
+			dialog.globalVariable.dateTimeFormat = 15;
 		}else if(checkNum == R.id.DateTime_DMY_RadioButton){
-			dialog.globalVariable.mode = 16;
+			dialog.globalVariable.dateTimeFormat = 16;
 		}else if(checkNum == R.id.DateTime_YMD2_RadioButton){
-			dialog.globalVariable.mode = 17;
+			dialog.globalVariable.dateTimeFormat = 17;
 		}else if(checkNum == R.id.DateTime_MDY2_RadioButton){
-			dialog.globalVariable.mode = 18;
+			dialog.globalVariable.dateTimeFormat = 18;
 		}else if(checkNum == R.id.DateTime_DMY2_RadioButton){
-			dialog.globalVariable.mode = 19;
+			dialog.globalVariable.dateTimeFormat = 19;
 		}
 		//	set UseGpsTime
-		dialog.globalVariable.showFps = dialog.useGpsTimeCheckBox.isChecked();
+		dialog.globalVariable.useGpsTime = dialog.useGpsTimeCheckBox.isChecked();
 
 		//SharedPreferences
 		dialog.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE).edit()
-		.putInt("SaveTime_Format_Spinner1", dialog.globalVariable.mode)
-		.putBoolean("SaveTime_UseGPSTime_CheckBox", dialog.globalVariable.showFps)
+		.putInt("SaveTime_Format_Spinner1", dialog.globalVariable.dateTimeFormat)
+		.putBoolean("SaveTime_UseGPSTime_CheckBox", dialog.globalVariable.useGpsTime)
 		.commit();
 
 		dialog.dialog.dismiss();

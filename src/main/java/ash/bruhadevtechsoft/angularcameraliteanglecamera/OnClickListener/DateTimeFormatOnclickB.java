@@ -14,7 +14,7 @@ public final class DateTimeFormatOnclickB implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v){
-		// Cancel leaves mode and showFps unchanged and writes no preferences.
+		// Cancel leaves dateTimeFormat and useGpsTime unchanged and writes no preferences.
 		dialog.dialog.cancel(); //cancel
 	}
 }

@@ -19,12 +19,12 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.dialog.globalVariable.isRecording = this.dialog.bug1CheckBox.isChecked();
-        this.dialog.globalVariable.isLocked = this.dialog.bug2CheckBox.isChecked();
-        this.dialog.globalVariable.isShutterPressed = this.dialog.bug3CheckBox.isChecked();
+        this.dialog.globalVariable.debugBug1 = this.dialog.bug1CheckBox.isChecked();
+        this.dialog.globalVariable.debugBug2 = this.dialog.bug2CheckBox.isChecked();
+        this.dialog.globalVariable.debugBug3 = this.dialog.bug3CheckBox.isChecked();
         SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
         // commit() writes synchronously, so all three keys are saved before dismiss runs.
-        sharedPreferences.edit().putBoolean("DebugMode_Bug1_bool", this.dialog.globalVariable.isRecording).putBoolean("DebugMode_Bug2_bool", this.dialog.globalVariable.isLocked).putBoolean("DebugMode_Bug3_bool", this.dialog.globalVariable.isShutterPressed).commit();
+        sharedPreferences.edit().putBoolean("DebugMode_Bug1_bool", this.dialog.globalVariable.debugBug1).putBoolean("DebugMode_Bug2_bool", this.dialog.globalVariable.debugBug2).putBoolean("DebugMode_Bug3_bool", this.dialog.globalVariable.debugBug3).commit();
         this.dialog.dialog.dismiss();
     }
 }

@@ -24,20 +24,20 @@ implements View.OnClickListener {
         // when nothing is checked.
         switch (this.dialog.radioGroup.getCheckedRadioButtonId()) {
             case R.id.AzimuthAngle_DegreeDirection_RadioButton: {
-                this.dialog.globalVariable.zoomLevel = 0;
+                this.dialog.globalVariable.azimuthFormat = 0;
                 break;
             }
             case R.id.AzimuthAngle_Degree_RadioButton: {
-                this.dialog.globalVariable.zoomLevel = 1;
+                this.dialog.globalVariable.azimuthFormat = 1;
                 break;
             }
             default: {
-                this.dialog.globalVariable.zoomLevel = 2;
+                this.dialog.globalVariable.azimuthFormat = 2;
             }
         }
         SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
         // The saved int is the raw code, so the mapping above must keep these numbers.
-        sharedPreferences.edit().putInt("Azimuth_Format_Spinner1", this.dialog.globalVariable.zoomLevel).commit();
+        sharedPreferences.edit().putInt("Azimuth_Format_Spinner1", this.dialog.globalVariable.azimuthFormat).commit();
         this.dialog.dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs.FormatAZimuthSettingDialog;
 
 /**
- * Cancel handler for the azimuth format dialog. zoomLevel and its saved value stay unchanged.
+ * Cancel handler for the azimuth format dialog. azimuthFormat and its saved value stay unchanged.
  */
 public final class FormatAZimuthOnclickB
 implements View.OnClickListener {

@@ -24,20 +24,20 @@ implements View.OnClickListener {
         // when nothing is checked.
         switch (this.dialog.pitchAngleGroup.getCheckedRadioButtonId()) {
             case R.id.PitchAngle_PitchOffset_RadioButton: {
-                this.dialog.globalVariable.timerSeconds = 0;
+                this.dialog.globalVariable.pitchAngleFormat = 0;
                 break;
             }
             case R.id.PitchAngle_Pitch_RadioButton: {
-                this.dialog.globalVariable.timerSeconds = 1;
+                this.dialog.globalVariable.pitchAngleFormat = 1;
                 break;
             }
             default: {
-                this.dialog.globalVariable.timerSeconds = 2;
+                this.dialog.globalVariable.pitchAngleFormat = 2;
             }
         }
         SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
         // The saved int is the raw code, so the mapping above must keep these numbers.
-        sharedPreferences.edit().putInt("PitchAngle_Format_Spinner1", this.dialog.globalVariable.timerSeconds).commit();
+        sharedPreferences.edit().putInt("PitchAngle_Format_Spinner1", this.dialog.globalVariable.pitchAngleFormat).commit();
         this.dialog.dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs.FormatPitchAngelSettingDialog;
 
 /**
- * Cancel handler for the pitch angle format dialog. timerSeconds and its saved value stay
+ * Cancel handler for the pitch angle format dialog. pitchAngleFormat and its saved value stay
  * unchanged.
  */
 public final class FormatPitchAngelOnclickB

@@ -21,40 +21,40 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The seven buttons map in order to codes 0 to 6. There is no default branch, so an
-        // unmatched id or -1 keeps the previous exposureIndex.
+        // unmatched id or -1 keeps the previous gpsFormat.
         switch (this.dialog.gpsGroup.getCheckedRadioButtonId()) {
             case R.id.GPSCoordinates_Degree_RadioButton: {
-                this.dialog.globalVariable.exposureIndex = 0;
+                this.dialog.globalVariable.gpsFormat = 0;
                 break;
             }
             case R.id.GPSCoordinates_Minute_RadioButton: {
-                this.dialog.globalVariable.exposureIndex = 1;
+                this.dialog.globalVariable.gpsFormat = 1;
                 break;
             }
             case R.id.GPSCoordinates_Second_RadioButton: {
-                this.dialog.globalVariable.exposureIndex = 2;
+                this.dialog.globalVariable.gpsFormat = 2;
                 break;
             }
             case R.id.GPSCoordinates_Degree2_RadioButton: {
-                this.dialog.globalVariable.exposureIndex = 3;
+                this.dialog.globalVariable.gpsFormat = 3;
                 break;
             }
             case R.id.GPSCoordinates_Minute2_RadioButton: {
-                this.dialog.globalVariable.exposureIndex = 4;
+                this.dialog.globalVariable.gpsFormat = 4;
                 break;
             }
             case R.id.GPSCoordinates_Second2_RadioButton: {
-                this.dialog.globalVariable.exposureIndex = 5;
+                this.dialog.globalVariable.gpsFormat = 5;
                 break;
             }
             case R.id.GPSCoordinates_UTM1_RadioButton: {
-                this.dialog.globalVariable.exposureIndex = 6;
+                this.dialog.globalVariable.gpsFormat = 6;
             }
         }
-        this.dialog.globalVariable.mirrorPreview = this.dialog.detectGpsCheckBox.isChecked();
+        this.dialog.globalVariable.gpsDetect = this.dialog.detectGpsCheckBox.isChecked();
         SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
         // Format and detect flag go into one edit and one commit(), so they are written together.
-        sharedPreferences.edit().putInt("GPS_Format_Spinner1", this.dialog.globalVariable.exposureIndex).putBoolean("GPS_Detect_CheckBox", this.dialog.globalVariable.mirrorPreview).commit();
+        sharedPreferences.edit().putInt("GPS_Format_Spinner1", this.dialog.globalVariable.gpsFormat).putBoolean("GPS_Detect_CheckBox", this.dialog.globalVariable.gpsDetect).commit();
         this.dialog.dialog.dismiss();
     }
 }

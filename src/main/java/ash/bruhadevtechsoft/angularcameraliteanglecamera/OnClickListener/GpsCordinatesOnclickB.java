@@ -5,7 +5,7 @@ import android.view.View;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs.GpsCordinatesSettingDialog;
 
 /**
- * Cancel handler for the GPS coordinates dialog. exposureIndex and mirrorPreview are left as they were.
+ * Cancel handler for the GPS coordinates dialog. gpsFormat and gpsDetect are left as they were.
  */
 public final class GpsCordinatesOnclickB
 implements View.OnClickListener {

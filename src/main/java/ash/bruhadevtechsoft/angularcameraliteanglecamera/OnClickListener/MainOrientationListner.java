@@ -61,7 +61,7 @@ extends OrientationEventListener {
             if (this.activity.oldRotation == this.activity.rotation) return;
             // Only applied when orientationNo is 0, and only for quarter turns. Direct flips to
             // the opposite orientation are ignored.
-            if (this.activity.g.aspectIndex != 0) return;
+            if (this.activity.g.orientationNo != 0) return;
             if (this.activity.oldRotation == 90 && this.activity.rotation == 270) return;
             if (this.activity.oldRotation == 270 && this.activity.rotation == 90) return;
             if (this.activity.oldRotation == 0 && this.activity.rotation == 180) return;

@@ -20,19 +20,19 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.dialog.globalVariable.aspectIndex != this.dialog.orientationSpinner.getSelectedItemPosition()) {
-            this.dialog.globalVariable.aspectIndex = this.dialog.orientationSpinner.getSelectedItemPosition();
+        if (this.dialog.globalVariable.orientationNo != this.dialog.orientationSpinner.getSelectedItemPosition()) {
+            this.dialog.globalVariable.orientationNo = this.dialog.orientationSpinner.getSelectedItemPosition();
         }
-        this.dialog.globalVariable.hasPermission = this.dialog.rotationBugCheckBox.isChecked();
-        this.dialog.globalVariable.showGuides = this.dialog.uploadRotationBugCheckBox.isChecked();
+        this.dialog.globalVariable.orientationRotationBug = this.dialog.rotationBugCheckBox.isChecked();
+        this.dialog.globalVariable.uploadOrientationRotationBug = this.dialog.uploadRotationBugCheckBox.isChecked();
         SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
         // All three values are saved in one synchronous commit().
-        sharedPreferences.edit().putInt("Orientation_No_Spinner", this.dialog.globalVariable.aspectIndex).putBoolean("Orientation_RotationBug_CheckBox", this.dialog.globalVariable.hasPermission).putBoolean("UploadOrientationRotationBug_bool", this.dialog.globalVariable.showGuides).commit();
+        sharedPreferences.edit().putInt("Orientation_No_Spinner", this.dialog.globalVariable.orientationNo).putBoolean("Orientation_RotationBug_CheckBox", this.dialog.globalVariable.orientationRotationBug).putBoolean("UploadOrientationRotationBug_bool", this.dialog.globalVariable.uploadOrientationRotationBug).commit();
         // A report is sent only when the upload checkbox is ticked. It runs after saving and
         // carries the current rotation-bug flag.
-        if (this.dialog.globalVariable.showGuides) {
+        if (this.dialog.globalVariable.uploadOrientationRotationBug) {
             DeviceReporter deviceReporter = new DeviceReporter(this.dialog.context);
-            deviceReporter.reportOrientationRotationBug(this.dialog.globalVariable.hasPermission);
+            deviceReporter.reportOrientationRotationBug(this.dialog.globalVariable.orientationRotationBug);
         }
         this.dialog.dialog.dismiss();
     }

@@ -38,7 +38,7 @@ implements View.OnClickListener {
                 }
                 this.dialog.secondDialog = null;
                 this.dialog.mediaScannerConnector = null;
-                this.dialog.globalVariable.orientationMode = 0;
+                this.dialog.globalVariable.previewMode = 0;
                 break;
             }
             case R.id.Dlg_PreviewMode_Full_RadioButton: {
@@ -51,10 +51,10 @@ implements View.OnClickListener {
                 }
                 this.dialog.firstDialog = null;
                 this.dialog.mediaScannerClient = null;
-                this.dialog.globalVariable.orientationMode = 1;
+                this.dialog.globalVariable.previewMode = 1;
                 break;
             }
-            // No default branch: with no checked button, orientationMode keeps its previous value and
+            // No default branch: with no checked button, previewMode keeps its previous value and
             // the scanners are left as they were.
             case R.id.Dlg_PreviewMode_Quick_RadioButton: {
                 if (this.dialog.mediaScannerClient == null || this.dialog.mediaScannerClient == null) {
@@ -65,23 +65,23 @@ implements View.OnClickListener {
                 }
                 this.dialog.secondDialog = null;
                 this.dialog.mediaScannerConnector = null;
-                this.dialog.globalVariable.orientationMode = 2;
+                this.dialog.globalVariable.previewMode = 2;
             }
         }
         // The comment goes to the scanner that matches the mode. Compact covers modes 0 and 2,
         // full covers mode 1.
         String string = this.dialog.commentEditText.getText().toString();
-        if (this.dialog.globalVariable.orientationMode == 0 || this.dialog.globalVariable.orientationMode == 2) {
+        if (this.dialog.globalVariable.previewMode == 0 || this.dialog.globalVariable.previewMode == 2) {
             this.dialog.mediaScannerClient.pushRecentComment(string);
             this.dialog.mediaScannerClient.populateCommentSpinner();
-        } else if (this.dialog.globalVariable.orientationMode == 1) {
+        } else if (this.dialog.globalVariable.previewMode == 1) {
             this.dialog.mediaScannerConnector.addRecentComment(string);
             this.dialog.mediaScannerConnector.populateCommentSpinner();
         }
         SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
-        // Exactly ten comment slots, 0 to 9, are saved, so labels must hold at least ten
+        // Exactly ten comment slots, 0 to 9, are saved, so comments must hold at least ten
         // entries.
-        sharedPreferences.edit().putInt("PreviewMode", this.dialog.globalVariable.orientationMode).putString("Comment0", this.dialog.globalVariable.labels[0]).putString("Comment1", this.dialog.globalVariable.labels[1]).putString("Comment2", this.dialog.globalVariable.labels[2]).putString("Comment3", this.dialog.globalVariable.labels[3]).putString("Comment4", this.dialog.globalVariable.labels[4]).putString("Comment5", this.dialog.globalVariable.labels[5]).putString("Comment6", this.dialog.globalVariable.labels[6]).putString("Comment7", this.dialog.globalVariable.labels[7]).putString("Comment8", this.dialog.globalVariable.labels[8]).putString("Comment9", this.dialog.globalVariable.labels[9]).commit();
+        sharedPreferences.edit().putInt("PreviewMode", this.dialog.globalVariable.previewMode).putString("Comment0", this.dialog.globalVariable.comments[0]).putString("Comment1", this.dialog.globalVariable.comments[1]).putString("Comment2", this.dialog.globalVariable.comments[2]).putString("Comment3", this.dialog.globalVariable.comments[3]).putString("Comment4", this.dialog.globalVariable.comments[4]).putString("Comment5", this.dialog.globalVariable.comments[5]).putString("Comment6", this.dialog.globalVariable.comments[6]).putString("Comment7", this.dialog.globalVariable.comments[7]).putString("Comment8", this.dialog.globalVariable.comments[8]).putString("Comment9", this.dialog.globalVariable.comments[9]).commit();
         this.dialog.dialog.dismiss();
     }
 }

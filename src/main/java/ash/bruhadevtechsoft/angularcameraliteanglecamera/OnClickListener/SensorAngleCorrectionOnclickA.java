@@ -56,35 +56,35 @@ public final class SensorAngleCorrectionOnclickA implements View.OnClickListener
                     }
                     // This is reached only after every check passes, so rejected input never
                     // changes the in-memory settings.
-                    dialog.globalVariable.offsetX =azimuth;
-                    dialog.globalVariable.offsetY =pitch;
-                    dialog.globalVariable.offsetZ =offsetAngle;
+                    dialog.globalVariable.angleOffsetAzimuth =azimuth;
+                    dialog.globalVariable.angleOffsetPitch =pitch;
+                    dialog.globalVariable.angleOffsetAngle =offsetAngle;
 
                     // This is the spinner position, not a sensitivity value, so reordering the
                     // spinner items changes what saved numbers mean.
                     int newSS = dialog.sensitivitySpinner.getSelectedItemPosition();
 
-                    dialog.globalVariable.gridSize = newSS;
+                    dialog.globalVariable.sensorSensitivity = newSS;
 
-                    dialog.globalVariable.soundOnShutter =dialog.uploadCheckBox.isChecked();
+                    dialog.globalVariable.uploadAngleOffset =dialog.uploadCheckBox.isChecked();
 
                     SharedPreferences userDefault = dialog.activity.getSharedPreferences("UserDefault", MODE_PRIVATE);
                     SharedPreferences.Editor userDefaultEditor = userDefault.edit();
 
-                    userDefaultEditor.putFloat("AngleOffset_Azimuth", dialog.globalVariable.offsetX);
-                    userDefaultEditor.putFloat("AngleOffset_Pitch", dialog.globalVariable.offsetY);
-                    userDefaultEditor.putFloat("AngleOffset_OffsetAngle", dialog.globalVariable.offsetZ);
-                    userDefaultEditor.putInt("SensorSensitivity", dialog.globalVariable.gridSize);
-                    userDefaultEditor.putBoolean("UploadAngleOffset_bool", dialog.globalVariable.soundOnShutter);
+                    userDefaultEditor.putFloat("AngleOffset_Azimuth", dialog.globalVariable.angleOffsetAzimuth);
+                    userDefaultEditor.putFloat("AngleOffset_Pitch", dialog.globalVariable.angleOffsetPitch);
+                    userDefaultEditor.putFloat("AngleOffset_OffsetAngle", dialog.globalVariable.angleOffsetAngle);
+                    userDefaultEditor.putInt("SensorSensitivity", dialog.globalVariable.sensorSensitivity);
+                    userDefaultEditor.putBoolean("UploadAngleOffset_bool", dialog.globalVariable.uploadAngleOffset);
                     // commit() writes synchronously, before any report is sent or the dialog
                     // closes.
                     userDefaultEditor.commit();
 
                     // This reads the flag just saved, so unticking the box skips the report for
                     // this save.
-                    if(dialog.globalVariable.soundOnShutter){
+                    if(dialog.globalVariable.uploadAngleOffset){
                         DeviceReporter cloudInit = new DeviceReporter(dialog.context);
-                        cloudInit.reportAngleCorrection(dialog.globalVariable.offsetX,dialog.globalVariable.offsetY,dialog.globalVariable.offsetZ);
+                        cloudInit.reportAngleCorrection(dialog.globalVariable.angleOffsetAzimuth,dialog.globalVariable.angleOffsetPitch,dialog.globalVariable.angleOffsetAngle);
                     }
 
                     dialog.dialog.dismiss();

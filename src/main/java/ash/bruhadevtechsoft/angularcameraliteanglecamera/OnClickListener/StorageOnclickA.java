@@ -20,34 +20,34 @@ public final class StorageOnclickA implements View.OnClickListener {
 
     public final void onClick(View paramView) {
 
-        dialog.globalVariable.showGrid = dialog.originalFileCheckBox.isChecked();
-        dialog.globalVariable.showBattery =dialog.txtPhotoCheckBox.isChecked();
-        dialog.globalVariable.isPaused =dialog.txtDayCheckBox.isChecked();
-        dialog.globalVariable.isSaving =dialog.txtMonthCheckBox.isChecked();
-        dialog.globalVariable.isPreviewing =dialog.csvPhotoCheckBox.isChecked();
-        dialog.globalVariable.isFocused =dialog.csvDayCheckBox.isChecked();
-        dialog.globalVariable.isFlashOn =dialog.csvMonthCheckBox.isChecked();
-        dialog.globalVariable.isTimerRunning =dialog.csv2PhotoCheckBox.isChecked();
-        dialog.globalVariable.isSettingsOpen =dialog.csv2DayCheckBox.isChecked();
-        dialog.globalVariable.isLevelLocked =dialog.csv2MonthCheckBox.isChecked();
+        dialog.globalVariable.saveOriginal = dialog.originalFileCheckBox.isChecked();
+        dialog.globalVariable.saveTxtPhoto =dialog.txtPhotoCheckBox.isChecked();
+        dialog.globalVariable.saveTxtDay =dialog.txtDayCheckBox.isChecked();
+        dialog.globalVariable.saveTxtMonth =dialog.txtMonthCheckBox.isChecked();
+        dialog.globalVariable.saveCsvPhoto =dialog.csvPhotoCheckBox.isChecked();
+        dialog.globalVariable.saveCsvDay =dialog.csvDayCheckBox.isChecked();
+        dialog.globalVariable.saveCsvMonth =dialog.csvMonthCheckBox.isChecked();
+        dialog.globalVariable.saveCsv2Photo =dialog.csv2PhotoCheckBox.isChecked();
+        dialog.globalVariable.saveCsv2Day =dialog.csv2DayCheckBox.isChecked();
+        dialog.globalVariable.saveCsv2Month =dialog.csv2MonthCheckBox.isChecked();
         // Takes whatever path the dialog currently holds.
-        dialog.globalVariable.savedPhotoPath = dialog.storagePath;
+        dialog.globalVariable.storageDirectory = dialog.storagePath;
 
         SharedPreferences userDefault = dialog.activity.getSharedPreferences("UserDefault", MODE_PRIVATE);
         SharedPreferences.Editor userDefaultEditor = userDefault.edit();
         // Keys stay exactly as written, "OrigionalFile" included. Renaming one here would leave
         // its saved value under the old key.
-        userDefaultEditor.putBoolean("OrigionalFile_CheckBox1", dialog.globalVariable.showGrid);
-        userDefaultEditor.putBoolean("TxtFile_Photo_CheckBox",dialog.globalVariable.showBattery);
-        userDefaultEditor.putBoolean("TxtFile_Day_CheckBox",dialog.globalVariable.isPaused);
-        userDefaultEditor.putBoolean("TxtFile_Month_CheckBox",dialog.globalVariable.isSaving);
-        userDefaultEditor.putBoolean("CSVFile_Photo_CheckBox",dialog.globalVariable.isPreviewing);
-        userDefaultEditor.putBoolean("CSVFile_Day_CheckBox",dialog.globalVariable.isFocused);
-        userDefaultEditor.putBoolean("CSVFile_Month_CheckBox",dialog.globalVariable.isFlashOn);
-        userDefaultEditor.putBoolean("CSVFile2_Photo_CheckBox",dialog.globalVariable.isTimerRunning);
-        userDefaultEditor.putBoolean("CSVFile2_Day_CheckBox",dialog.globalVariable.isSettingsOpen);
-        userDefaultEditor.putBoolean("CSVFile2_Month_CheckBox",dialog.globalVariable.isLevelLocked);
-        userDefaultEditor.putString("UserDefault_StorageDirectory", dialog.globalVariable.savedPhotoPath);
+        userDefaultEditor.putBoolean("OrigionalFile_CheckBox1", dialog.globalVariable.saveOriginal);
+        userDefaultEditor.putBoolean("TxtFile_Photo_CheckBox",dialog.globalVariable.saveTxtPhoto);
+        userDefaultEditor.putBoolean("TxtFile_Day_CheckBox",dialog.globalVariable.saveTxtDay);
+        userDefaultEditor.putBoolean("TxtFile_Month_CheckBox",dialog.globalVariable.saveTxtMonth);
+        userDefaultEditor.putBoolean("CSVFile_Photo_CheckBox",dialog.globalVariable.saveCsvPhoto);
+        userDefaultEditor.putBoolean("CSVFile_Day_CheckBox",dialog.globalVariable.saveCsvDay);
+        userDefaultEditor.putBoolean("CSVFile_Month_CheckBox",dialog.globalVariable.saveCsvMonth);
+        userDefaultEditor.putBoolean("CSVFile2_Photo_CheckBox",dialog.globalVariable.saveCsv2Photo);
+        userDefaultEditor.putBoolean("CSVFile2_Day_CheckBox",dialog.globalVariable.saveCsv2Day);
+        userDefaultEditor.putBoolean("CSVFile2_Month_CheckBox",dialog.globalVariable.saveCsv2Month);
+        userDefaultEditor.putString("UserDefault_StorageDirectory", dialog.globalVariable.storageDirectory);
         // commit() writes synchronously, so the values are stored before the dialog closes.
         userDefaultEditor.commit();
 

@@ -22,33 +22,33 @@ public final class TextOnclickA implements View.OnClickListener {
 
         // Positions are stored, not colours or sizes. The spinners' item order must stay fixed, or
         // saved settings will map to different entries.
-        dialog.globalVariable.fontSize = dialog.colorSpinner.getSelectedItemPosition();
-        dialog.globalVariable.textColorIndex =dialog.transparencySpinner.getSelectedItemPosition();
-        dialog.globalVariable.bannerIndex =dialog.styleSpinner.getSelectedItemPosition();
-        dialog.globalVariable.lastSelectedIndex =dialog.fontFamilySpinner.getSelectedItemPosition();
-        dialog.globalVariable.countdownSeconds =dialog.sizeSpinner.getSelectedItemPosition();
-        dialog.globalVariable.delayIndex =dialog.strokeWidthSpinner.getSelectedItemPosition();
-        dialog.globalVariable.columns =dialog.strokeColorSpinner.getSelectedItemPosition();
-        dialog.globalVariable.rows =dialog.backgroundColorSpinner.getSelectedItemPosition();
-        dialog.globalVariable.thumbnailSize =dialog.backgroundTransparencySpinner.getSelectedItemPosition();
-        dialog.globalVariable.scrollSpeed =dialog.backgroundWidthSpinner.getSelectedItemPosition();
-        dialog.globalVariable.themeIndex =dialog.backgroundHeightSpinner.getSelectedItemPosition();
-        dialog.globalVariable.languageIndex =dialog.cameraPreviewSpinner.getSelectedItemPosition();
+        dialog.globalVariable.textColor = dialog.colorSpinner.getSelectedItemPosition();
+        dialog.globalVariable.textTransparency =dialog.transparencySpinner.getSelectedItemPosition();
+        dialog.globalVariable.textStyle =dialog.styleSpinner.getSelectedItemPosition();
+        dialog.globalVariable.textFontFamily =dialog.fontFamilySpinner.getSelectedItemPosition();
+        dialog.globalVariable.textSize =dialog.sizeSpinner.getSelectedItemPosition();
+        dialog.globalVariable.textStrokeWidth =dialog.strokeWidthSpinner.getSelectedItemPosition();
+        dialog.globalVariable.textStrokeColor =dialog.strokeColorSpinner.getSelectedItemPosition();
+        dialog.globalVariable.backgroundColor =dialog.backgroundColorSpinner.getSelectedItemPosition();
+        dialog.globalVariable.backgroundTransparency =dialog.backgroundTransparencySpinner.getSelectedItemPosition();
+        dialog.globalVariable.backgroundWidth =dialog.backgroundWidthSpinner.getSelectedItemPosition();
+        dialog.globalVariable.backgroundHeight =dialog.backgroundHeightSpinner.getSelectedItemPosition();
+        dialog.globalVariable.textCameraPreview =dialog.cameraPreviewSpinner.getSelectedItemPosition();
 
         SharedPreferences userDefault = dialog.activity.getSharedPreferences("UserDefault", MODE_PRIVATE);
         SharedPreferences.Editor userDefaultEditor = userDefault.edit();
-        userDefaultEditor.putInt("Text_Color", dialog.globalVariable.fontSize);
-        userDefaultEditor.putInt("Text_Transparency", dialog.globalVariable.textColorIndex);
-        userDefaultEditor.putInt("Text_Style", dialog.globalVariable.bannerIndex);
-        userDefaultEditor.putInt("Text_FontFamily", dialog.globalVariable.lastSelectedIndex);
-        userDefaultEditor.putInt("Text_Size", dialog.globalVariable.countdownSeconds);
-        userDefaultEditor.putInt("Text_Stroke_Width", dialog.globalVariable.delayIndex);
-        userDefaultEditor.putInt("Text_Stroke_Color", dialog.globalVariable.columns);
-        userDefaultEditor.putInt("Background_Color", dialog.globalVariable.rows);
-        userDefaultEditor.putInt("Background_Transparency", dialog.globalVariable.thumbnailSize);
-        userDefaultEditor.putInt("Background_Width", dialog.globalVariable.scrollSpeed);
-        userDefaultEditor.putInt("Background_Height", dialog.globalVariable.themeIndex);
-        userDefaultEditor.putInt("Text_CameraPreview", dialog.globalVariable.languageIndex);
+        userDefaultEditor.putInt("Text_Color", dialog.globalVariable.textColor);
+        userDefaultEditor.putInt("Text_Transparency", dialog.globalVariable.textTransparency);
+        userDefaultEditor.putInt("Text_Style", dialog.globalVariable.textStyle);
+        userDefaultEditor.putInt("Text_FontFamily", dialog.globalVariable.textFontFamily);
+        userDefaultEditor.putInt("Text_Size", dialog.globalVariable.textSize);
+        userDefaultEditor.putInt("Text_Stroke_Width", dialog.globalVariable.textStrokeWidth);
+        userDefaultEditor.putInt("Text_Stroke_Color", dialog.globalVariable.textStrokeColor);
+        userDefaultEditor.putInt("Background_Color", dialog.globalVariable.backgroundColor);
+        userDefaultEditor.putInt("Background_Transparency", dialog.globalVariable.backgroundTransparency);
+        userDefaultEditor.putInt("Background_Width", dialog.globalVariable.backgroundWidth);
+        userDefaultEditor.putInt("Background_Height", dialog.globalVariable.backgroundHeight);
+        userDefaultEditor.putInt("Text_CameraPreview", dialog.globalVariable.textCameraPreview);
         // commit() is synchronous, so the settings persist before the view refreshes.
         userDefaultEditor.commit();
 

@@ -21,15 +21,15 @@ public final class UnittypeOnclickA implements View.OnClickListener {
     public final void onClick(View paramView) {
         // Any other checked id, including none checked (-1), stores 1.
         if(dialog.unitTypeGroup.getCheckedRadioButtonId() == R.id.UnitType_Metric_RadioButton){
-            dialog.globalVariable.sensorDelay=0;
+            dialog.globalVariable.unitType=0;
         }else{
-            dialog.globalVariable.sensorDelay=1;
+            dialog.globalVariable.unitType=1;
         }
 
         SharedPreferences userDefault = dialog.activity.getSharedPreferences("UserDefault", MODE_PRIVATE);
         SharedPreferences.Editor userDefaultEditor = userDefault.edit();
         // The key stays as written so values already saved under it still load.
-        userDefaultEditor.putInt("Unit_Format_Spinner1", dialog.globalVariable.sensorDelay);
+        userDefaultEditor.putInt("Unit_Format_Spinner1", dialog.globalVariable.unitType);
         userDefaultEditor.commit();
 
         dialog.dialog.dismiss();

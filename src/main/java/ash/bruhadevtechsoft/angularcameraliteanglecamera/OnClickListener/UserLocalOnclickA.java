@@ -8,7 +8,7 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs.UserLoca
 import static android.content.Context.MODE_PRIVATE;
 
 /**
- * Confirm button of the language dialog. It stores the spinner position as selectedFilter.
+ * Confirm button of the language dialog. It stores the spinner position as userLanguage.
  */
 public final class UserLocalOnclickA implements View.OnClickListener {
 
@@ -22,12 +22,12 @@ public final class UserLocalOnclickA implements View.OnClickListener {
         int newSelect = dialog.localeSpinner.getSelectedItemPosition();
         // Writes only when the position changed. Picking the current language just dismisses the
         // dialog.
-        if(dialog.globalVariable.selectedFilter!=newSelect){
-            dialog.globalVariable.selectedFilter=newSelect;
+        if(dialog.globalVariable.userLanguage!=newSelect){
+            dialog.globalVariable.userLanguage=newSelect;
 
             SharedPreferences userDefault = dialog.activity.getSharedPreferences("UserDefault", MODE_PRIVATE);
             SharedPreferences.Editor userDefaultEditor = userDefault.edit();
-            userDefaultEditor.putInt("UserLanguage", dialog.globalVariable.selectedFilter);
+            userDefaultEditor.putInt("UserLanguage", dialog.globalVariable.userLanguage);
             userDefaultEditor.commit();
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs.UserLocalSettingDialog;
 
 /**
- * Cancel button of the language dialog. It closes the dialog and keeps the current selectedFilter.
+ * Cancel button of the language dialog. It closes the dialog and keeps the current userLanguage.
  */
 public final class UserLocalOnclickB implements View.OnClickListener {
 

@@ -95,11 +95,11 @@ final public class CameraSettingDialog {
         //------------------------------------------------------------------------
         // カメラIDを選択するスピナーの選択肢を作成 (最大4台まで)
         //------------------------------------------------------------------------
-		String[] items_CameraID = new String[globalVariable.previewWidth];
-		// One label is made per count in previewWidth, capped at four by the break. Index 0 and
+		String[] items_CameraID = new String[globalVariable.cameraCount];
+		// One label is made per count in cameraCount, capped at four by the break. Index 0 and
 		// index 1 have their own strings, and the rest are Camera_No plus the one-based number, so
 		// index 2 gives Camera_No + "3".
-		for(i=0;i<globalVariable.previewWidth;i++){
+		for(i=0;i<globalVariable.cameraCount;i++){
 			if(i>=4){
 				break;
 			}
@@ -124,7 +124,7 @@ final public class CameraSettingDialog {
         // is size i.
         for(i=0;i<globalVariable.supportedPictureSizes.length;i++){
         	// The label is "WxH" plus at most one tag. Sizes whose pixel count is above
-        	// pendingRequestCode or below 289920 are marked non-recommended; only the sizes in
+        	// maxRecommendedPixels or below 289920 are marked non-recommended; only the sizes in
         	// between get an aspect tag. For example, 320x240 = 76800 falls below 289920 and is
         	// marked, while 640x480 = 307200 is not. The aspect tests cross-multiply, so they
         	// match either orientation without division or rounding: 1920x1080 gives 9*1920 =
@@ -134,7 +134,7 @@ final public class CameraSettingDialog {
         			                      + "x" + globalVariable.supportedPictureSizes[i].height;
 			// 推奨サイズなのか検討する
 			if(globalVariable.supportedPictureSizes[i].width*globalVariable.supportedPictureSizes[i].height
-					> globalVariable.pendingRequestCode){
+					> globalVariable.maxRecommendedPixels){
 				// 推奨サイズ以降
 				items_SupportedSizes[i] = items_SupportedSizes[i]
 						+ " (" + resources.getString(R.string.Setting_non_recommended) + ")";

@@ -120,9 +120,9 @@ public final class PhotoSettingDialog {
         	// throws before the loop.
         	dataList2[i] = "" + globalVariable.supportedPictureSizes[i].width + "x" + globalVariable.supportedPictureSizes[i].height;
         	// The area checks come first, so a size outside the range gets the non-recommended
-        	// mark and never a ratio tag. An area above pendingRequestCode or below 289920 is
+        	// mark and never a ratio tag. An area above maxRecommendedPixels or below 289920 is
         	// marked; for example, 480x320 = 153600 is below.
-        	if(globalVariable.supportedPictureSizes[i].width * globalVariable.supportedPictureSizes[i].height > globalVariable.pendingRequestCode ) {
+        	if(globalVariable.supportedPictureSizes[i].width * globalVariable.supportedPictureSizes[i].height > globalVariable.maxRecommendedPixels ) {
         		dataList2[i] = dataList2[i] + " (" + resources.getString(R.string.Setting_non_recommended) + ")";
      		}
         	else if(globalVariable.supportedPictureSizes[i].width * globalVariable.supportedPictureSizes[i].height < 289920 ) {

@@ -66,69 +66,69 @@ public final class CameraSurfaceView extends SurfaceView
             this.camera.startPreview();
         }
         catch(IOException ioexception) { }
-        setSaveFontSize(globals.supportedPictureSizes[globals.levelOffsets[globals.previewHeight]]);
+        setSaveFontSize(globals.supportedPictureSizes[globals.pictureSizeIndexes[globals.cameraId]]);
         // View angles are derived only while either stored angle is zero, then saved to
         // "UserDefault" so later starts skip this.
-        if(globals.tiltX == 0.0F || globals.tiltY == 0.0F)
+        if(globals.visibleAngleHorizontal == 0.0F || globals.visibleAngleVertical == 0.0F)
         {
             // Only offsets are set here; a matching model still falls through to the chain below
             // for its angles.
             if(Build.MODEL.indexOf("Redmi 7") != -1)
             {
-                globals.offsetY = -0.5F;
-                globals.offsetZ = -1.8F;
+                globals.angleOffsetPitch = -0.5F;
+                globals.angleOffsetAngle = -1.8F;
             }
             if(Build.MODEL.equals("GT-P3100"))
             {
-                globals.tiltX = 53.8F;
-                globals.tiltY = 40F;
-                globals.offsetY = 1.0F;
+                globals.visibleAngleHorizontal = 53.8F;
+                globals.visibleAngleVertical = 40F;
+                globals.angleOffsetPitch = 1.0F;
             } else
             if(Build.MODEL.equals("IN815"))
             {
-                globals.tiltX = 61.5F;
-                globals.tiltY = 40F;
-                globals.offsetY = -0.5F;
-                globals.offsetZ = 1.0F;
+                globals.visibleAngleHorizontal = 61.5F;
+                globals.visibleAngleVertical = 40F;
+                globals.angleOffsetPitch = -0.5F;
+                globals.angleOffsetAngle = 1.0F;
             } else
             if(Build.MODEL.equals("P022"))
             {
-                globals.tiltX = 70.5F;
-                globals.tiltY = 45F;
-                globals.offsetY = 1.8F;
+                globals.visibleAngleHorizontal = 70.5F;
+                globals.visibleAngleVertical = 45F;
+                globals.angleOffsetPitch = 1.8F;
             } else
             if(Build.MODEL.indexOf("P024") != -1 || Build.MODEL.indexOf("P01M") != -1)
             {
-                globals.tiltX = 70.5F;
-                globals.tiltY = 45F;
+                globals.visibleAngleHorizontal = 70.5F;
+                globals.visibleAngleVertical = 45F;
             } else
             if(Build.MODEL.indexOf("ASUS_Z00E") != -1)
             {
-                globals.tiltX = 62.5F;
-                globals.tiltY = 40F;
-                globals.offsetY = -0.1F;
-                globals.offsetZ = -1.0F;
+                globals.visibleAngleHorizontal = 62.5F;
+                globals.visibleAngleVertical = 40F;
+                globals.angleOffsetPitch = -0.1F;
+                globals.angleOffsetAngle = -1.0F;
             } else
             if(Build.MODEL.indexOf("ASUS_Z01BDA") != -1)
             {
-                globals.tiltX = 63.5F;
-                globals.tiltY = 40F;
+                globals.visibleAngleHorizontal = 63.5F;
+                globals.visibleAngleVertical = 40F;
             } else
             {
                 // Reported angles are scaled and rounded to 0.1 degree, e.g. 63.5 / 1.015 = 62.56,
                 // stored as 62.6.
-                globals.tiltX = Math.round(10F * getCameraHorizontalViewAngle() / 1.015D) / 10F;
+                globals.visibleAngleHorizontal = Math.round(10F * getCameraHorizontalViewAngle() / 1.015D) / 10F;
                 if(android.os.Build.VERSION.SDK_INT >= 26)
-                    globals.tiltY = Math.round(10F * getCameraVerticalViewAngle() / 1.18D) / 10F;
+                    globals.visibleAngleVertical = Math.round(10F * getCameraVerticalViewAngle() / 1.18D) / 10F;
                 else
-                    globals.tiltY = Math.round(10F * getCameraVerticalViewAngle() / 1.0625D) / 10F;
+                    globals.visibleAngleVertical = Math.round(10F * getCameraVerticalViewAngle() / 1.0625D) / 10F;
                 // Values outside 10..180 degrees are replaced with fixed defaults.
-                if(globals.tiltX > 180F || globals.tiltX < 10F)
-                    globals.tiltX = 62.50002F;
-                if(globals.tiltY > 180F || globals.tiltY < 10F)
-                    globals.tiltY = 40.00002F;
+                if(globals.visibleAngleHorizontal > 180F || globals.visibleAngleHorizontal < 10F)
+                    globals.visibleAngleHorizontal = 62.50002F;
+                if(globals.visibleAngleVertical > 180F || globals.visibleAngleVertical < 10F)
+                    globals.visibleAngleVertical = 40.00002F;
             }
-            context.getSharedPreferences("UserDefault", 0).edit().putFloat("VisibleAngle_Horizontal", globals.tiltX).putFloat("VisibleAngle_Vertical", globals.tiltY).putFloat("AngleOffset_Azimuth", globals.offsetX).putFloat("AngleOffset_Pitch", globals.offsetY).putFloat("AngleOffset_OffsetAngle", globals.offsetZ).commit();
+            context.getSharedPreferences("UserDefault", 0).edit().putFloat("VisibleAngle_Horizontal", globals.visibleAngleHorizontal).putFloat("VisibleAngle_Vertical", globals.visibleAngleVertical).putFloat("AngleOffset_Azimuth", globals.angleOffsetAzimuth).putFloat("AngleOffset_Pitch", globals.angleOffsetPitch).putFloat("AngleOffset_OffsetAngle", globals.angleOffsetAngle).commit();
         }
     }
 
@@ -158,7 +158,7 @@ public final class CameraSurfaceView extends SurfaceView
     }
 
     /**
-     * levelOffsets and levelValues are indexed by globals.previewHeight, the same value passed to
+     * pictureSizeIndexes and flashModeIndexes are indexed by globals.cameraId, the same value passed to
      * Camera.open and getCameraInfo. A stored index other than -1 is reused without rechecking the
      * new list.
      */
@@ -167,23 +167,23 @@ public final class CameraSurfaceView extends SurfaceView
         List<Camera.Size> supportedPictureSizes = tmpCamera.getParameters().getSupportedPictureSizes();
         globals.supportedPictureSizes = new Camera.Size[supportedPictureSizes.size()];
         supportedPictureSizes.toArray(globals.supportedPictureSizes);
-        if(globals.levelOffsets[globals.previewHeight] != -1)
-            return globals.supportedPictureSizes[globals.levelOffsets[globals.previewHeight]];
+        if(globals.pictureSizeIndexes[globals.cameraId] != -1)
+            return globals.supportedPictureSizes[globals.pictureSizeIndexes[globals.cameraId]];
         int selected = 0;
         int best = -1;
         // Largest size not above 3 MP and not above the configured pixel limit
         for(int i = 0; i < globals.supportedPictureSizes.length; i++)
         {
-            // 3145728 = 2048 x 1536. pendingRequestCode acts as an extra pixel limit. If no size
+            // 3145728 = 2048 x 1536. maxRecommendedPixels acts as an extra pixel limit. If no size
             // qualifies, index 0 is used.
             if(globals.supportedPictureSizes[i].width * globals.supportedPictureSizes[i].height <= 3145728
-                    && globals.supportedPictureSizes[i].width * globals.supportedPictureSizes[i].height <= globals.pendingRequestCode
+                    && globals.supportedPictureSizes[i].width * globals.supportedPictureSizes[i].height <= globals.maxRecommendedPixels
                     && (best == -1 || globals.supportedPictureSizes[i].width * globals.supportedPictureSizes[i].height > globals.supportedPictureSizes[best].width * globals.supportedPictureSizes[best].height))
                 best = i;
         }
         if(best != -1)
             selected = best;
-        globals.levelOffsets[globals.previewHeight] = selected;
+        globals.pictureSizeIndexes[globals.cameraId] = selected;
         return globals.supportedPictureSizes[selected];
     }
 
@@ -195,13 +195,13 @@ public final class CameraSurfaceView extends SurfaceView
         if(supportedFlashModes == null)
         {
             globals.supportedFlashModes = null;
-            globals.levelValues[globals.previewHeight] = -1;
+            globals.flashModeIndexes[globals.cameraId] = -1;
             return;
         }
         globals.supportedFlashModes = new String[supportedFlashModes.size()];
         supportedFlashModes.toArray(globals.supportedFlashModes);
-        if(globals.levelValues[globals.previewHeight] == -1)
-            globals.levelValues[globals.previewHeight] = 0;
+        if(globals.flashModeIndexes[globals.cameraId] == -1)
+            globals.flashModeIndexes[globals.cameraId] = 0;
     }
 
     /**
@@ -234,7 +234,7 @@ public final class CameraSurfaceView extends SurfaceView
     	if (null != camera && screenRotation != -1)
     	{
     		Camera.CameraInfo info = new Camera.CameraInfo();
-    		Camera.getCameraInfo(globals.previewHeight, info);
+    		Camera.getCameraInfo(globals.cameraId, info);
     		boolean mirror = (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
     		int angle = info.orientation;
     		if (mirror)
@@ -342,7 +342,7 @@ public final class CameraSurfaceView extends SurfaceView
         }
 
         // A shutter callback is passed only when sound is enabled. No raw callback is ever passed.
-        if(globals.soundEnabled)
+        if(globals.pictureSound)
         {
             camera.takePicture(shutterCallback, null, jpegCallback);
             return;
@@ -379,7 +379,7 @@ public final class CameraSurfaceView extends SurfaceView
             camera.setParameters(parameters);
         }
 
-        if(globals.soundEnabled)
+        if(globals.pictureSound)
         {
             camera.takePicture(shutterCallback, null, jpegCallback);
             return;
@@ -439,7 +439,7 @@ public final class CameraSurfaceView extends SurfaceView
     public final void applyPictureSize()
     {
         android.hardware.Camera.Parameters parameters = camera.getParameters();
-        android.hardware.Camera.Size size = globals.supportedPictureSizes[globals.levelOffsets[globals.previewHeight]];
+        android.hardware.Camera.Size size = globals.supportedPictureSizes[globals.pictureSizeIndexes[globals.cameraId]];
         parameters.setPictureSize(size.width, size.height);
 
         camera.setParameters(parameters);
@@ -485,7 +485,7 @@ public final class CameraSurfaceView extends SurfaceView
         {
             android.hardware.Camera.Parameters parameters = camera.getParameters();
 
-            parameters.setFlashMode(globals.supportedFlashModes[globals.levelValues[globals.previewHeight]]);
+            parameters.setFlashMode(globals.supportedFlashModes[globals.flashModeIndexes[globals.cameraId]]);
             camera.setParameters(parameters);
         }
     }
@@ -497,7 +497,7 @@ public final class CameraSurfaceView extends SurfaceView
     public final void restartCamera()
     {
         camera.release();
-        camera = Camera.open(globals.previewHeight);
+        camera = Camera.open(globals.cameraId);
         updateDisplayOrientation();
 
         chooseBestPictureSize(camera);
@@ -508,7 +508,7 @@ public final class CameraSurfaceView extends SurfaceView
 
         applyFocusMode();
         initZoom();
-        setSaveFontSize(globals.supportedPictureSizes[globals.levelOffsets[globals.previewHeight]]);
+        setSaveFontSize(globals.supportedPictureSizes[globals.pictureSizeIndexes[globals.cameraId]]);
 
         try
         {
@@ -556,31 +556,31 @@ public final class CameraSurfaceView extends SurfaceView
     @SuppressLint({"WrongConstant"})
 	public final void getWindowOrientation()
     {
-        // Only aspectIndex 1 (landscape) and 2 (portrait) change anything. Other values leave
+        // Only orientationNo 1 (landscape) and 2 (portrait) change anything. Other values leave
         // screenRotation as it was, -1 after construction.
         if(camera != null)
             if(defaultOrientation == 2)
             {
-                if(globals.aspectIndex == 2)
+                if(globals.orientationNo == 2)
                 {
                     activity.setRequestedOrientation(1);
                     screenRotation = 270;
                     updateDisplayOrientation();
                 } else
-                if(globals.aspectIndex == 1)
+                if(globals.orientationNo == 1)
                 {
                     activity.setRequestedOrientation(0);
                     screenRotation = 0;
                     updateDisplayOrientation();
                 }
             } else
-            if(globals.aspectIndex == 2)
+            if(globals.orientationNo == 2)
             {
                 activity.setRequestedOrientation(1);
                 screenRotation = 0;
                 updateDisplayOrientation();
             } else
-            if(globals.aspectIndex == 1)
+            if(globals.orientationNo == 1)
             {
                 activity.setRequestedOrientation(0);
                 screenRotation = 90;
@@ -598,10 +598,10 @@ public final class CameraSurfaceView extends SurfaceView
     		int tempInt = (((size.width > size.height) ? size.height : size.width) / 4 - 24) / 8;
     		if(tempInt <= 12)
     		{
-    			globals.levelSmoothing = 12;
+    			globals.saveFontSize = 12;
     		} else
     		{
-    			globals.levelSmoothing = tempInt;
+    			globals.saveFontSize = tempInt;
     		}
     	}
     }

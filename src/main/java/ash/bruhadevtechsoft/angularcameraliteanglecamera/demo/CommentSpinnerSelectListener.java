@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Fills the comment form's field from its spinner. Positions 0 and addressCount+1 always get
- * labels[0]; with 2 saved comments, those are positions 0 and 3.
+ * comments[0]; with 2 saved comments, those are positions 0 and 3.
  */
 public final class CommentSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
    final PhotoSaver scanner;
@@ -20,7 +20,7 @@ public final class CommentSpinnerSelectListener implements AdapterView.OnItemSel
       if (position != 0 && (this.scanner.addressCount <= 0 || position != this.scanner.addressCount + 1)) {
          this.scanner.commentEdit.setText(this.scanner.commentSpinner.getSelectedItem().toString());
       } else {
-         this.scanner.commentEdit.setText(this.scanner.settings.labels[0]);
+         this.scanner.commentEdit.setText(this.scanner.settings.comments[0]);
       }
    }
 

@@ -34,7 +34,7 @@ public final class CountDownTimerSelfTimer extends CountDownTimer {
             // Modes 0 and 2 use the default scanner and every other mode uses the alternate one.
             // Only one pair is kept, so switching modes clears the other pair and builds a fresh
             // one.
-            if (this.activity.g.orientationMode == 0 || this.activity.g.orientationMode == 2) {
+            if (this.activity.g.previewMode == 0 || this.activity.g.previewMode == 2) {
                 if (this.activity.scannerDialog == null || this.activity.photoScanner == null) {
                     this.activity.scannerDialog = new Dialog(this.activity);
                     this.activity.photoScanner = new PhotoSaver(this.activity.scannerDialog,

@@ -334,7 +334,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		// In coordinate format 0, coordinates typed into the dialog replace the EXIF GPS position
 		// only when they differ from the live fix. Both values are compared after rounding to 6
 		// decimals.
-		if (globals.exposureIndex == 0) {	
+		if (globals.gpsFormat == 0) {	
 			if(this.latitudeCheck.isChecked()) {
 				if(this.latitudeEdit.getText().length() > 0) {
 					double saveValue;
@@ -493,10 +493,10 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	           	 exif.setAttribute("Model", exifModel);
 	         }	     
 
-	         // Orientation is not copied when hasPermission is set, because renderOverlay has
+	         // Orientation is not copied when orientationRotationBug is set, because renderOverlay has
 	         // already rotated the pixels. Keeping the tag would make viewers rotate the image a
 	         // second time.
-	         if(exifOrientation != null && !globals.hasPermission) {
+	         if(exifOrientation != null && !globals.orientationRotationBug) {
 	        	 exif.setAttribute("Orientation", exifOrientation);
 	         }
 	          
@@ -606,7 +606,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 
 		// Typed coordinates override the fix exactly as in readExifFrom, including the -9999
 		// sentinel and the 6-decimal comparison.
-		if (globals.exposureIndex == 0) {	
+		if (globals.gpsFormat == 0) {	
 			if(this.latitudeCheck.isChecked()) {
 				if(this.latitudeEdit.getText().length() > 0) {
 					double saveValue;
@@ -720,7 +720,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		// Coordinate format 6 shows UTM. latitudeEdit holds the zone and longitudeEdit holds the
 		// easting and northing text set in preparePhoto. The decimal latitude and longitude come
 		// from the stored values instead.
-		if(globals.exposureIndex == 6) { 
+		if(globals.gpsFormat == 6) { 
 	        if(this.latitudeEdit.getText().length() > 0 && this.longitudeEdit.getText().length() > 0) {
 	        		textLogWriter.write(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText()  
 	        			+ " " + this.longitudeEdit.getText() + "\n");
@@ -740,7 +740,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	        }        
 		}
 		if(altitudeEdit.getText().length() > 0) {
-			if(globals.sensorDelay == 0) {
+			if(globals.unitType == 0) {
 				// A geoidHeight above -200 means an elevation was computed in preparePhoto, and
 				// the edit box shows that elevation. Otherwise only the WGS altitude line is
 				// written.
@@ -758,7 +758,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			}
 		}  
 		if(accuracyEdit.getText().length() > 0) {
-			if(globals.sensorDelay == 0) {
+			if(globals.unitType == 0) {
 				textLogWriter.write(resources.getString(R.string.Accuracy) + ": " + this.accuracyEdit.getText() + " m\n");
 			} else {
 				textLogWriter.write(resources.getString(R.string.Accuracy) + ": " + this.accuracyEdit.getText() + " ft\n");
@@ -958,21 +958,21 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     
     /**
      * Moves comment to the front of the recent-comments list, shifting the other entries back.
-     * Nothing changes when it is already first. The loops touch indexes up to labels[10],
+     * Nothing changes when it is already first. The loops touch indexes up to comments[10],
      * so the array needs at least 11 slots. The spinner and the dialog read only the first 10.
      */
     public final void addRecentComment(String comment) {		
-		if (!comment.equals(globals.labels[0])) {
+		if (!comment.equals(globals.comments[0])) {
 	        for (int i = 9; i >= 0; i--) {
-	        	  if (comment.equals(globals.labels[i])) {
+	        	  if (comment.equals(globals.comments[i])) {
 	        	     for (int k = i; k < 10; k++) {
-	        	    	 globals.labels[k] = globals.labels[k + 1];
+	        	    	 globals.comments[k] = globals.comments[k + 1];
 	        	     }
 	        	  } else {
-	        	    globals.labels[i + 1] = globals.labels[i];	        	    
+	        	    globals.comments[i + 1] = globals.comments[i];	        	    
 	        	  }
 	        }
-	        globals.labels[0] = comment;
+	        globals.comments[0] = comment;
 	    } 	            
     }    
      				
@@ -989,7 +989,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         // one capture share the same yyyyMMdd_HHmmss stem. They are placed in a yyyyMM folder,
         // next to daily (yyyyMMdd) and monthly (yyyyMM) files.
         Calendar calendar = Calendar.getInstance();
-		String dirRoot = this.globals.savedPhotoPath + "/";
+		String dirRoot = this.globals.storageDirectory + "/";
         SimpleDateFormat yyyymmFormat4Dir = new SimpleDateFormat("yyyyMM");
         String dirFile = dirRoot + yyyymmFormat4Dir.format(calendar.getTime()) + "/";
         SimpleDateFormat yyyymmddhhmmssFormat = new SimpleDateFormat("yyyyMMdd'_'HHmmss");
@@ -1073,9 +1073,9 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	            if(file2.exists()) {
 	                Toast.makeText(this.context, resources.getString(R.string.ErrorMsg_StoragePath2), Toast.LENGTH_LONG).show();             	                	 
 
-	                globals.savedPhotoPath = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam"; 
+	                globals.storageDirectory = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam"; 
                 	SharedPreferences data = this.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);	
-                	data.edit().putString("UserDefault_StorageDirectory", globals.savedPhotoPath).commit();              
+                	data.edit().putString("UserDefault_StorageDirectory", globals.storageDirectory).commit();              
                 }                
             }
            }
@@ -1091,7 +1091,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			this.longitudeValue = previewData.location.getLongitude();
 			this.accuracy =  previewData.location.getAccuracy();
 			this.gpsTimeMillis = previewData.location.getTime();
-			if(globals.exposureIndex == 6) { 
+			if(globals.gpsFormat == 6) { 
 				this.latitudeLabel.setText(this.context.getResources().getString(R.string.Setting_UTM_Zone)); 
 				this.latitudeEdit.setText(previewData.coordinateTexts[0]);
 				this.longitudeLabel.setText(this.context.getResources().getString(R.string.Setting_UTM_LatLon)); 
@@ -1119,7 +1119,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 			// The edit box shows elevation when it is known, otherwise the WGS altitude. The label
 			// changes to match, so writers can tell which one they are reading from elevation !=
 			// -99999.
-			if(globals.sensorDelay == 0) {
+			if(globals.unitType == 0) {
 				if(elevation != -99999) {
 					this.altitudeLabel.setText(this.context.getResources().getString(R.string.Setting_Elevation));
 					this.altitudeEdit.setText(elevation + "");			
@@ -1145,7 +1145,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
           // / 0.3048 = 164.04, rounded to 164, which is 16.4 ft.
           accuracy = (Math.round(accuracy * 10)); 
           accuracy = accuracy / 10;
-		  if(globals.sensorDelay == 0) {
+		  if(globals.unitType == 0) {
 			  this.accuracyEdit.setText(accuracy + "");
 		  } else {
 			  this.accuracyEdit.setText(Math.round(accuracy * 10 / 0.3048) / 10.0 + "");
@@ -1217,13 +1217,13 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
             	azimuthDirection = resources.getString(R.string.Azimuth_NW);
             }
           
-            // zoomLevel selects the azimuth text: 0 shows degrees and direction, 1 degrees only, 2
+            // azimuthFormat selects the azimuth text: 0 shows degrees and direction, 1 degrees only, 2
             // direction only. Any other value leaves the edit box unchanged.
-            if(globals.zoomLevel == 0) {
+            if(globals.azimuthFormat == 0) {
                 this.azimuthEdit.setText(Math.round(azimuth) + "\u00B0 (" + azimuthDirection + ")");
-            } else if(globals.zoomLevel == 1) {
+            } else if(globals.azimuthFormat == 1) {
                 this.azimuthEdit.setText(Math.round(azimuth) + "\u00B0");
-            } else if(globals.zoomLevel == 2) {
+            } else if(globals.azimuthFormat == 2) {
                 this.azimuthEdit.setText(azimuthDirection);
             }
             infoText = "Azimuth: " + Math.round(azimuth) + "\n";
@@ -1264,70 +1264,70 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
           infoText = infoText + "Offset: " + pitchOffset + "\n";  
       }
       
-      // timerSeconds 0 adds the offset in brackets only when it is non-zero or gravity[0] is
+      // pitchAngleFormat 0 adds the offset in brackets only when it is non-zero or gravity[0] is
       // negative. Mode 1 shows pitch only, and mode 2 shows offset only.
-      if(globals.timerSeconds == 0)  {      	  
+      if(globals.pitchAngleFormat == 0)  {      	  
       if(Math.round(pitchOffset) == 0 && !(previewData.gravity[0] < 0)) {          
            pitchEdit.setText(pitch + "\u00B0");    
       } else {                      
            pitchEdit.setText(pitch + "\u00B0" + " (" + pitchOffset + "\u00B0" + ")");            
       }
-      } else if(globals.timerSeconds == 1)  {
+      } else if(globals.pitchAngleFormat == 1)  {
            pitchEdit.setText(pitch + "\u00B0");            
-      } else if(globals.timerSeconds == 2)  {
+      } else if(globals.pitchAngleFormat == 2)  {
            pitchEdit.setText(pitchOffset + "\u00B0");            
       }
       // dateFormat stays null for a mode outside 0 to 19, and the format call below
       // would then throw. The setting must stay in that range.
       SimpleDateFormat dateFormat = null;
       
-      if(globals.mode == 0) {
+      if(globals.dateTimeFormat == 0) {
 	        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	  } else if(globals.mode == 1) {
+	  } else if(globals.dateTimeFormat == 1) {
 		  dateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
-	  } else if(globals.mode == 2) {
+	  } else if(globals.dateTimeFormat == 2) {
 		  dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-	  } else if(globals.mode == 3) {
+	  } else if(globals.dateTimeFormat == 3) {
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	  } else if(globals.mode == 4) {
+	  } else if(globals.dateTimeFormat == 4) {
 			dateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm");
-	  } else if(globals.mode == 5) {
+	  } else if(globals.dateTimeFormat == 5) {
 			dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-	  } else if(globals.mode == 6) {
+	  } else if(globals.dateTimeFormat == 6) {
 			dateFormat = new SimpleDateFormat("HH:mm:ss");
-	  } else if(globals.mode == 7) {
+	  } else if(globals.dateTimeFormat == 7) {
 			dateFormat = new SimpleDateFormat("HH:mm");
-	  } else if(globals.mode == 8) {
+	  } else if(globals.dateTimeFormat == 8) {
 			dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-	  } else if(globals.mode == 9) {
+	  } else if(globals.dateTimeFormat == 9) {
 			dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-	  } else if(globals.mode == 10) {
+	  } else if(globals.dateTimeFormat == 10) {
 			dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-	  } else if(globals.mode == 11) {
+	  } else if(globals.dateTimeFormat == 11) {
 			dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-	  } else if(globals.mode == 12) {
+	  } else if(globals.dateTimeFormat == 12) {
 			dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-	  } else if(globals.mode == 13) {
+	  } else if(globals.dateTimeFormat == 13) {
 			dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-	  } else if(globals.mode == 14) {
+	  } else if(globals.dateTimeFormat == 14) {
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	  } else if(globals.mode == 15) {
+	  } else if(globals.dateTimeFormat == 15) {
 			dateFormat = new SimpleDateFormat("MM-dd-yyyy");
-	  } else if(globals.mode == 16) {
+	  } else if(globals.dateTimeFormat == 16) {
 			dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-	  } else if(globals.mode == 17) {
+	  } else if(globals.dateTimeFormat == 17) {
 			dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-	  } else if(globals.mode == 18) {
+	  } else if(globals.dateTimeFormat == 18) {
 			dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-	  } else if(globals.mode == 19) {
+	  } else if(globals.dateTimeFormat == 19) {
 			dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 	  }
 	  
 	  nowMillis = Calendar.getInstance().getTimeInMillis();
-      // With showFps set and a GPS time present, the fix time is shown; otherwise the current
+      // With useGpsTime set and a GPS time present, the fix time is shown; otherwise the current
       // clock is used. renderOverlay and writeValCsv test the same two conditions, so the label
       // and the raw millis match the displayed text.
-      if(globals.showFps && gpsTimeMillis != 0) {
+      if(globals.useGpsTime && gpsTimeMillis != 0) {
     	  timeEdit.setText(dateFormat.format(gpsTimeMillis));	
       }  else {
     	  timeEdit.setText(dateFormat.format(nowMillis));	  
@@ -1335,41 +1335,41 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
       
       // Each checkbox is restored from its global flag, and its edit box is enabled only when the
       // box is checked.
-      this.commentCheck1.setChecked(globals.showHelp);
-      this.commentEdit.setEnabled(globals.showHelp);
-      this.commentCheck2.setEnabled(globals.showHelp);
-      this.commentCheck2.setChecked(globals.enableLog);
-      // The comment box starts with the most recent comment when enableLog is set or when saving
+      this.commentCheck1.setChecked(globals.showComment);
+      this.commentEdit.setEnabled(globals.showComment);
+      this.commentCheck2.setEnabled(globals.showComment);
+      this.commentCheck2.setChecked(globals.keepLastComment);
+      // The comment box starts with the most recent comment when keepLastComment is set or when saving
       // without the dialog.
-      if(globals.enableLog || globals.orientationMode == 2) {
-    	  commentEdit.setText(globals.labels[0]);
+      if(globals.keepLastComment || globals.previewMode == 2) {
+    	  commentEdit.setText(globals.comments[0]);
       } else {
     	  commentEdit.setText("");
       }  
-      commentSpinner.setEnabled(globals.showHelp);    
-      latitudeCheck.setChecked(globals.enableSensor);
-      latitudeEdit.setEnabled(globals.enableSensor);    
-      longitudeCheck.setChecked(globals.enableGrid);
-      longitudeEdit.setEnabled(globals.enableGrid);      
-      altitudeCheck.setChecked(globals.enableVibration);
-      altitudeEdit.setEnabled(globals.enableVibration);      
-	  accuracyCheck.setChecked(globals.enableSound);
-	  accuracyEdit.setEnabled(globals.enableSound);
-	  azimuthCheck.setChecked(globals.enableAnimation);     
-      azimuthEdit.setEnabled(globals.enableAnimation);      
-      this.pitchCheck.setChecked(globals.enableFlash);
-      this.pitchEdit.setEnabled(globals.enableFlash);      
-      this.timeCheck.setChecked(globals.enableTimer);     
-      this.timeEdit.setEnabled(globals.enableTimer);      
+      commentSpinner.setEnabled(globals.showComment);    
+      latitudeCheck.setChecked(globals.showLatitude);
+      latitudeEdit.setEnabled(globals.showLatitude);    
+      longitudeCheck.setChecked(globals.showLongitude);
+      longitudeEdit.setEnabled(globals.showLongitude);      
+      altitudeCheck.setChecked(globals.showAltitude);
+      altitudeEdit.setEnabled(globals.showAltitude);      
+	  accuracyCheck.setChecked(globals.showAccuracy);
+	  accuracyEdit.setEnabled(globals.showAccuracy);
+	  azimuthCheck.setChecked(globals.showAzimuth);     
+      azimuthEdit.setEnabled(globals.showAzimuth);      
+      this.pitchCheck.setChecked(globals.showPitchAngle);
+      this.pitchEdit.setEnabled(globals.showPitchAngle);      
+      this.timeCheck.setChecked(globals.showSaveTime);     
+      this.timeEdit.setEnabled(globals.showSaveTime);      
 	      
       // Mode 2 saves straight away without showing the dialog. The order matters: the original
       // must be saved and read before the fallback EXIF fill is tried. renderOverlay writes the
       // JPEG and thumbnail that scanFiles and showThumbnail then use.
-      if(globals.orientationMode == 2) { 
+      if(globals.previewMode == 2) { 
 		   this.exifWritten = false;
-		   // The original is kept only when showGrid is set. onMediaScannerConnected uses the same
+		   // The original is kept only when saveOriginal is set. onMediaScannerConnected uses the same
 		   // flag to decide whether to scan it.
-		   if(globals.showGrid) {   
+		   if(globals.saveOriginal) {   
 		       this.saveOriginal();
 		   }
 		   if(!this.exifWritten) {
@@ -1377,41 +1377,41 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		   }
 		   // Log write failures are swallowed individually, so one failing file does not stop the
 		   // others.
-		   if (globals.showBattery) {
+		   if (globals.saveTxtPhoto) {
 			  try{   
 				  this.writeTextLog(0);  
 			  }
 			  catch(IOException e) {	         	  
 			  }		    	
 		    }
-		   if(globals.isPaused) {
+		   if(globals.saveTxtDay) {
 			   try{   
 					this.writeTextLog(1);   	 
 		       } catch(IOException e) { 	        	  
 		       }	
 		   }
-		   if(globals.isSaving) {
+		   if(globals.saveTxtMonth) {
 			   try{   
 					this.writeTextLog(2);   	 
 		       } catch(IOException e) {	         	       
 		       }	
 		   }
-		   if(globals.isPreviewing) {
+		   if(globals.saveCsvPhoto) {
 			    this.writeCsv(0);  
 			    }
-		   if(globals.isFocused) {
+		   if(globals.saveCsvDay) {
 			    this.writeCsv(1);  
 		   }
-		   if(globals.isFlashOn) {
+		   if(globals.saveCsvMonth) {
 			    this.writeCsv(2);  
 		   }
-		   if(globals.isTimerRunning) {
+		   if(globals.saveCsv2Photo) {
 			    this.writeValCsv(0);  
 		   }
-		   if(globals.isSettingsOpen) {
+		   if(globals.saveCsv2Day) {
 			    this.writeValCsv(1);  
 		   }
-		   if(globals.isLevelLocked) {
+		   if(globals.saveCsv2Month) {
 			    this.writeValCsv(2);  
 		   }
 	       renderOverlay();         
@@ -1431,20 +1431,20 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		 // The preview's paints are copied so that changing the text size does not alter the live
 		 // preview.
 		 Paint paint = new Paint(this.previewData.textPaint); 
-         paint.setTextSize(globals.levelSmoothing * this.previewData.textScale); 
+         paint.setTextSize(globals.saveFontSize * this.previewData.textScale); 
          
          Paint shadowPaint = new Paint(this.previewData.shadowPaint); 
-         shadowPaint.setTextSize(globals.levelSmoothing * this.previewData.textScale); 
+         shadowPaint.setTextSize(globals.saveFontSize * this.previewData.textScale); 
 		 
          Paint bgPaint = new Paint(this.previewData.backgroundPaint); 
 
          Paint brandPaint = new Paint(); 
          brandPaint.setAntiAlias(true);
          brandPaint.setColor(0xFFFF5000); 
-         brandPaint.setTextSize((int)(globals.levelSmoothing * 1.2));        
+         brandPaint.setTextSize((int)(globals.saveFontSize * 1.2));        
          brandPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
          brandPaint.setTextSkewX(-0.25f);
-         brandPaint.setShadowLayer((float)(globals.levelSmoothing * 0.1), 0, 0, 0xff0000ff);
+         brandPaint.setShadowLayer((float)(globals.saveFontSize * 0.1), 0, 0, 0xff0000ff);
 
          Paint redPaint = new Paint(); 
          redPaint.setAntiAlias(true);
@@ -1460,7 +1460,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
                  
          // Width and height are read again after rotating, because a 90 or 270 degree turn swaps
          // them. Every later layout step uses these values.
-         if(globals.hasPermission && cameraView.rotation != 0) {
+         if(globals.orientationRotationBug && cameraView.rotation != 0) {
 	         Matrix matrix = new Matrix();
 	         matrix.postRotate(cameraView.rotation);
 	         photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, imageWidth, imageHeight, matrix, true);
@@ -1474,16 +1474,16 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
          Canvas canvas = new Canvas(overlayBitmap);
          canvas.drawBitmap(photoBitmap, 0, 0, null);
 
-         // The centre mark scales with the longer image side: selectedCameraId 1, 2 and 3 take 25,
+         // The centre mark scales with the longer image side: centralPoint 1, 2 and 3 take 25,
          // 50 and 75 percent of it, and anything higher takes 100 percent. Example: a 4000 px side
          // at size 2 gives 2000, so cmsize = 50 and cmsize2 = 40.
-         if(globals.selectedCameraId>0) {
+         if(globals.centralPoint>0) {
             float csize;
-            if(globals.selectedCameraId == 1) {
+            if(globals.centralPoint == 1) {
                csize = 0.25f;
-            } else if(globals.selectedCameraId == 2) {
+            } else if(globals.centralPoint == 2) {
                csize = 0.5f;
-            } else if(globals.selectedCameraId == 3) {
+            } else if(globals.centralPoint == 3) {
                csize = 0.75f;
             } else {
                csize = 1;
@@ -1501,7 +1501,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
             
             // A center.png in the storage directory replaces the drawn cross. It is stretched into
             // a cmsize square centred on the image.
-            File imageFile = new File(this.globals.savedPhotoPath + "/" + "center.png"); 
+            File imageFile = new File(this.globals.storageDirectory + "/" + "center.png"); 
             if(imageFile.exists()) {
                 Bitmap centerBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 canvas.drawBitmap(centerBitmap, new Rect(0, 0, centerBitmap.getWidth(), centerBitmap.getHeight()), 
@@ -1556,10 +1556,10 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         	 lineWrote++;           
         } 			        		
         if(this.commentCheck1.isChecked() && this.commentEdit.getText().length() > 0) {
-            // With themeIndex 0, the comment reserves one row per newline-separated line,
+            // With backgroundHeight 0, the comment reserves one row per newline-separated line,
             // capped at 5. Any other value reserves exactly that many rows, whatever the text
             // holds.
-            if(globals.themeIndex == 0) {
+            if(globals.backgroundHeight == 0) {
             	int sameLineCount = 0;
     			String[] lines = this.commentEdit.getText().toString().split("\n");
 				if (lines.length < 5) {
@@ -1569,177 +1569,177 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 				}
             	lineWrote = lineWrote + sameLineCount;
             } else {
-          		  lineWrote = lineWrote + globals.themeIndex;        
+          		  lineWrote = lineWrote + globals.backgroundHeight;        
             }
         }                    
         // Background box behind the text lines
-        if(globals.showFps) {
+        if(globals.useGpsTime) {
     	    // The box is one row height plus 3 px per line, plus 13 px of padding, and it ends 5
-    	    // px above the bottom edge. Example: levelSmoothing 20, textScale 1 and 5 lines give 23 × 5
+    	    // px above the bottom edge. Example: saveFontSize 20, textScale 1 and 5 lines give 23 × 5
     	    // + 13 = 128, so the top sits at imageHeight - 128. The width with reduction 0 is 20 ×
-    	    // 13.5 × 15 × 0.1 + 18 = 423 px. With showFps the box uses factor 13.5 instead of 12,
+    	    // 13.5 × 15 × 0.1 + 18 = 423 px. With useGpsTime the box uses factor 13.5 instead of 12,
     	    // so it is wider.
-    	    canvas.drawRect(8, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 13), 
-    	    		(float)(globals.levelSmoothing * previewData.textScale * 13.5 * (15 - globals.scrollSpeed) * 0.1 + 8 + 10), imageHeight - 5, bgPaint); 
+    	    canvas.drawRect(8, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 13), 
+    	    		(float)(globals.saveFontSize * previewData.textScale * 13.5 * (15 - globals.backgroundWidth) * 0.1 + 8 + 10), imageHeight - 5, bgPaint); 
         } else {
-        	canvas.drawRect(8, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 13), 
-            		(float)(globals.levelSmoothing * previewData.textScale * 12 * (15 - globals.scrollSpeed) * 0.1 + 8 + 10), imageHeight - 5, bgPaint); 
+        	canvas.drawRect(8, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 13), 
+            		(float)(globals.saveFontSize * previewData.textScale * 12 * (15 - globals.backgroundWidth) * 0.1 + 8 + 10), imageHeight - 5, bgPaint); 
         }
         
         if(this.latitudeCheck.isChecked() && this.latitudeEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.exposureIndex == 6) { 
-        		if(globals.delayIndex > 0) {
+        	if(globals.gpsFormat == 6) { 
+        		if(globals.textStrokeWidth > 0) {
         			// Each line draws its shadow first and then the text over it at the same
         			// position. Swapping the order would hide the text.
-        			canvas.drawText(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+        			canvas.drawText(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
         		}
-       	        canvas.drawText(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
+       	        canvas.drawText(resources.getString(R.string.UTM_Zone_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
         	} else {
-        		if(globals.delayIndex > 0) {
-        			canvas.drawText(resources.getString(R.string.Latitude_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+        		if(globals.textStrokeWidth > 0) {
+        			canvas.drawText(resources.getString(R.string.Latitude_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
         		}
-       	        canvas.drawText(resources.getString(R.string.Latitude_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint); 
+       	        canvas.drawText(resources.getString(R.string.Latitude_s) + ": " + this.latitudeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint); 
         	}
         }                  
         if(this.longitudeCheck.isChecked() && this.longitudeEdit.getText().length() > 0) { 
        	   lineWrote--;
-       	   if(globals.exposureIndex == 6) { 
-       		   	if(globals.delayIndex > 0) {
+       	   if(globals.gpsFormat == 6) { 
+       		   	if(globals.textStrokeWidth > 0) {
        		   		canvas.drawText(resources.getString(R.string.UTM_LatLon_s) + " " 
-       		       	       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+       		       	       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
        		   	}
       	 		canvas.drawText(resources.getString(R.string.UTM_LatLon_s) + " " 
-      		       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint);
+      		       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint);
        	   } else {
-       		   	if(globals.delayIndex > 0) {
+       		   	if(globals.textStrokeWidth > 0) {
        		   		canvas.drawText(resources.getString(R.string.Longitude_s) + ": " 
-       		       	       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+       		       	       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
        		   	}
       		   canvas.drawText(resources.getString(R.string.Longitude_s) + ": " 
-      		       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
+      		       + this.longitudeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint);
        	   }
         }     
         if(this.altitudeCheck.isChecked() && this.altitudeEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.sensorDelay == 0) {
+        	if(globals.unitType == 0) {
           		if(elevation != -99999) {
-          			if(globals.delayIndex > 0) {
+          			if(globals.textStrokeWidth > 0) {
           				canvas.drawText(resources.getString(R.string.Elevation_s) + ": " 
-            		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
           			}
             	       canvas.drawText(resources.getString(R.string.Elevation_s) + ": " 
-                		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
+                		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint);
             	} else {
-            		if(globals.delayIndex > 0) {
+            		if(globals.textStrokeWidth > 0) {
             			canvas.drawText(resources.getString(R.string.Altitude_s) + ": " 
-            		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
             		}
                	   canvas.drawText(resources.getString(R.string.Altitude_s) + ": " 
-                		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
+                		       + this.altitudeEdit.getText() + "m", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint);
                 }                  
         	} else {
         		if(elevation != -99999) {
-        			if(globals.delayIndex > 0) {
+        			if(globals.textStrokeWidth > 0) {
         				canvas.drawText(resources.getString(R.string.Elevation_s) + ": " 
-            		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
         			}
           		    canvas.drawText(resources.getString(R.string.Elevation_s) + ": " 
-                		      + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
+                		      + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint);
               } else {
-            	  if(globals.delayIndex > 0) {
+            	  if(globals.textStrokeWidth > 0) {
             		  canvas.drawText(resources.getString(R.string.Altitude_s) + ": " 
-            		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
             	  }
           		   canvas.drawText(resources.getString(R.string.Altitude_s) + ": " 
-                		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
+                		     + this.altitudeEdit.getText() + "ft", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint);
               }  
         	}
         }     		                  
         if(this.accuracyCheck.isChecked() && this.accuracyEdit.getText().length() > 0) {
         	lineWrote--;
-        	if(globals.sensorDelay == 0) {
-				if(globals.delayIndex > 0) {
+        	if(globals.unitType == 0) {
+				if(globals.textStrokeWidth > 0) {
 					canvas.drawText(resources.getString(R.string.Accuracy_s) + ": " 
-       		       + this.accuracyEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+       		       + this.accuracyEdit.getText() + "m", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
 				}
         	    canvas.drawText(resources.getString(R.string.Accuracy_s) + ": " 
-        		       + this.accuracyEdit.getText() + "m", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
+        		       + this.accuracyEdit.getText() + "m", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint);
         	} else {
-        		if(globals.delayIndex > 0) {
+        		if(globals.textStrokeWidth > 0) {
         			canvas.drawText(resources.getString(R.string.Accuracy_s) + ": " 
-          		       + this.accuracyEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+          		       + this.accuracyEdit.getText() + "ft", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
         		}
            	    canvas.drawText(resources.getString(R.string.Accuracy_s) + ": " 
-            		       + this.accuracyEdit.getText() + "ft", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);
+            		       + this.accuracyEdit.getText() + "ft", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint);
         	}
         }                             
         if(this.azimuthCheck.isChecked() && this.azimuthEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.delayIndex > 0) {
+        	if(globals.textStrokeWidth > 0) {
         		canvas.drawText(resources.getString(R.string.Azimuth_s) + ": " 
-   		       + this.azimuthEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+   		       + this.azimuthEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
         	}
       		canvas.drawText(resources.getString(R.string.Azimuth_s) + ": " 
-		           + this.azimuthEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint);   	           
+		           + this.azimuthEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint);   	           
         } 
         if(this.pitchCheck.isChecked() && this.pitchEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.delayIndex > 0) {
+        	if(globals.textStrokeWidth > 0) {
         		canvas.drawText(resources.getString(R.string.Pitch_s) + ": " 
-            		       + this.pitchEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+            		       + this.pitchEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
         	}
       		canvas.drawText(resources.getString(R.string.Pitch_s) + ": " 
-            		       + this.pitchEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint);   	           
+            		       + this.pitchEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint);   	           
         } 		
         if(this.timeCheck.isChecked() && this.timeEdit.getText().length() > 0) { 
         	lineWrote--;
-        	if(globals.showFps && gpsTimeMillis != 0) {  
-	        	if(globals.delayIndex > 0) {
+        	if(globals.useGpsTime && gpsTimeMillis != 0) {  
+	        	if(globals.textStrokeWidth > 0) {
 	        		canvas.drawText(resources.getString(R.string.Time_s_GPS) + ": " 
-	            		   + this.timeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+	            		   + this.timeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 	        	}
         		canvas.drawText(resources.getString(R.string.Time_s_GPS) + ": " 
-        		    + this.timeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
+        		    + this.timeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
         	} else {
-	        	if(globals.delayIndex > 0) {
+	        	if(globals.textStrokeWidth > 0) {
 	        		canvas.drawText(resources.getString(R.string.Time_s) + ": " 
-	            		   + this.timeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
+	            		   + this.timeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);
 	        	}
         		canvas.drawText(resources.getString(R.string.Time_s) + ": " 
-        		    + this.timeEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
+        		    + this.timeEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
         	}
         } 		      
         if(this.commentCheck1.isChecked() && this.commentEdit.getText().length() > 0) {
         	lineWrote--;
-        	// With themeIndex 1, the whole comment goes to one drawText call, which does not
+        	// With backgroundHeight 1, the whole comment goes to one drawText call, which does not
         	// break at newlines. Other settings draw line by line.
-        	if(globals.themeIndex == 1) {
-        		if(globals.showTips) {
-        			if(globals.delayIndex > 0) {
+        	if(globals.backgroundHeight == 1) {
+        		if(globals.showCommentTitle) {
+        			if(globals.textStrokeWidth > 0) {
         				canvas.drawText(resources.getString(R.string.Note_s) + ": " 
-        		       		   + this.commentEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);        			
+        		       		   + this.commentEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);        			
         			}
             		canvas.drawText(resources.getString(R.string.Note_s) + ": " 
-             		   + this.commentEdit.getText(), 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
+             		   + this.commentEdit.getText(), 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
         		} else {
-        			if(globals.delayIndex > 0) {
-        				canvas.drawText(this.commentEdit.getText() + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);        			        				
+        			if(globals.textStrokeWidth > 0) {
+        				canvas.drawText(this.commentEdit.getText() + "", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint);        			        				
         			}
-        			canvas.drawText(this.commentEdit.getText() + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
+        			canvas.drawText(this.commentEdit.getText() + "", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
         		}
         	} else {
         		String[] lines = this.commentEdit.getText().toString().split("\n");
-				if(globals.showTips) {
-					if(globals.delayIndex > 0) {
-						canvas.drawText(resources.getString(R.string.Note_s) + ": " + lines[0] + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+				if(globals.showCommentTitle) {
+					if(globals.textStrokeWidth > 0) {
+						canvas.drawText(resources.getString(R.string.Note_s) + ": " + lines[0] + "", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 					}
-					canvas.drawText(resources.getString(R.string.Note_s) + ": " + lines[0] + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint);   
+					canvas.drawText(resources.getString(R.string.Note_s) + ": " + lines[0] + "", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint);   
 				} else {
-					if(globals.delayIndex > 0) {
-						canvas.drawText(lines[0] + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+					if(globals.textStrokeWidth > 0) {
+						canvas.drawText(lines[0] + "", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 					}
-					canvas.drawText(lines[0] + "", 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  paint); 
+					canvas.drawText(lines[0] + "", 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  paint); 
 				} 
 				
 				// Each extra comment line takes the next row down. Once the reserved rows run out,
@@ -1748,33 +1748,33 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 				for (int i = 1; i < lines.length; i++) {
 					lineWrote--;
 					if(lineWrote > 0) {
-						// With showTips, continuation lines get a leading space, so they indent
+						// With showCommentTitle, continuation lines get a leading space, so they indent
 						// under the prefixed first line.
-						if(globals.showTips) {
-							if(globals.delayIndex > 0) {
-								canvas.drawText(" " + lines[i], 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+						if(globals.showCommentTitle) {
+							if(globals.textStrokeWidth > 0) {
+								canvas.drawText(" " + lines[i], 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 							}
-							canvas.drawText(" " + lines[i], 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) *  lineWrote + 15),  paint);       			 
+							canvas.drawText(" " + lines[i], 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) *  lineWrote + 15),  paint);       			 
 						} else {
-							if(globals.delayIndex > 0) {
-								canvas.drawText(lines[i], 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+							if(globals.textStrokeWidth > 0) {
+								canvas.drawText(lines[i], 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 							}
-							canvas.drawText(lines[i], 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15), paint);  
+							canvas.drawText(lines[i], 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15), paint);  
 						}       			
 					} else {
 					    // if line is over, no linespace between comment and powered by
 						String s = "";
-						if(globals.showTips) {
+						if(globals.showCommentTitle) {
 							s = " "; 					
 						}
 						for (int j = i; j < lines.length; j++) {
 							s = s+lines[j]+" " ;        			    
 						}
-						if(globals.delayIndex > 0) {
-							canvas.drawText(s, 10, imageHeight - ((globals.levelSmoothing * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
+						if(globals.textStrokeWidth > 0) {
+							canvas.drawText(s, 10, imageHeight - ((globals.saveFontSize * previewData.textScale + 3) * lineWrote + 15),  shadowPaint); 
 						}
 						canvas.drawText(s, 10,
-						imageHeight - (((globals.levelSmoothing * previewData.textScale + 3) * lineWrote) + 15), paint);  
+						imageHeight - (((globals.saveFontSize * previewData.textScale + 3) * lineWrote) + 15), paint);  
 						break;
 					}
 				}
@@ -1783,8 +1783,8 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         // The brand text is anchored about 13 text sizes in from the right edge and half a text
         // size above the bottom edge.
         canvas.drawText("Powered by AngleCam",
-        		imageWidth - (globals.levelSmoothing * 13), 
-        		imageHeight - (globals.levelSmoothing / 2), brandPaint);
+        		imageWidth - (globals.saveFontSize * 13), 
+        		imageHeight - (globals.saveFontSize / 2), brandPaint);
 
     	// Save the full size photo with overlay
 	    ByteArrayOutputStream outineStream = new ByteArrayOutputStream();
@@ -1799,7 +1799,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         }
               
 	    // Create thumbnail of 50dp square
- 	    int squareLength = (int)(50 * globals.zoomFactor);
+ 	    int squareLength = (int)(50 * globals.screenDensity);
  	    
         // w and h are the scale factors that would shrink the width or the height to the thumbnail
         // side. The larger factor belongs to the shorter side. Scaling by it makes the shorter
@@ -1830,7 +1830,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         imageWidth = thumb.getWidth();
         imageHeight = thumb.getHeight();
         
-		float frameWeight = (float) globals.zoomFactor;
+		float frameWeight = (float) globals.screenDensity;
 
 		Paint framePaint = new Paint(); 
 		framePaint.setAntiAlias(false);
@@ -1868,7 +1868,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         } 
 	    
         // Only a written photo gets here: a failed write returned above with the storage error.
-        globals.lastError = savedJpegPath;       
+        globals.lastPhotoPath = savedJpegPath;       
 	}
 	
     /**
@@ -1900,7 +1900,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	        csvWriter.write("\"" + resources.getString(R.string.Filename) + "\",");       
 			// The header has a UTM column only in format 6. Each row below must emit its cells in
 			// exactly this column order.
-			if(globals.exposureIndex == 6) {     
+			if(globals.gpsFormat == 6) {     
 				csvWriter.write("\"" + resources.getString(R.string.UTM_Zone_s) + "\",");     
 			}
 	        csvWriter.write("\"" + resources.getString(R.string.Latitude) + "\",");
@@ -1919,7 +1919,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	    // has a value.
 	    csvWriter.write("\"" + this.photoFileName + "\",\""); 
 	    	    
-        if(globals.exposureIndex == 6) {     
+        if(globals.gpsFormat == 6) {     
 	        if(this.latitudeEdit.getText().length() > 0 && this.longitudeEdit.getText().length() > 0) {
 	        	csvWriter.write(escape(this.latitudeEdit.getText().toString()) + " " + escape(this.longitudeEdit.getText().toString()));
 	        }   
@@ -1948,7 +1948,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		// cell stays empty and the edit box value, which is then the WGS altitude, goes into the
 		// second cell.
 		if(altitudeEdit.getText().length() > 0) {
-			if(globals.sensorDelay == 0) {
+			if(globals.unitType == 0) {
 				if(previewData.geoidHeight > -200) {  
 					csvWriter.write(this.altitudeEdit.getText() + " m");	
 					csvWriter.write("\",\"");
@@ -1973,7 +1973,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 		csvWriter.write("\",\"");
 		
 		if(accuracyEdit.getText().length() > 0) {
-			if(globals.sensorDelay == 0) {
+			if(globals.unitType == 0) {
 				csvWriter.write(this.accuracyEdit.getText() + " m");
 			} else {
 				csvWriter.write(this.accuracyEdit.getText() + " ft");
@@ -2117,8 +2117,8 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         }
         cList.add("\u3010" + resources.getString(R.string.Setting_Photo_Comment_Last10) + "\u3011");	        
         for (int l = 0; l < 10; l++) {
-        	if(globals.labels[l] != null) {
- 	    	   cList.add(globals.labels[l]);
+        	if(globals.comments[l] != null) {
+ 	    	   cList.add(globals.comments[l]);
         	} else {
             	break;
         	}
@@ -2136,7 +2136,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     
 	   /**
 	    * Like writeCsv, but it writes raw numbers instead of the display text. Units go in the
-	    * header: metres or feet depending on sensorDelay, degrees for angles, and epoch millis in
+	    * header: metres or feet depending on unitType, degrees for angles, and epoch millis in
 	    * the "[Long]" column. A -99999 sentinel leaves its cell empty.
 	    */
 	   public final void writeValCsv(int valCsvType) throws IOException {  	   	
@@ -2164,14 +2164,14 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
 	        valCsvWriter.write("\"" + resources.getString(R.string.Filename) + "\",");       
 			// UTM zone, easting and northing get their own columns only in format 6. The row
 			// writes three empty cells when the northing text is missing.
-			if(globals.exposureIndex == 6) { 
+			if(globals.gpsFormat == 6) { 
 				valCsvWriter.write("\"" + resources.getString(R.string.UTM_Zone) + "\",");     
 		        valCsvWriter.write("\"" + resources.getString(R.string.UTM_Easting) + "\",");
 		        valCsvWriter.write("\"" + resources.getString(R.string.UTM_Northing) + "\",");           
 			}
 	        valCsvWriter.write("\"" + resources.getString(R.string.Latitude) + "\",");
 	        valCsvWriter.write("\"" + resources.getString(R.string.Longitude) + "\",");
-	        if(globals.sensorDelay == 0) {
+	        if(globals.unitType == 0) {
 	        	valCsvWriter.write("\"" + resources.getString(R.string.Elevation) + " [m]\",");            
 	            valCsvWriter.write("\"" + resources.getString(R.string.Altitude_WGS) + " [m]\",");            
 	            valCsvWriter.write("\"" + resources.getString(R.string.Accuracy) + " [m]\",");   
@@ -2191,7 +2191,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     	}
 	    valCsvWriter.write("\"" + this.photoFileName + "\",\""); 
 	    	        
-        if(globals.exposureIndex == 6) {    
+        if(globals.gpsFormat == 6) {    
         	if(previewData.coordinateTexts[2] != null && previewData.coordinateTexts[2].length() > 0) {
 
 	        	valCsvWriter.write(previewData.coordinateTexts[0] + "\",\"");    
@@ -2218,7 +2218,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         
 		if(this.altitudeEdit.getText().length() > 0) {
 			if(elevation != -99999) {
-				if(globals.sensorDelay == 0) {
+				if(globals.unitType == 0) {
 					valCsvWriter.write(elevation + "");
 				} else {
 					// Elevation in feet, rounded to 0.01. Example: 13.3 m gives 1330 / 0.3048 =
@@ -2231,7 +2231,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         
 		if(this.altitudeEdit.getText().length() > 0) {
 			if(this.altitudeWgs != -99999) {
-				if(globals.sensorDelay == 0) {
+				if(globals.unitType == 0) {
 					valCsvWriter.write(altitudeWgs + "");
 				} else {
 					valCsvWriter.write(Math.round(this.altitudeWgs * 100 / 0.3048) / 100.0 +  "");			        
@@ -2242,7 +2242,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
         
 		if(this.accuracyEdit.getText().length() > 0) { 
 			if(this.accuracy != -99999) { 
-				if(globals.sensorDelay == 0) {
+				if(globals.unitType == 0) {
 					valCsvWriter.write(accuracy + "");
 				} else {
 					valCsvWriter.write(Math.round(this.accuracy * 10 / 0.3048) / 10.0 + "");
@@ -2281,7 +2281,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
        
         // The raw time follows the same GPS-or-clock choice as the time text shown in the dialog.
         if(this.timeEdit.getText().length() > 0) {
-        	if(globals.showFps && gpsTimeMillis != 0) {
+        	if(globals.useGpsTime && gpsTimeMillis != 0) {
         		valCsvWriter.write(gpsTimeMillis + "");       
         	} else {
         		valCsvWriter.write(nowMillis + "");         		
@@ -2334,11 +2334,11 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
     
    @Override
    public final void onMediaScannerConnected() {
-	   // The overlay JPEG is always scanned. The original is scanned only when showGrid is set,
+	   // The overlay JPEG is always scanned. The original is scanned only when saveOriginal is set,
 	   // the same flag under which preparePhoto saved it.
 	   mediaScannerConnection.scanFile(new File(this.savedJpegPath).getAbsolutePath(), null);
 	   
-       if(globals.showGrid) {
+       if(globals.saveOriginal) {
 	   
 	   mediaScannerConnection.scanFile(new File(this.originalJpegPath).getAbsolutePath(), null);
        }
@@ -2348,7 +2348,7 @@ public final class MediaScannerdi implements MediaScannerConnection.MediaScanner
    public final void onScanCompleted(String path, Uri uri) {
       // The scans run in turn on the open connection, so it is closed after the last one: the
       // original when it is kept, otherwise the photo.
-      if(!globals.showGrid || path.equals(new File(this.originalJpegPath).getAbsolutePath())) mediaScannerConnection.disconnect();
+      if(!globals.saveOriginal || path.equals(new File(this.originalJpegPath).getAbsolutePath())) mediaScannerConnection.disconnect();
    }
 
 }

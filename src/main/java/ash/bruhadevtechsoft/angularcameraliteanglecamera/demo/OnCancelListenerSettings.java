@@ -18,28 +18,28 @@ public final class OnCancelListenerSettings implements DialogInterface.OnCancelL
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Orientation work happens only when these two settings differ.
-        if (this.activity.g.rotation != this.activity.g.aspectIndex) {
+        if (this.activity.g.savedOrientationNo != this.activity.g.orientationNo) {
             this.activity.mPreview.getWindowOrientation();
             this.activity.rotation = this.activity.computeTargetRotation();
             if (this.activity.orientationListener.canDetectOrientation()) {
-                // The orientation listener runs only when aspectIndex is 0, and only on devices
+                // The orientation listener runs only when orientationNo is 0, and only on devices
                 // that can detect orientation.
-                if (this.activity.g.aspectIndex == 0) {
+                if (this.activity.g.orientationNo == 0) {
                     this.activity.orientationListener.enable();
                 } else {
                     this.activity.orientationListener.disable();
                 }
             }
         }
-        if (this.activity.g.displayRotation != this.activity.g.selectedFilter) {
-            if (this.activity.g.selectedFilter == 0) {
+        if (this.activity.g.savedLanguage != this.activity.g.userLanguage) {
+            if (this.activity.g.userLanguage == 0) {
                 this.activity.applyLanguage();
             }
             // recreate() rebuilds the activity. When the selected filter is 0, the language is
             // applied first.
             this.activity.recreate();
         }
-        if (this.activity.g.showLevel) {
+        if (this.activity.g.galleryEnabled) {
             this.activity.previewImageButton.setVisibility(0);
         } else {
             this.activity.previewImageButton.setVisibility(4);

@@ -17,10 +17,10 @@ final class OnCancelRestoreSetting implements DialogInterface.OnCancelListener {
     // Puts the previous value back and restarts the camera when the dialog is cancelled
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (this.requestCode == 2 && this.itemClick.activity.globals.previewHeight != this.itemClick.activity.globals.pictureQuality) {
-            // pictureQuality holds the value to restore. The camera restarts only if the value
+        if (this.requestCode == 2 && this.itemClick.activity.globals.cameraId != this.itemClick.activity.globals.previousCameraId) {
+            // previousCameraId holds the value to restore. The camera restarts only if the value
             // actually differed.
-            this.itemClick.activity.globals.previewHeight = this.itemClick.activity.globals.pictureQuality;
+            this.itemClick.activity.globals.cameraId = this.itemClick.activity.globals.previousCameraId;
             this.itemClick.activity.surface.restartCamera();
         }
     }

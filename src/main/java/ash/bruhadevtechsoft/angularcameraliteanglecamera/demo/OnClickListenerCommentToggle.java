@@ -13,7 +13,7 @@ public final class OnClickListenerCommentToggle implements View.OnClickListener 
     public final void onClick(View view) {
         // Follows the stored settings.showHelp flag rather than the clicked view. That flag
         // must already hold the new state when this runs.
-        if (this.owner.settings.showHelp) {
+        if (this.owner.settings.showComment) {
             this.owner.commentEdit.setEnabled(true);
             this.owner.commentSpinner.setEnabled(true);
             return;

@@ -33,7 +33,7 @@ public final class OnClickListenerMenu implements View.OnClickListener {
             this.activity.flashButton.setVisibility(4);
             // With hideCaptureOnMenu set, the capture button is visible only while the menu is
             // closed.
-            if (this.activity.g.vibrateOnCapture) {
+            if (this.activity.g.shutterEnabled) {
                 this.activity.captureButton.setVisibility(0);
                 return;
             }
@@ -51,7 +51,7 @@ public final class OnClickListenerMenu implements View.OnClickListener {
         this.activity.flashButton.setVisibility(0);
         // Refreshes after showing the buttons, so the flash icon matches the current mode.
         this.activity.updateFlashButton();
-        if (this.activity.g.vibrateOnCapture) {
+        if (this.activity.g.shutterEnabled) {
             this.activity.captureButton.setVisibility(4);
         }
     }

@@ -17,7 +17,7 @@ public final class OnClickListenerOpenPhoto implements View.OnClickListener {
     public final void onClick(View v) {
         // The path comes from g.lastError. Nothing happens when no file exists at that
         // path.
-        File f = new File(this.activity.g.lastError);
+        File f = new File(this.activity.g.lastPhotoPath);
         if (f.exists()) {
             // The scanner object drives itself once constructed, so no reference is kept.
             new MediaScannerOpenImage(this.activity.getApplicationContext(), f);

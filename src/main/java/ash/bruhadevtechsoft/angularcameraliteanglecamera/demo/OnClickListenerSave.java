@@ -55,7 +55,7 @@ final class OnClickListenerSave implements View.OnClickListener {
         owner.exifDateTime = null;
         // The original JPEG is saved before the exifWritten check. collectExifData runs only if
         // that flag is still false afterwards.
-        if (owner.settings.showGrid) {
+        if (owner.settings.saveOriginal) {
             try {
                 this.owner.saveOriginalJpeg();
             } catch (IOException e) {
@@ -69,63 +69,63 @@ final class OnClickListenerSave implements View.OnClickListener {
         // Each writer has its own try block, so an IOException only prints a trace and the
         // remaining writers still run. All writers come after EXIF collection, so they read this
         // capture's values.
-        if (this.owner.settings.showBattery) {
+        if (this.owner.settings.saveTxtPhoto) {
             try {
                 this.owner.writeTextLog(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.isPaused) {
+        if (this.owner.settings.saveTxtDay) {
             try {
                 this.owner.writeTextLog(1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.isSaving) {
+        if (this.owner.settings.saveTxtMonth) {
             try {
                 this.owner.writeTextLog(2);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.isPreviewing) {
+        if (this.owner.settings.saveCsvPhoto) {
             try {
                 this.owner.writeCsvLog(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.isFocused) {
+        if (this.owner.settings.saveCsvDay) {
             try {
                 this.owner.writeCsvLog(1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.isFlashOn) {
+        if (this.owner.settings.saveCsvMonth) {
             try {
                 this.owner.writeCsvLog(2);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.isTimerRunning) {
+        if (this.owner.settings.saveCsv2Photo) {
             try {
                 this.owner.writeCsvValues(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.isSettingsOpen) {
+        if (this.owner.settings.saveCsv2Day) {
             try {
                 this.owner.writeCsvValues(1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (this.owner.settings.isLevelLocked) {
+        if (this.owner.settings.saveCsv2Month) {
             try {
                 this.owner.writeCsvValues(2);
             } catch (IOException e) {

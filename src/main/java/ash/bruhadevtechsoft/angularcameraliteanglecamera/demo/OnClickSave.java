@@ -21,18 +21,18 @@ final class OnClickSave implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Settings are copied before any writer runs, so this save already uses the new choices.
-        this.owner.globals.showHelp = this.owner.commentCheck1.isChecked();
-        this.owner.globals.enableLog = this.owner.commentCheck2.isChecked();
+        this.owner.globals.showComment = this.owner.commentCheck1.isChecked();
+        this.owner.globals.keepLastComment = this.owner.commentCheck2.isChecked();
         MediaScannerdi owner = this.owner;
         // Records the typed comment before the capture fields are reset.
         owner.addRecentComment(owner.commentEdit.getText().toString());
-        this.owner.globals.enableSensor = this.owner.latitudeCheck.isChecked();
-        this.owner.globals.enableGrid = this.owner.longitudeCheck.isChecked();
-        this.owner.globals.enableVibration = this.owner.altitudeCheck.isChecked();
-        this.owner.globals.enableSound = this.owner.accuracyCheck.isChecked();
-        this.owner.globals.enableAnimation = this.owner.azimuthCheck.isChecked();
-        this.owner.globals.enableFlash = this.owner.pitchCheck.isChecked();
-        this.owner.globals.enableTimer = this.owner.timeCheck.isChecked();
+        this.owner.globals.showLatitude = this.owner.latitudeCheck.isChecked();
+        this.owner.globals.showLongitude = this.owner.longitudeCheck.isChecked();
+        this.owner.globals.showAltitude = this.owner.altitudeCheck.isChecked();
+        this.owner.globals.showAccuracy = this.owner.accuracyCheck.isChecked();
+        this.owner.globals.showAzimuth = this.owner.azimuthCheck.isChecked();
+        this.owner.globals.showPitchAngle = this.owner.pitchCheck.isChecked();
+        this.owner.globals.showSaveTime = this.owner.timeCheck.isChecked();
         // Clear the previously collected EXIF values
         owner.exifWritten = false;
         owner.infoText = "";
@@ -64,7 +64,7 @@ final class OnClickSave implements View.OnClickListener {
         owner.exifDateTime = null;
         // The original JPEG is saved before the exifWritten check. EXIF is collected only if that
         // flag is still false afterwards.
-        if (owner.globals.showGrid) {
+        if (owner.globals.saveOriginal) {
             try {
                 this.owner.saveOriginal();
             } catch (IOException e) {
@@ -77,55 +77,55 @@ final class OnClickSave implements View.OnClickListener {
         }
         // Each writer has its own try block, so an IOException is dropped without any trace and
         // the next writer still runs.
-        if (this.owner.globals.showBattery) {
+        if (this.owner.globals.saveTxtPhoto) {
             try {
                 this.owner.writeTextLog(0);
             } catch (IOException e) {
             }
         }
-        if (this.owner.globals.isPaused) {
+        if (this.owner.globals.saveTxtDay) {
             try {
                 this.owner.writeTextLog(1);
             } catch (IOException e) {
             }
         }
-        if (this.owner.globals.isSaving) {
+        if (this.owner.globals.saveTxtMonth) {
             try {
                 this.owner.writeTextLog(2);
             } catch (IOException e) {
             }
         }
-        if (this.owner.globals.isPreviewing) {
+        if (this.owner.globals.saveCsvPhoto) {
             try {
                 this.owner.writeCsv(0);
             } catch (IOException e) {
             }
         }
-        if (this.owner.globals.isFocused) {
+        if (this.owner.globals.saveCsvDay) {
             try {
                 this.owner.writeCsv(1);
             } catch (IOException e) {
             }
         }
-        if (this.owner.globals.isFlashOn) {
+        if (this.owner.globals.saveCsvMonth) {
             try {
                 this.owner.writeCsv(2);
             } catch (IOException e) {
             }
         }
-        if (this.owner.globals.isTimerRunning) {
+        if (this.owner.globals.saveCsv2Photo) {
             try {
                 this.owner.writeValCsv(0);
             } catch (IOException e) {
             }
         }
-        if (this.owner.globals.isSettingsOpen) {
+        if (this.owner.globals.saveCsv2Day) {
             try {
                 this.owner.writeValCsv(1);
             } catch (IOException e) {
             }
         }
-        if (this.owner.globals.isLevelLocked) {
+        if (this.owner.globals.saveCsv2Month) {
             try {
                 this.owner.writeValCsv(2);
             } catch (IOException e) {

@@ -127,7 +127,7 @@ public class OverlayView extends SurfaceView {
         if (loc == null) return;
         location = loc;
         hasLocation = true;
-        int format = g.exposureIndex;
+        int format = g.gpsFormat;
         if (format == 6) {
             toUtm(loc.getLatitude(), loc.getLongitude());
         } else {
@@ -146,21 +146,21 @@ public class OverlayView extends SurfaceView {
 
     /** Rebuilds the paints from the Text settings (TextSettingDialog.renderPreview rules). */
     public void refresh() {
-        textScale = (15 - pick(g.countdownSeconds, 11)) / 10f;
-        Typeface face = Typeface.create(TextSettingDialog.fontNames[pick(g.lastSelectedIndex, TextSettingDialog.fontNames.length)], TextSettingDialog.styleTypes[pick(g.bannerIndex, 4)]);
-        int alpha = (int) (pick(g.textColorIndex, 11) * 25.5);
-        float photoSize = g.levelSmoothing * textScale;
-        style(textPaint, TextSettingDialog.colors[pick(g.fontSize, 17)], alpha, photoSize, face);
-        style(valuePaint, TextSettingDialog.colors[pick(g.columns, 17)], alpha, photoSize, face);
+        textScale = (15 - pick(g.textSize, 11)) / 10f;
+        Typeface face = Typeface.create(TextSettingDialog.fontNames[pick(g.textFontFamily, TextSettingDialog.fontNames.length)], TextSettingDialog.styleTypes[pick(g.textStyle, 4)]);
+        int alpha = (int) (pick(g.textTransparency, 11) * 25.5);
+        float photoSize = g.saveFontSize * textScale;
+        style(textPaint, TextSettingDialog.colors[pick(g.textColor, 17)], alpha, photoSize, face);
+        style(valuePaint, TextSettingDialog.colors[pick(g.textStrokeColor, 17)], alpha, photoSize, face);
         valuePaint.setStyle(Paint.Style.STROKE);
         valuePaint.setStrokeWidth(strokeFor(photoSize));
         backgroundPaint.reset();
-        backgroundPaint.setColor(TextSettingDialog.colors[pick(g.rows, 17)]);
-        backgroundPaint.setAlpha((int) (pick(g.thumbnailSize, 11) * 25.5));
+        backgroundPaint.setColor(TextSettingDialog.colors[pick(g.backgroundColor, 17)]);
+        backgroundPaint.setAlpha((int) (pick(g.backgroundTransparency, 11) * 25.5));
 
         // On screen: Text_CameraPreview 1 uses the photo style, 0 plain white text on black.
-        boolean photoStyle = g.languageIndex == 1;
-        float size = g.jpegQuality * g.zoomFactor * (photoStyle ? textScale : 1f);
+        boolean photoStyle = g.textCameraPreview == 1;
+        float size = g.displayFontSize * g.screenDensity * (photoStyle ? textScale : 1f);
         screenText.set(photoStyle ? textPaint : new Paint(Paint.ANTI_ALIAS_FLAG));
         if (!photoStyle) screenText.setColor(-1);
         screenText.setTextSize(size);
@@ -170,11 +170,11 @@ public class OverlayView extends SurfaceView {
         if (!photoStyle) screenStroke.setColor(-16777216);
         screenStroke.setTextSize(size);
         screenBackground.set(backgroundPaint);
-        screenHasStroke = !photoStyle || g.delayIndex > 0;
+        screenHasStroke = !photoStyle || g.textStrokeWidth > 0;
         screenHasBackground = photoStyle;
         linePaint.setAntiAlias(true);
         linePaint.setColor(0xA0FFFFFF);
-        linePaint.setStrokeWidth(Math.max(1f, g.zoomFactor));
+        linePaint.setStrokeWidth(Math.max(1f, g.screenDensity));
         markPaint.setAntiAlias(true);
         markPaint.setColor(0xFFFFFF00);
         markPaint.setStyle(Paint.Style.STROKE);
@@ -184,17 +184,17 @@ public class OverlayView extends SurfaceView {
 
     /**
      * The savers take pitch from -angleA[2] + angleB[2] and the offset angle from angleA[1] +
-     * angleB[1], so the Pitch correction (offsetY) goes in [2] and the Offset-angle one (offsetZ) in [1].
+     * angleB[1], so the Pitch correction (angleOffsetPitch) goes in [2] and the Offset-angle one (angleOffsetAngle) in [1].
      */
     private void readOffsets() {
-        angleB[0] = g.offsetX;
-        angleB[1] = g.offsetZ;
-        angleB[2] = g.offsetY;
+        angleB[0] = g.angleOffsetAzimuth;
+        angleB[1] = g.angleOffsetAngle;
+        angleB[2] = g.angleOffsetPitch;
     }
 
     /** Stroke width in proportion to the text size, as in the Text dialog preview (size × w / 60). */
     private float strokeFor(float size) {
-        return size * pick(g.delayIndex, 11) / 60f;
+        return size * pick(g.textStrokeWidth, 11) / 60f;
     }
 
     private static void style(Paint p, int colour, int alpha, float size, Typeface face) {
@@ -219,20 +219,20 @@ public class OverlayView extends SurfaceView {
     protected void onDraw(Canvas canvas) {
         if (!active) return;
         // Keeps the saver's stroke in step with the photo font size, which the camera may change.
-        valuePaint.setStrokeWidth(strokeFor(g.levelSmoothing * textScale));
+        valuePaint.setStrokeWidth(strokeFor(g.saveFontSize * textScale));
         drawItems(canvas, getWidth(), getHeight());
     }
 
     private void drawItems(Canvas c, int w, int h) {
-        float size = screenText.getTextSize(), step = size * 1.3f, pad = 10 * g.zoomFactor;
-        if (g.showHistogram) {
+        float size = screenText.getTextSize(), step = size * 1.3f, pad = 10 * g.screenDensity;
+        if (g.gridEnabled) {
             for (int i = 1; i <= 2; i++) {
                 c.drawLine(w * i / 3f, 0, w * i / 3f, h, linePaint);
                 c.drawLine(0, h * i / 3f, w, h * i / 3f, linePaint);
             }
         }
-        float scale = CENTRE_SCALE[pick(g.selectedCameraId, CENTRE_SCALE.length)];
-        if (g.autoFocus && scale > 0) {
+        float scale = CENTRE_SCALE[pick(g.centralPoint, CENTRE_SCALE.length)];
+        if (g.centralPointEnabled && scale > 0) {
             float r = Math.max(12f, Math.max(w, h) * 0.025f * scale);
             markPaint.setStrokeWidth(Math.max(2f, r / 8));
             c.drawLine(w / 2f - r, h / 2f, w / 2f + r, h / 2f, markPaint);
@@ -243,40 +243,40 @@ public class OverlayView extends SurfaceView {
             // Same wrapping as the savers: pitch in -180..180, offset in -90..90.
             float pitch = Math.round(((-angleA[2] + angleB[2] + 540f) % 360 - 180) * 10) / 10f;
             float offset = Math.round(((angleA[1] + angleB[1] + 270f) % 180 - 90) * 10) / 10f;
-            if (g.saveLocation) {
-                float view = landscape ? g.tiltX : g.tiltY;
+            if (g.horizontalEnabled) {
+                float view = landscape ? g.visibleAngleHorizontal : g.visibleAngleVertical;
                 float y = h / 2f + pitch * h / (view > 0 ? view : 45f);
                 c.save();
                 c.rotate(-offset, w / 2f, y);
                 c.drawLine(-w, y, 2f * w, y, linePaint);
                 c.restore();
             }
-            if (g.autoRotate) {
+            if (g.azimuthEnabled) {
                 float azimuth = (angleA[0] + angleB[0]) % 360;
                 String name = getResources().getString(COMPASS[(int) ((azimuth + 22.5f) / 45f) % 8]);
-                String text = g.zoomLevel == 1 ? Math.round(azimuth) + "°"
-                        : g.zoomLevel == 2 ? name : Math.round(azimuth) + "° (" + name + ")";
+                String text = g.azimuthFormat == 1 ? Math.round(azimuth) + "°"
+                        : g.azimuthFormat == 2 ? name : Math.round(azimuth) + "° (" + name + ")";
                 text = getResources().getString(R.string.Azimuth_s) + ": " + text;
                 drawText(c, text, w / 2f, landscape ? h * 0.75f : pad + size, Paint.Align.CENTER);
             }
             // Upside down (gravity[0] < 0) the savers mirror the offset about ±180; so does the text.
             if (gravity[0] < 0) offset = offset > 0 ? 180 - offset : -180 - offset;
-            String text = g.timerSeconds == 1 ? pitch + "°" : g.timerSeconds == 2 ? offset + "°"
+            String text = g.pitchAngleFormat == 1 ? pitch + "°" : g.pitchAngleFormat == 2 ? offset + "°"
                     : Math.round(offset) == 0 && !(gravity[0] < 0) ? pitch + "°" : pitch + "° (" + offset + "°)";
             float y = landscape ? h / 2f + step * 1.5f : h / 2f - pad;
-            if (g.keepScreenOn) drawText(c, text, pad, y, Paint.Align.LEFT);
-            if (g.flipPreview) drawText(c, text, w - pad, y, Paint.Align.RIGHT);
+            if (g.pitchLeftEnabled) drawText(c, text, pad, y, Paint.Align.LEFT);
+            if (g.pitchRightEnabled) drawText(c, text, w - pad, y, Paint.Align.RIGHT);
         }
-        if (g.gridVisible && hasLocation) {
-            float y = pad + size + (!landscape && g.autoRotate && hasOrientation ? step : 0);
-            boolean utm = g.exposureIndex == 6;
+        if (g.gpsEnabled && hasLocation) {
+            float y = pad + size + (!landscape && g.azimuthEnabled && hasOrientation ? step : 0);
+            boolean utm = g.gpsFormat == 6;
             drawText(c, getResources().getString(utm ? R.string.UTM_Zone_s : R.string.Latitude_s) + ": " + coordinates[0], pad, y, Paint.Align.LEFT);
             drawText(c, utm ? getResources().getString(R.string.UTM_LatLon_s) + " " + coordinates[1] + "mE " + coordinates[2] + "mN"
                     : getResources().getString(R.string.Longitude_s) + ": " + coordinates[1], pad, y + step, Paint.Align.LEFT);
             if (location.hasAltitude()) {
                 boolean known = geoidHeight > -200;
                 double metres = location.getAltitude() - (known ? geoidHeight : 0);
-                String value = g.sensorDelay == 0 ? Math.round(metres * 10) / 10.0 + " m" : Math.round(metres / 0.3048) + " ft";
+                String value = g.unitType == 0 ? Math.round(metres * 10) / 10.0 + " m" : Math.round(metres / 0.3048) + " ft";
                 drawText(c, getResources().getString(known ? R.string.Elevation_s : R.string.Altitude_s) + ": " + value, pad, y + 2 * step, Paint.Align.LEFT);
             }
         }

@@ -281,10 +281,10 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             subSecTimeDigitized    = exif.getAttribute(ExifInterface.TAG_SUBSEC_TIME_DIGITIZED);
             subSecTimeOriginal    = exif.getAttribute(ExifInterface.TAG_SUBSEC_TIME_ORIGINAL);
         }
-        // The override runs only when exposureIndex is 0. In mode 6 the same text fields hold UTM
+        // The override runs only when gpsFormat is 0. In mode 6 the same text fields hold UTM
         // zone and easting/northing text, which Double.valueOf could not read.
-        if (settings.exposureIndex == 0) {
-            if (settings.enableSensor && latitudeValue.getText().length() > 0) {
+        if (settings.gpsFormat == 0) {
+            if (settings.showLatitude && latitudeValue.getText().length() > 0) {
                 // -9999 means "not parsed". Text that is not a number keeps that value, and the
                 // Exif latitude from the file or fix is left alone.
                 double currentValue = -9999, prevValue = -9999;
@@ -304,7 +304,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 }
             }
 
-            if (settings.enableGrid && longitudeValue.getText().length() > 0) {
+            if (settings.showLongitude && longitudeValue.getText().length() > 0) {
                 double currentValue = -9999, prevValue = -9999;
                 try {
                     currentValue = (double)Math.round(Double.valueOf(longitudeValue.getText().toString()) * 1000000.0) / 1000000.0;
@@ -318,7 +318,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 }
             }
 
-            if (settings.enableVibration && altitudeValue.getText().length() > 0) {
+            if (settings.showAltitude && altitudeValue.getText().length() > 0) {
                 // -99999 is the "no altitude" sentinel set in processCapturedPhoto. Exif wants a
                 // positive magnitude, so the sign goes into the ref: "0" above sea level, "1"
                 // below.
@@ -412,10 +412,10 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 exif.setAttribute(ExifInterface.TAG_MODEL, exifModel);
             }
 
-            // Orientation is skipped when hasPermission is set, because renderOverlayAndThumbnail
+            // Orientation is skipped when orientationRotationBug is set, because renderOverlayAndThumbnail
             // may then have rotated the pixels themselves. Copying the camera's tag as well would
             // turn the picture twice.
-            if (exifOrientation != null && !settings.hasPermission) {
+            if (exifOrientation != null && !settings.orientationRotationBug) {
                 exif.setAttribute(ExifInterface.TAG_ORIENTATION, exifOrientation);
             }
 
@@ -534,8 +534,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
         // Same override rule as in readExifAttributes. The preview text wins only when it parses
         // and differs from the fix at six decimals.
-        if (settings.exposureIndex == 0) {
-            if (settings.enableSensor && latitudeValue.getText().length() > 0) {
+        if (settings.gpsFormat == 0) {
+            if (settings.showLatitude && latitudeValue.getText().length() > 0) {
                 double currentValue = -9999, prevValue = -9999;
                 try {
                     currentValue = (double)Math.round(Double.valueOf(latitudeValue.getText().toString()) * 1000000.0) / 1000000.0;
@@ -549,7 +549,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 }
             }
 
-            if (settings.enableGrid && longitudeValue.getText().length() > 0) {
+            if (settings.showLongitude && longitudeValue.getText().length() > 0) {
                 double currentValue = -9999, prevValue = -9999;
                 try {
                     currentValue = (double)Math.round(Double.valueOf(longitudeValue.getText().toString()) * 1000000.0) / 1000000.0;
@@ -563,7 +563,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 }
             }
 
-            if (settings.enableVibration && altitudeValue.getText().length() > 0) {
+            if (settings.showAltitude && altitudeValue.getText().length() > 0) {
                 if (altitude != -99999) {
                     if (altitude >= 0) {
                         gpsAltitude = Math.round(altitude * 100) + "/100";
@@ -610,10 +610,10 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         try {
         out.write("■ "+ jpgName +"\n");
 
-        // In exposureIndex 6, the two text fields hold the UTM zone and easting/northing. They are
+        // In gpsFormat 6, the two text fields hold the UTM zone and easting/northing. They are
         // written as one UTM line, followed by the decimal coordinates unless those hold the
         // -99999 sentinel.
-        if (settings.exposureIndex != 6) {
+        if (settings.gpsFormat != 6) {
             if (latitudeValue.getText().length() > 0) out.write(resources.getString(R.string.Latitude) +": "+ latitudeValue.getText() +"\n");
             if (longitudeValue.getText().length() > 0) out.write(resources.getString(R.string.Longitude) +": "+ longitudeValue.getText() +"\n");
         } else {
@@ -626,8 +626,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
         if (altitudeValue.getText().length() > 0) {
             // The elevation line appears only when a reference above -200 is set. A non-zero
-            // sensorDelay switches to feet.
-            if (settings.sensorDelay == 0) {
+            // unitType switches to feet.
+            if (settings.unitType == 0) {
                 if (cameraView.referenceElevation > -200)  out.write(resources.getString(R.string.Elevation) +": "+ altitudeValue.getText() +" m\n");
                 out.write(resources.getString(R.string.Altitude_WGS) +": "+ altitude +" m\n");
             }
@@ -640,7 +640,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         }
 
         if (accuracyValue.getText().length() > 0) {
-            if (settings.sensorDelay == 0) out.write(resources.getString(R.string.Accuracy) +": "+ accuracyValue.getText() +" m\n");
+            if (settings.unitType == 0) out.write(resources.getString(R.string.Accuracy) +": "+ accuracyValue.getText() +" m\n");
             else out.write(resources.getString(R.string.Accuracy) +": "+ accuracyValue.getText() +" ft\n");
         }
 
@@ -768,18 +768,18 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
      * Moves text to the front of the recent-comment list. If text already sits at index i, the
      * entries after i are pulled up over it during the shift, so it ends up listed once. For
      * example, [A,B,C,D] with C gives [C,A,B,D]. Otherwise every entry moves down one and the
-     * tenth goes into labels[10]. The loop reads and writes labels[10], so the array needs at
+     * tenth goes into comments[10]. The loop reads and writes comments[10], so the array needs at
      * least 11 slots. The spinner shows only the first ten. Text that is already first changes
      * nothing.
      */
     public final void pushRecentComment(String text) {
-        if (text.equals(settings.labels[0])) return;
+        if (text.equals(settings.comments[0])) return;
         for (int i = 9; i >= 0; i--) {
-            if (text.equals(settings.labels[i])) {
-                for (int j = i; j < 10; j++) settings.labels[j] = settings.labels[j+1];
-            } else settings.labels[i + 1] = settings.labels[i];
+            if (text.equals(settings.comments[i])) {
+                for (int j = i; j < 10; j++) settings.comments[j] = settings.comments[j+1];
+            } else settings.comments[i + 1] = settings.comments[i];
         }
-        settings.labels[0] = text;
+        settings.comments[0] = text;
     }
 
     /**
@@ -791,9 +791,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         thumbnailButton = button;
 
         Calendar cal = Calendar.getInstance();
-        String storageDirectory = settings.savedPhotoPath +"/";
+        String storageDirectory = settings.storageDirectory +"/";
         SimpleDateFormat yearMonthFormat = new SimpleDateFormat("yyyyMM");
-        // Files go into a per-month folder under savedPhotoPath. Per-photo names use
+        // Files go into a per-month folder under storageDirectory. Per-photo names use
         // yyyyMMdd_HHmmss, daily logs yyyyMMdd and monthly logs yyyyMM. Two captures in the same
         // second get the same names: the JPEG and per-photo text are overwritten, while the
         // per-photo CSVs gain another row.
@@ -855,10 +855,10 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                     dir.mkdirs();
                     if (dir.exists()) {
                         Toast.makeText(context, resources.getString(R.string.ErrorMsg_StoragePath2), Toast.LENGTH_LONG).show();
-                        settings.savedPhotoPath = Environment.getExternalStorageDirectory() +"/DCIM/AngleCam";
+                        settings.storageDirectory = Environment.getExternalStorageDirectory() +"/DCIM/AngleCam";
                         SharedPreferences prefs = activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("UserDefault_StorageDirectory", settings.savedPhotoPath);
+                        editor.putString("UserDefault_StorageDirectory", settings.storageDirectory);
                         editor.commit();
                     }
                 }
@@ -880,10 +880,10 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             accuracy = cameraView.location.getAccuracy();
             gpsTimeMillis = cameraView.location.getTime();
 
-            // In exposureIndex 6, coordinates[0] is shown as the UTM zone and coordinates[1] and
+            // In gpsFormat 6, coordinates[0] is shown as the UTM zone and coordinates[1] and
             // [2] as easting and northing. Otherwise [0] and [1] are shown as latitude and
             // longitude.
-            if (settings.exposureIndex == 6) {
+            if (settings.gpsFormat == 6) {
                 latitudeLabel.setText(context.getResources().getString(R.string.Setting_UTM_Zone));
                 latitudeValue.setText(cameraView.coordinates[0]);
                 longitudeLabel.setText(context.getResources().getString(R.string.Setting_UTM_LatLon));
@@ -909,7 +909,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 else
                     elevationOffset = -99999;
 
-                if (settings.sensorDelay == 0) {
+                if (settings.unitType == 0) {
                     if (elevationOffset != -99999) {
                         altitudeLabel.setText(this.context.getResources().getString(R.string.Setting_Elevation));
                         altitudeValue.setText(elevationOffset +"");
@@ -941,7 +941,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             // Accuracy keeps one decimal: 12.34 becomes 12.3. In feet that is 12.3 × 10 / 0.3048 =
             // 403.5, which rounds to 404 and gives 40.4.
             accuracy = (double)Math.round(accuracy * 10) / 10;
-            if (settings.sensorDelay == 0) accuracyValue.setText(accuracy +"");
+            if (settings.unitType == 0) accuracyValue.setText(accuracy +"");
             else accuracyValue.setText((double)Math.round(accuracy*10/0.3048)/10 +"");
 
             // Geocoding runs only on a connected network and asks for up to five results. Any
@@ -990,11 +990,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             else if (azimuth >= 202.5 && azimuth < 247.5) azimuthName = resources.getString(R.string.Azimuth_SW);
             else if (azimuth >= 247.5 && azimuth < 292.5) azimuthName = resources.getString(R.string.Azimuth_W);
             else if (azimuth >= 292.5 && azimuth < 337.5) azimuthName = resources.getString(R.string.Azimuth_NW);
-            // zoomLevel picks the display: 0 shows degrees and name, 1 degrees only, 2 the name
+            // azimuthFormat picks the display: 0 shows degrees and name, 1 degrees only, 2 the name
             // only. sensorSummary always gets the rounded degrees.
-            if (settings.zoomLevel == 0) { azimuthValue.setText(Math.round(azimuth) +"° ("+ azimuthName +")"); }
-            else if (settings.zoomLevel == 1) { azimuthValue.setText(Math.round(azimuth) +"°"); }
-            else if (settings.zoomLevel == 2) { azimuthValue.setText(azimuthName); }
+            if (settings.azimuthFormat == 0) { azimuthValue.setText(Math.round(azimuth) +"° ("+ azimuthName +")"); }
+            else if (settings.azimuthFormat == 1) { azimuthValue.setText(Math.round(azimuth) +"°"); }
+            else if (settings.azimuthFormat == 2) { azimuthValue.setText(azimuthName); }
             sensorSummary = "Azimuth: "+ Math.round(azimuth) +"\n";
         }
         else {
@@ -1028,67 +1028,67 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             sensorSummary += "Offset: "+ rollOffset +"\n";
         }
 
-        // timerSeconds 0 shows pitch, with the offset in brackets only under the same condition
+        // pitchAngleFormat 0 shows pitch, with the offset in brackets only under the same condition
         // used for sensorSummary. 1 shows pitch only and 2 the offset only.
-        if (settings.timerSeconds == 0) {
+        if (settings.pitchAngleFormat == 0) {
             if (Math.round(rollOffset) == 0 && !(cameraView.rollValues[0] < 0))
                 pitchValue.setText(pitch+"°");
             else
                 pitchValue.setText(pitch+"° ("+rollOffset+"°)");
-        } else if (settings.timerSeconds == 1)
+        } else if (settings.pitchAngleFormat == 1)
             pitchValue.setText(pitch+"°");
-        else if (settings.timerSeconds == 2)
+        else if (settings.pitchAngleFormat == 2)
             pitchValue.setText(rollOffset+"°");
 
         // TIME DISPLAY FORMATS
-        if (settings.mode == 0) {
+        if (settings.dateTimeFormat == 0) {
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        } else if (settings.mode == 1) {
+        } else if (settings.dateTimeFormat == 1) {
             sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
-        } else if (settings.mode == 2) {
+        } else if (settings.dateTimeFormat == 2) {
             sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        } else if (settings.mode == 3) {
+        } else if (settings.dateTimeFormat == 3) {
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        } else if (settings.mode == 4) {
+        } else if (settings.dateTimeFormat == 4) {
             sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm");
-        } else if (settings.mode == 5) {
+        } else if (settings.dateTimeFormat == 5) {
             sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-        } else if (settings.mode == 6) {
+        } else if (settings.dateTimeFormat == 6) {
             sdf = new SimpleDateFormat("HH:mm:ss");
-        } else if (settings.mode == 7) {
+        } else if (settings.dateTimeFormat == 7) {
             sdf = new SimpleDateFormat("HH:mm");
-        } else if (settings.mode == 8) {
+        } else if (settings.dateTimeFormat == 8) {
             sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        } else if (settings.mode == 9) {
+        } else if (settings.dateTimeFormat == 9) {
             sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        } else if (settings.mode == 10) {
+        } else if (settings.dateTimeFormat == 10) {
             sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        } else if (settings.mode == 11) {
+        } else if (settings.dateTimeFormat == 11) {
             sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        } else if (settings.mode == 12) {
+        } else if (settings.dateTimeFormat == 12) {
             sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-        } else if (settings.mode == 13) {
+        } else if (settings.dateTimeFormat == 13) {
             sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-        } else if (settings.mode == 14) {
+        } else if (settings.dateTimeFormat == 14) {
             sdf = new SimpleDateFormat("yyyy-MM-dd");
-        } else if (settings.mode == 15) {
+        } else if (settings.dateTimeFormat == 15) {
             sdf = new SimpleDateFormat("MM-dd-yyyy");
-        } else if (settings.mode == 16) {
+        } else if (settings.dateTimeFormat == 16) {
             sdf = new SimpleDateFormat("dd-MM-yyyy");
-        } else if (settings.mode == 17) {
+        } else if (settings.dateTimeFormat == 17) {
             sdf = new SimpleDateFormat("yyyy/MM/dd");
-        } else if (settings.mode == 18) {
+        } else if (settings.dateTimeFormat == 18) {
             sdf = new SimpleDateFormat("MM/dd/yyyy");
-        } else if (settings.mode == 19) {
+        } else if (settings.dateTimeFormat == 19) {
             sdf = new SimpleDateFormat("dd/MM/yyyy");
         }
 
         currentTimeMillis = Calendar.getInstance().getTimeInMillis();
 
-        // With showFps set and a fix time present, the GPS time is shown; otherwise the time of
+        // With useGpsTime set and a fix time present, the GPS time is shown; otherwise the time of
         // this call. settings.mode is expected in 0 to 19, since sdf is formatted here with no
         // other fallback.
-        if (settings.showFps && gpsTimeMillis != 0) {
+        if (settings.useGpsTime && gpsTimeMillis != 0) {
             timeValue.setText(sdf.format(gpsTimeMillis));
         } else {
             timeValue.setText(sdf.format(currentTimeMillis));
@@ -1096,54 +1096,54 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
         // Grey marks fields that will be drawn on the photo. The same enable flags decide the row
         // count in renderOverlayAndThumbnail.
-        if (settings.enableSensor) latitudeValue.setTextColor(0xFF808080);
+        if (settings.showLatitude) latitudeValue.setTextColor(0xFF808080);
         else latitudeValue.setTextColor(0xFFDDDDDD);
 
-        if (settings.enableGrid) longitudeValue.setTextColor(0xFF808080);
+        if (settings.showLongitude) longitudeValue.setTextColor(0xFF808080);
         else longitudeValue.setTextColor(0xFFDDDDDD);
 
-        if (settings.enableVibration) altitudeValue.setTextColor(0xFF808080);
+        if (settings.showAltitude) altitudeValue.setTextColor(0xFF808080);
         else altitudeValue.setTextColor(0xFFDDDDDD);
 
-        if (settings.enableSound) accuracyValue.setTextColor(0xFF808080);
+        if (settings.showAccuracy) accuracyValue.setTextColor(0xFF808080);
         else accuracyValue.setTextColor(0xFFDDDDDD);
 
-        if (settings.enableAnimation) azimuthValue.setTextColor(0xFF808080);
+        if (settings.showAzimuth) azimuthValue.setTextColor(0xFF808080);
         else azimuthValue.setTextColor(0xFFDDDDDD);
 
-        if (settings.enableFlash) pitchValue.setTextColor(0xFF808080);
+        if (settings.showPitchAngle) pitchValue.setTextColor(0xFF808080);
         else pitchValue.setTextColor(0xFFDDDDDD);
 
-        if (!settings.enableTimer) timeValue.setTextColor(0xFFDDDDDD);
+        if (!settings.showSaveTime) timeValue.setTextColor(0xFFDDDDDD);
         else timeValue.setTextColor(0xFF808080);
 
-        commentEdit.setEnabled(settings.showHelp);
+        commentEdit.setEnabled(settings.showComment);
         // The note box starts with the most recent comment.
-        commentEdit.setText(settings.labels[0]);
-        commentSpinner.setEnabled(settings.showHelp);
+        commentEdit.setText(settings.comments[0]);
+        commentSpinner.setEnabled(settings.showComment);
 
-        // With orientationMode 2, the dialog is skipped and the photo is saved at once. The order
+        // With previewMode 2, the dialog is skipped and the photo is saved at once. The order
         // matters. The original JPEG comes first so the camera's Exif can be read from it, and
         // collectExifData runs only if nothing was read. Logs come before rendering, because
         // rendering clears jpegData. Scanning and the thumbnail come last, after their files
         // exist.
-        if (settings.orientationMode != 2) dialog.show();
+        if (settings.previewMode != 2) dialog.show();
         else {
             exifWritten = false;
-            if (settings.showGrid) saveOriginalJpeg();
+            if (settings.saveOriginal) saveOriginalJpeg();
             if (!exifWritten) exifWritten = collectExifData();
 
-            if (settings.showBattery) writeTextLog(0);
-            if (settings.isPaused) writeTextLog(1);
-            if (settings.isSaving) writeTextLog(2);
+            if (settings.saveTxtPhoto) writeTextLog(0);
+            if (settings.saveTxtDay) writeTextLog(1);
+            if (settings.saveTxtMonth) writeTextLog(2);
 
-            if (settings.isPreviewing) writeCsvLog(0);
-            if (settings.isFocused) writeCsvLog(1);
-            if (settings.isFlashOn) writeCsvLog(2);
+            if (settings.saveCsvPhoto) writeCsvLog(0);
+            if (settings.saveCsvDay) writeCsvLog(1);
+            if (settings.saveCsvMonth) writeCsvLog(2);
 
-            if (settings.isTimerRunning) writeCsvValues(0);
-            if (settings.isSettingsOpen) writeCsvValues(1);
-            if (settings.isLevelLocked) writeCsvValues(2);
+            if (settings.saveCsv2Photo) writeCsvValues(0);
+            if (settings.saveCsv2Day) writeCsvValues(1);
+            if (settings.saveCsv2Month) writeCsvValues(2);
 
             renderOverlayAndThumbnail();
             connectMediaScanner();
@@ -1159,22 +1159,22 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
     public final void renderOverlayAndThumbnail() {
 
         // The paints are copied so that changing the text size here leaves the preview paints in
-        // cameraView untouched. The size is levelSmoothing × textScale.
+        // cameraView untouched. The size is saveFontSize × textScale.
         Paint textPaint1 = new Paint(cameraView.textPaint);
-        float textSize = settings.levelSmoothing * cameraView.textScale;
+        float textSize = settings.saveFontSize * cameraView.textScale;
         textPaint1.setTextSize(textSize);
         Paint textPaint2 = new Paint(cameraView.valuePaint);
-        textPaint2.setTextSize(settings.levelSmoothing * cameraView.textScale);
+        textPaint2.setTextSize(settings.saveFontSize * cameraView.textScale);
 
         Paint bgPaint = new Paint(cameraView.backgroundPaint);
 
         Paint logoPaint = new Paint();
         logoPaint.setAntiAlias(true);
         logoPaint.setColor(0xFFFF5000);
-        logoPaint.setTextSize((int)(settings.levelSmoothing * 1.2));
+        logoPaint.setTextSize((int)(settings.saveFontSize * 1.2));
         logoPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF,Typeface.BOLD));
         logoPaint.setTextSkewX(-0.25f);
-        logoPaint.setShadowLayer((float)((double)settings.levelSmoothing * 0.1), 0, 0, 0xFF0000FF);
+        logoPaint.setShadowLayer((float)((double)settings.saveFontSize * 0.1), 0, 0, 0xFF0000FF);
 
         Paint redPaint = new Paint();
         redPaint.setAntiAlias(true);
@@ -1188,10 +1188,10 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         imageWidth = sourceBitmap.getWidth();
         imageHeight = sourceBitmap.getHeight();
 
-        // Pixels are turned here only when hasPermission is set and the rotation is non-zero.
-        // writeExifAttributes leaves out the orientation tag under the same hasPermission flag, so
+        // Pixels are turned here only when orientationRotationBug is set and the rotation is non-zero.
+        // writeExifAttributes leaves out the orientation tag under the same orientationRotationBug flag, so
         // a viewer does not rotate an already turned image a second time.
-        if (settings.hasPermission && overlayView.rotation != 0) {
+        if (settings.orientationRotationBug && overlayView.rotation != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(overlayView.rotation);
             sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, imageWidth, imageHeight, matrix, true);
@@ -1207,11 +1207,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         canvas.drawBitmap(sourceBitmap, 0, 0, null);
 
         // Draw center crosshair if configured
-        if (settings.selectedCameraId > 0) {
+        if (settings.centralPoint > 0) {
             float ratio;
-            if (settings.selectedCameraId == 1) { ratio = 0.25f; }
-            else if (settings.selectedCameraId == 2) { ratio = 0.5f; }
-            else if (settings.selectedCameraId == 3) { ratio = 0.75f; }
+            if (settings.centralPoint == 1) { ratio = 0.25f; }
+            else if (settings.centralPoint == 2) { ratio = 0.5f; }
+            else if (settings.centralPoint == 3) { ratio = 0.75f; }
             else { ratio = 1.0f; }
 
             double maxDim = (imageWidth > imageHeight ? imageWidth : imageHeight) * ratio;
@@ -1219,10 +1219,10 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             int innerStroke = (int)(maxDim * 0.02);
 
             // Check for custom center image (PNG)
-            String centerImgPath = settings.savedPhotoPath + "/center.png";
+            String centerImgPath = settings.storageDirectory + "/center.png";
             File centerFile = new File(centerImgPath);
 
-            // A center.png in savedPhotoPath replaces the drawn cross. It is stretched into a
+            // A center.png in storageDirectory replaces the drawn cross. It is stretched into a
             // crossLength square at the image centre, and the 24 px minimum below does not apply
             // to it.
             if (centerFile.exists()) {
@@ -1259,185 +1259,185 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
         // Text Overlay calculations
         int activeLines = 0;
-        if (settings.enableSensor && latitudeValue.getText().length() > 0) activeLines++;
-        if (settings.enableGrid && longitudeValue.getText().length() > 0) activeLines++;
-        if (settings.enableVibration && altitudeValue.getText().length() > 0) activeLines++;
-        if (settings.enableSound && accuracyValue.getText().length() > 0) activeLines++;
-        if (settings.enableAnimation && azimuthValue.getText().length() > 0) activeLines++;
-        if (settings.enableFlash && pitchValue.getText().length() > 0) activeLines++;
-        if (settings.enableTimer && timeValue.getText().length() > 0) activeLines++;
+        if (settings.showLatitude && latitudeValue.getText().length() > 0) activeLines++;
+        if (settings.showLongitude && longitudeValue.getText().length() > 0) activeLines++;
+        if (settings.showAltitude && altitudeValue.getText().length() > 0) activeLines++;
+        if (settings.showAccuracy && accuracyValue.getText().length() > 0) activeLines++;
+        if (settings.showAzimuth && azimuthValue.getText().length() > 0) activeLines++;
+        if (settings.showPitchAngle && pitchValue.getText().length() > 0) activeLines++;
+        if (settings.showSaveTime && timeValue.getText().length() > 0) activeLines++;
 
-        // With themeIndex 0, each note line reserves a row, up to five. Any other themeIndex
+        // With backgroundHeight 0, each note line reserves a row, up to five. Any other backgroundHeight
         // reserves that many rows whatever the note holds.
-        if (settings.showHelp && commentEdit.getText().length() > 0) {
-            if (settings.themeIndex == 0) {
+        if (settings.showComment && commentEdit.getText().length() > 0) {
+            if (settings.backgroundHeight == 0) {
                 String tmpNotes[] = commentEdit.getText().toString().split("\n");
                 if (tmpNotes.length < 5) activeLines += tmpNotes.length;
                 else activeLines += 5;
-            } else activeLines += settings.themeIndex;
+            } else activeLines += settings.backgroundHeight;
         }
 
         // BUILD TEXT BACKGROUND
-        if (settings.showFps) {
-            // The box runs from 8 px on the left to a width scaled by (15 - scrollSpeed) × 0.1.
+        if (settings.useGpsTime) {
+            // The box runs from 8 px on the left to a width scaled by (15 - backgroundWidth) × 0.1.
             // Its top sits (textSize + 3) per row plus 13 above the bottom, and it ends 5 px above
-            // the bottom. With textSize 30, 4 rows and scrollSpeed 5, the top is at h - 145. The
+            // the bottom. With textSize 30, 4 rows and backgroundWidth 5, the top is at h - 145. The
             // right edge is 13.5 × 30 + 18 = 423 here, or 12 × 30 + 18 = 378 below.
             canvas.drawRect(8,
                 imageHeight - ((textSize + 3) * activeLines + 13),
-                (float)(textSize * 13.5 * (15 - settings.scrollSpeed) * 0.1 + 8 + 10),
+                (float)(textSize * 13.5 * (15 - settings.backgroundWidth) * 0.1 + 8 + 10),
                 imageHeight - 5,
                 bgPaint);
         } else {
             canvas.drawRect(8,
                 imageHeight - ((textSize + 3) * activeLines + 13),
-                (float)((12.0f * textSize * (15 - settings.scrollSpeed)) * 0.1 + 8 + 10),
+                (float)((12.0f * textSize * (15 - settings.backgroundWidth)) * 0.1 + 8 + 10),
                 imageHeight - 5,
                 bgPaint);
         }
 
         // BUILD TEXT LINES
-        if (settings.enableSensor && latitudeValue.getText().length() > 0) {
+        if (settings.showLatitude && latitudeValue.getText().length() > 0) {
             // The counter is decremented before drawing, so rows fill the box from the top down.
             // Each row sits at y = h - ((textSize + 3) × rowsLeft + 15), and the last one lands on
             // h - 15. With textSize 30 and 4 rows, the rows fall at h - 114, h - 81, h - 48 and h
             // - 15.
             activeLines--;
-            if (settings.exposureIndex == 6) {
-                if (settings.delayIndex > 0) {
-                    // With delayIndex above 0, every line is drawn first with textPaint2 and then
+            if (settings.gpsFormat == 6) {
+                if (settings.textStrokeWidth > 0) {
+                    // With textStrokeWidth above 0, every line is drawn first with textPaint2 and then
                     // with textPaint1 on top, at the same position.
                     canvas.drawText(resources.getString(R.string.UTM_Zone_s) +": "+ latitudeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
                 canvas.drawText(resources.getString(R.string.UTM_Zone_s) +": "+ latitudeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             }
             else {
-                if (settings.delayIndex > 0) {
+                if (settings.textStrokeWidth > 0) {
                     canvas.drawText(resources.getString(R.string.Latitude_s) +": "+ latitudeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
                 canvas.drawText(resources.getString(R.string.Latitude_s) +": "+ latitudeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             }
         }
-        if (settings.enableGrid && longitudeValue.getText().length() > 0) {
+        if (settings.showLongitude && longitudeValue.getText().length() > 0) {
             activeLines--;
-            if (settings.exposureIndex == 6) {
-                if (settings.delayIndex > 0) {
+            if (settings.gpsFormat == 6) {
+                if (settings.textStrokeWidth > 0) {
                     canvas.drawText(resources.getString(R.string.UTM_LatLon_s) +" "+ longitudeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
                 canvas.drawText(resources.getString(R.string.UTM_LatLon_s) +" "+ longitudeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             }
             else
             {
-                if (settings.delayIndex > 0) {
+                if (settings.textStrokeWidth > 0) {
                     canvas.drawText(resources.getString(R.string.Longitude_s) +": "+ longitudeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
                 canvas.drawText(resources.getString(R.string.Longitude_s) +": "+ longitudeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             }
         }
-        if (settings.enableVibration && altitudeValue.getText().length() > 0) {
+        if (settings.showAltitude && altitudeValue.getText().length() > 0) {
             activeLines--;
-            if (settings.sensorDelay == 0) {
+            if (settings.unitType == 0) {
                 if (elevationOffset != -99999) {
-                    if (settings.delayIndex > 0) {
+                    if (settings.textStrokeWidth > 0) {
                         canvas.drawText(resources.getString(R.string.Elevation_s) +": "+ altitudeValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                     }
                     canvas.drawText(resources.getString(R.string.Elevation_s) +": "+ altitudeValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
                 } else {
-                    if (settings.delayIndex > 0) {
+                    if (settings.textStrokeWidth > 0) {
                         canvas.drawText(resources.getString(R.string.Altitude_s) +": "+ altitudeValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                     }
                     canvas.drawText(resources.getString(R.string.Altitude_s) +": "+ altitudeValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
                 }
             } else {
                 if (elevationOffset != -99999) {
-                    if (settings.delayIndex > 0) {
+                    if (settings.textStrokeWidth > 0) {
                         canvas.drawText(resources.getString(R.string.Elevation_s) +": "+ altitudeValue.getText() + "ft", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                     }
                     canvas.drawText(resources.getString(R.string.Elevation_s) +": "+ altitudeValue.getText() + "ft", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
                 } else {
-                    if (settings.delayIndex > 0) {
+                    if (settings.textStrokeWidth > 0) {
                         canvas.drawText(resources.getString(R.string.Altitude_s) +": "+ altitudeValue.getText() + "ft", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                     }
                     canvas.drawText(resources.getString(R.string.Altitude_s) +": "+ altitudeValue.getText() + "ft", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
                 }
             }
         }
-        if (settings.enableSound && accuracyValue.getText().length() > 0) {
+        if (settings.showAccuracy && accuracyValue.getText().length() > 0) {
             activeLines--;
-            if (settings.sensorDelay == 0) {
-                if (settings.delayIndex > 0) {
+            if (settings.unitType == 0) {
+                if (settings.textStrokeWidth > 0) {
                     canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
                 canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "m", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             } else {
-                if (settings.delayIndex > 0) {
+                if (settings.textStrokeWidth > 0) {
                     canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "ft", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
                 canvas.drawText(resources.getString(R.string.Accuracy_s) +": "+ accuracyValue.getText() + "ft", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             }
         }
-        if (settings.enableAnimation && azimuthValue.getText().length() > 0) {
+        if (settings.showAzimuth && azimuthValue.getText().length() > 0) {
             activeLines--;
-            if (settings.delayIndex > 0) {
+            if (settings.textStrokeWidth > 0) {
                 canvas.drawText(resources.getString(R.string.Azimuth_s) +": "+ azimuthValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
             }
             canvas.drawText(resources.getString(R.string.Azimuth_s) +": "+ azimuthValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
         }
-        if (settings.enableFlash && pitchValue.getText().length() > 0) {
+        if (settings.showPitchAngle && pitchValue.getText().length() > 0) {
             activeLines--;
-            if (settings.delayIndex > 0) {
+            if (settings.textStrokeWidth > 0) {
                 canvas.drawText(resources.getString(R.string.Pitch_s) +": "+ pitchValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
             }
             canvas.drawText(resources.getString(R.string.Pitch_s) +": "+ pitchValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
         }
-        if (settings.enableTimer && timeValue.getText().length() > 0) {
+        if (settings.showSaveTime && timeValue.getText().length() > 0) {
             activeLines--;
-            if (settings.showFps && gpsTimeMillis != 0) {
-                if (settings.delayIndex > 0) {
+            if (settings.useGpsTime && gpsTimeMillis != 0) {
+                if (settings.textStrokeWidth > 0) {
                     canvas.drawText(resources.getString(R.string.Time_s_GPS) +": "+ timeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
                 canvas.drawText(resources.getString(R.string.Time_s_GPS) +": "+ timeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             }
             else {
-                if (settings.delayIndex > 0) {
+                if (settings.textStrokeWidth > 0) {
                     canvas.drawText(resources.getString(R.string.Time_s) +": "+ timeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint2);
                 }
                 canvas.drawText(resources.getString(R.string.Time_s) +": "+ timeValue.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
             }
         }
 
-        if (settings.showHelp && commentEdit.getText().length() > 0) {
+        if (settings.showComment && commentEdit.getText().length() > 0) {
             activeLines--;
-            if (settings.themeIndex != 1)         // For Theme index 1 just show all in one line, don't format the lines
+            if (settings.backgroundHeight != 1)         // For Theme index 1 just show all in one line, don't format the lines
             {
                 String tmpNotes[] = commentEdit.getText().toString().split("\n");
-                if (settings.showTips) {
-                    if (settings.delayIndex > 0) {
+                if (settings.showCommentTitle) {
+                    if (settings.textStrokeWidth > 0) {
                         canvas.drawText(resources.getString(R.string.Note_s) +": "+ tmpNotes[0], 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint2);
                     }
                     canvas.drawText(resources.getString(R.string.Note_s) +": "+ tmpNotes[0], 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint1);
                 }
                 else
                 {
-                    if (settings.delayIndex > 0) {
+                    if (settings.textStrokeWidth > 0) {
                         canvas.drawText(tmpNotes[0], 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint2);
                     }
                     canvas.drawText(tmpNotes[0], 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint1);
                 }
                 // Extra note lines take their own rows while the count stays above 0. Once it
                 // reaches 0, the rest of the note is joined with spaces onto the last row. A
-                // leading space is added only when showTips is set.
+                // leading space is added only when showCommentTitle is set.
                 for (int i = 1; i < tmpNotes.length; i++) {
                     activeLines--;
                     if (activeLines > 0)
                     {
-                        if (settings.showTips) {
-                            if (settings.delayIndex > 0) {
+                        if (settings.showCommentTitle) {
+                            if (settings.textStrokeWidth > 0) {
                                 canvas.drawText(" " +tmpNotes[i], 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint2);
                             }
                             canvas.drawText(" " +tmpNotes[i], 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint1);
                         } else {
-                            if (settings.delayIndex > 0) {
+                            if (settings.textStrokeWidth > 0) {
                                 canvas.drawText(tmpNotes[i], 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint2);
                             }
                             canvas.drawText(tmpNotes[i], 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint1);
@@ -1445,27 +1445,27 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                     } else {
                         // No lines left: join the remaining note lines into the last one
                         String sText = " ";
-                        if (!settings.showTips) {
+                        if (!settings.showCommentTitle) {
                             sText = "";
                         }
                         for (; i < tmpNotes.length; i++) {
                             sText += tmpNotes[i] +" ";
                         }
-                        if (settings.delayIndex > 0) {
+                        if (settings.textStrokeWidth > 0) {
                             canvas.drawText(sText, 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint2);
                         }
                         canvas.drawText(sText, 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
                     }
                 }
             } else {
-                if (settings.showTips) {
-                    if (settings.delayIndex > 0) {
+                if (settings.showCommentTitle) {
+                    if (settings.textStrokeWidth > 0) {
                         canvas.drawText(resources.getString(R.string.Note_s) +": "+ commentEdit.getText(), 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint2);
                     }
                     canvas.drawText(resources.getString(R.string.Note_s) +": "+ commentEdit.getText(), 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
                 }
                 else {
-                    if (settings.delayIndex > 0) {
+                    if (settings.textStrokeWidth > 0) {
                         canvas.drawText(commentEdit.getText() +"", 10, imageHeight - (((textSize+3)*activeLines) +15), textPaint2);
                     }
                     canvas.drawText(commentEdit.getText() +"", 10, imageHeight - (((textSize + 3) * activeLines) + 15), textPaint1);
@@ -1473,9 +1473,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             }
         }
 
-        // The logo text sits at the bottom right, 13 × levelSmoothing in from the right edge and
-        // half of levelSmoothing above the bottom.
-        canvas.drawText("Powered by AngleCam", imageWidth - (settings.levelSmoothing * 13), imageHeight - (settings.levelSmoothing / 2), logoPaint);
+        // The logo text sits at the bottom right, 13 × saveFontSize in from the right edge and
+        // half of saveFontSize above the bottom.
+        canvas.drawText("Powered by AngleCam", imageWidth - (settings.saveFontSize * 13), imageHeight - (settings.saveFontSize / 2), logoPaint);
 
         // Create and write full-scale Bitmap to file
         ByteArrayOutputStream outBuffer = new ByteArrayOutputStream();
@@ -1490,7 +1490,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         }
 
         // Create square thumbnail for internal use, save to PNG file in storage
-        int targetSize = (int)(50 * settings.zoomFactor);
+        int targetSize = (int)(50 * settings.screenDensity);
         float scaleWidth = ((float)targetSize) / imageWidth;
         float scaleHeight = ((float)targetSize) / imageHeight;
         Bitmap thumbBitmap;
@@ -1513,7 +1513,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         Paint borderPaint = new Paint();
         borderPaint.setAntiAlias(false);
         borderPaint.setColor(0x88FFFFFF);
-        borderPaint.setStrokeWidth(settings.zoomFactor);
+        borderPaint.setStrokeWidth(settings.screenDensity);
         tCanvas.drawLine(0, 0, imageWidth, 0, borderPaint);
         tCanvas.drawLine(imageWidth, 0, imageWidth, imageHeight, borderPaint);
         tCanvas.drawLine(0, imageHeight, imageWidth, imageHeight, borderPaint);
@@ -1536,12 +1536,12 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         // Exif goes on only after the file is written, since ExifInterface rewrites it from disk.
         // Without exifWritten, the saved JPEG has no tags.
         if (exifWritten) writeExifAttributes(jpgPath);
-        settings.lastError = jpgPath;
+        settings.lastPhotoPath = jpgPath;
     }
 
     /**
      * Uses the same flags as writeTextLog. The header row is written only when the file does not
-     * exist yet, so the header layout follows exposureIndex at the time the file was created.
+     * exist yet, so the header layout follows gpsFormat at the time the file was created.
      * Every field is quoted, and free text goes through escapeCsv.
      */
     public final void writeCsvLog(int flag) throws IOException {
@@ -1559,7 +1559,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         } else {
             out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(targetPath), "UTF-8"));
             out.write("\""+ resources.getString(R.string.Filename) +"\",");
-            if (settings.exposureIndex == 6) {
+            if (settings.gpsFormat == 6) {
                 out.write("\""+ resources.getString(R.string.UTM_Zone_s) +"\",");
             }
             out.write("\""+ resources.getString(R.string.Latitude) +"\",");
@@ -1578,7 +1578,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         // the final quote and newline close the row.
         out.write("\""+ jpgName +"\",\"");
 
-        if (settings.exposureIndex == 6) {
+        if (settings.gpsFormat == 6) {
             if (latitudeValue.getText().length() > 0 && longitudeValue.getText().length() > 0) {
                 out.write(escapeCsv(latitudeValue.getText().toString()) +" "+ escapeCsv(longitudeValue.getText().toString()));
             }
@@ -1598,7 +1598,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         // empty when no reference is set, and both are empty when there is no altitude.
         if (altitudeValue.getText().length() <= 0) {
             out.write("\",\"");
-        } else if (settings.sensorDelay == 0) {
+        } else if (settings.unitType == 0) {
             if (cameraView.referenceElevation > -200) {
                 out.write(altitudeValue.getText() + " m\",\"");
                 out.write(altitude + " m");
@@ -1618,7 +1618,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         out.write("\",\"");
 
         if (accuracyValue.getText().length() > 0) {
-            if (settings.sensorDelay == 0) out.write(accuracyValue.getText() + " m");
+            if (settings.unitType == 0) out.write(accuracyValue.getText() + " m");
             else out.write(accuracyValue.getText() + " ft");
         }
         out.write("\",\"");
@@ -1749,8 +1749,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         items.add("【"+ resources.getString(R.string.Setting_Photo_Comment_Last10) +"】");
         for (int i = 0; i < 10; i++) {
             // The list stops at the first null, so stored comments must be packed from index 0.
-            if (settings.labels[i] == null) break;
-            items.add(settings.labels[i]);
+            if (settings.comments[i] == null) break;
+            items.add(settings.comments[i]);
         }
 
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(context,
@@ -1765,7 +1765,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
     /**
      * Writes raw numbers rather than display text and uses the same flags as writeCsvLog. In
-     * exposureIndex 6, three UTM columns come first and are filled only when coordinates[2] is
+     * gpsFormat 6, three UTM columns come first and are filled only when coordinates[2] is
      * non-empty.
      */
     public final void writeCsvValues(int flag) throws IOException {
@@ -1780,7 +1780,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(targetPath), "UTF-8"));
             out.write("\"" + resources.getString(R.string.Filename) + "\",");
 
-            if (settings.exposureIndex == 6) {
+            if (settings.gpsFormat == 6) {
                 out.write("\"" + resources.getString(R.string.UTM_Zone) + "\",");
                 out.write("\"" + resources.getString(R.string.UTM_Easting) + "\",");
                 out.write("\"" + resources.getString(R.string.UTM_Northing) + "\",");
@@ -1789,7 +1789,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             out.write("\"" + resources.getString(R.string.Latitude) + "\",");
             out.write("\"" + resources.getString(R.string.Longitude) + "\",");
 
-            if (settings.sensorDelay == 0) {
+            if (settings.unitType == 0) {
                 out.write("\"" + resources.getString(R.string.Elevation) + " [m]\",");
                 out.write("\"" + resources.getString(R.string.Altitude_WGS) + " [m]\",");
                 out.write("\"" + resources.getString(R.string.Accuracy) + " [m]\",");
@@ -1811,7 +1811,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
         out.write("\""+ jpgName +"\",\"");
 
-        if (settings.exposureIndex == 6) {
+        if (settings.gpsFormat == 6) {
             if (cameraView.coordinates[2] != null && cameraView.coordinates[2].length() > 0) {
                 out.write(cameraView.coordinates[0] +"\",\""+ cameraView.coordinates[1] +"\",\""+ cameraView.coordinates[2] +"\",\"");
             } else out.write("\",\"\",\"\",\"");
@@ -1826,19 +1826,19 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         // Elevation is written only when a reference was set. Otherwise the field stays empty
         // while the WGS altitude is still given.
         if (altitudeValue.getText().length() > 0 && elevationOffset != -99999) {
-            if (settings.sensorDelay == 0) out.write(elevationOffset +"");
+            if (settings.unitType == 0) out.write(elevationOffset +"");
             else out.write((double)Math.round(elevationOffset * 100 / 0.3048) / 100 +"");
         }
         out.write("\",\"");
 
         if (altitudeValue.getText().length() > 0 && altitude != -99999) {
-            if (settings.sensorDelay == 0) out.write(altitude +"");
+            if (settings.unitType == 0) out.write(altitude +"");
             else out.write((double)Math.round(altitude * 100 / 0.3048) / 100 +"");
         }
         out.write("\",\"");
 
         if (accuracyValue.getText().length() > 0 && accuracy != -99999) {
-            if (settings.sensorDelay == 0) out.write(accuracy +"");
+            if (settings.unitType == 0) out.write(accuracy +"");
             else out.write((double)Math.round(accuracy * 10 / 0.3048) / 10 +"");
         }
         out.write("\",\"");
@@ -1856,9 +1856,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         out.write("\",\"");
         if (timeValue.getText().length() > 0) {
 
-            // Epoch milliseconds: the GPS fix time when showFps is set and a fix time exists,
+            // Epoch milliseconds: the GPS fix time when useGpsTime is set and a fix time exists,
             // otherwise currentTimeMillis. This matches what timeValue shows.
-            if (settings.showFps && gpsTimeMillis != 0) out.write(gpsTimeMillis +"");
+            if (settings.useGpsTime && gpsTimeMillis != 0) out.write(gpsTimeMillis +"");
             else out.write(currentTimeMillis +"");
 
         }
@@ -1905,15 +1905,15 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
     @Override
     public final void onMediaScannerConnected() {
         scannerConnection.scanFile(new File(jpgPath).getAbsolutePath(), null);
-        // The original is scanned only when showGrid is set, the same flag that makes
+        // The original is scanned only when saveOriginal is set, the same flag that makes
         // processCapturedPhoto call saveOriginalJpeg.
-        if (settings.showGrid) scannerConnection.scanFile(new File(originalJpgPath).getAbsolutePath(), null);
+        if (settings.saveOriginal) scannerConnection.scanFile(new File(originalJpgPath).getAbsolutePath(), null);
     }
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         // The scans run in turn on the open connection, so it is closed after the last one: the
         // original when it is kept, otherwise the photo.
-        if (!settings.showGrid || path.equals(new File(originalJpgPath).getAbsolutePath())) scannerConnection.disconnect();
+        if (!settings.saveOriginal || path.equals(new File(originalJpgPath).getAbsolutePath())) scannerConnection.disconnect();
     }
 }

@@ -24,7 +24,7 @@ final class PictureSaveCallback
     {
       // Modes other than 0 and 2 restart the preview inside this try, so an IOException from the
       // restart also shows the storage error.
-      if ((surfaceView.globals.orientationMode != 0) && (surfaceView.globals.orientationMode != 2))
+      if ((surfaceView.globals.previewMode != 0) && (surfaceView.globals.previewMode != 2))
       {
         surfaceView.photoSaverAlt.preparePhoto(data, surfaceView.shutterButton);
         surfaceView.camera.setPreviewDisplay(surfaceView.surfaceHolder);

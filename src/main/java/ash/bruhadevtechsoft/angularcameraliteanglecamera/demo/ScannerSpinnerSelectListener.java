@@ -26,7 +26,7 @@ final class ScannerSpinnerSelectListener
       // field is cleared. For example, with 3 saved comments, positions 0 and 4 take this branch.
       if (this.scanner.commentCheck2.isChecked())
       {
-        this.scanner.commentEdit.setText(this.scanner.globals.labels[0]);
+        this.scanner.commentEdit.setText(this.scanner.globals.comments[0]);
         return;
       }
       this.scanner.commentEdit.setText("");

@@ -57,9 +57,9 @@ final class SettingItemClickListener
       // Every case fills its widgets before calling show(), so the dialog opens with the stored
       // values rather than the widget defaults.
       DebugModeSettingDialog settingDialog = new DebugModeSettingDialog(dialog, this.activity.mContext, this.activity.activity);
-      settingDialog.bug1CheckBox.setChecked(settingDialog.globalVariable.isRecording);
-      settingDialog.bug2CheckBox.setChecked(settingDialog.globalVariable.isLocked);
-      settingDialog.bug3CheckBox.setChecked(settingDialog.globalVariable.isShutterPressed);
+      settingDialog.bug1CheckBox.setChecked(settingDialog.globalVariable.debugBug1);
+      settingDialog.bug2CheckBox.setChecked(settingDialog.globalVariable.debugBug2);
+      settingDialog.bug3CheckBox.setChecked(settingDialog.globalVariable.debugBug3);
       settingDialog.dialog.show();
       return;
     }
@@ -68,22 +68,22 @@ final class SettingItemClickListener
       CameraVisibleAngleSettingDialog settingDialog = new CameraVisibleAngleSettingDialog(dialog, this.activity.mContext, this.activity.activity);
       // The angles go into the edit fields as text through String.valueOf, in Java's default
       // decimal form.
-      settingDialog.horizontalAngleEditText.setText(String.valueOf(settingDialog.globalVariable.tiltX));
-      settingDialog.verticalAngleEditText.setText(String.valueOf(settingDialog.globalVariable.tiltY));
-      settingDialog.uploadVisibleAngleCheckBox.setChecked(settingDialog.globalVariable.useLevelSensor);
+      settingDialog.horizontalAngleEditText.setText(String.valueOf(settingDialog.globalVariable.visibleAngleHorizontal));
+      settingDialog.verticalAngleEditText.setText(String.valueOf(settingDialog.globalVariable.visibleAngleVertical));
+      settingDialog.uploadVisibleAngleCheckBox.setChecked(settingDialog.globalVariable.uploadVisibleAngle);
       settingDialog.dialog.show();
       return;
     }
     case 13: 
     {
       SensorAngleCorrectionSettingDialog settingDialog = new SensorAngleCorrectionSettingDialog(dialog, this.activity.mContext, this.activity.activity);
-      settingDialog.azimuthEditText.setText(String.valueOf(settingDialog.globalVariable.offsetX));
-      settingDialog.pitchEditText.setText(String.valueOf(settingDialog.globalVariable.offsetY));
-      settingDialog.offsetAngleEditText.setText(String.valueOf(settingDialog.globalVariable.offsetZ));
+      settingDialog.azimuthEditText.setText(String.valueOf(settingDialog.globalVariable.angleOffsetAzimuth));
+      settingDialog.pitchEditText.setText(String.valueOf(settingDialog.globalVariable.angleOffsetPitch));
+      settingDialog.offsetAngleEditText.setText(String.valueOf(settingDialog.globalVariable.angleOffsetAngle));
       // The stored sensitivity is used directly as the spinner's item index, so it must be a
       // position that exists in that spinner.
-      settingDialog.sensitivitySpinner.setSelection(settingDialog.globalVariable.gridSize);
-      settingDialog.uploadCheckBox.setChecked(settingDialog.globalVariable.soundOnShutter);
+      settingDialog.sensitivitySpinner.setSelection(settingDialog.globalVariable.sensorSensitivity);
+      settingDialog.uploadCheckBox.setChecked(settingDialog.globalVariable.uploadAngleOffset);
       settingDialog.dialog.show();
       return;
     }
@@ -92,48 +92,48 @@ final class SettingItemClickListener
       DateTimeFormatSettingDialog settingDialog = new DateTimeFormatSettingDialog(dialog, this.activity.mContext, this.activity.activity);
       // Values 0 to 19 each check exactly one radio button. Any other value leaves this code
       // checking none of them.
-      if (settingDialog.globalVariable.mode == 0) {
+      if (settingDialog.globalVariable.dateTimeFormat == 0) {
         settingDialog.ymdHms.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 1) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 1) {
         settingDialog.mdyHms.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 2) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 2) {
         settingDialog.dmyHms.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 3) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 3) {
         settingDialog.ymdHm.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 4) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 4) {
         settingDialog.mdyHm.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 5) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 5) {
         settingDialog.dmyHm.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 6) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 6) {
         settingDialog.hms.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 7) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 7) {
         settingDialog.hm.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 8) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 8) {
         settingDialog.ymdHms2.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 9) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 9) {
         settingDialog.mdyHms2.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 10) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 10) {
         settingDialog.dmyHms2.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 11) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 11) {
         settingDialog.ymdHm2.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 12) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 12) {
         settingDialog.mdyHm2.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 13) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 13) {
         settingDialog.dmyHm2.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 14) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 14) {
         settingDialog.ymd.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 15) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 15) {
         settingDialog.mdy.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 16) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 16) {
         settingDialog.dmy.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 17) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 17) {
         settingDialog.ymd2.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 18) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 18) {
         settingDialog.mdy2.setChecked(true);
-      } else if (settingDialog.globalVariable.mode == 19) {
+      } else if (settingDialog.globalVariable.dateTimeFormat == 19) {
         settingDialog.dmy2.setChecked(true);
       }
-      settingDialog.useGpsTimeCheckBox.setChecked(settingDialog.globalVariable.showFps);
+      settingDialog.useGpsTimeCheckBox.setChecked(settingDialog.globalVariable.useGpsTime);
       settingDialog.dialog.show();
       return;
     }
@@ -142,9 +142,9 @@ final class SettingItemClickListener
       FormatPitchAngelSettingDialog settingDialog = new FormatPitchAngelSettingDialog(dialog, this.activity.mContext, this.activity.activity);
       // Only 0 and 1 have their own buttons; any other value, including negatives, checks
       // offsetButton.
-      if (settingDialog.globalVariable.timerSeconds == 0) {
+      if (settingDialog.globalVariable.pitchAngleFormat == 0) {
         settingDialog.pitchOffsetButton.setChecked(true);
-      } else if (settingDialog.globalVariable.timerSeconds == 1) {
+      } else if (settingDialog.globalVariable.pitchAngleFormat == 1) {
         settingDialog.pitchButton.setChecked(true);
       } else {
         settingDialog.offsetButton.setChecked(true);
@@ -156,9 +156,9 @@ final class SettingItemClickListener
     {
       FormatAZimuthSettingDialog settingDialog = new FormatAZimuthSettingDialog(dialog, this.activity.mContext, this.activity.activity);
       // Only 0 and 1 have their own buttons; any other value checks directionRadio.
-      if (settingDialog.globalVariable.zoomLevel == 0) {
+      if (settingDialog.globalVariable.azimuthFormat == 0) {
         settingDialog.degreeDirectionRadio.setChecked(true);
-      } else if (settingDialog.globalVariable.zoomLevel == 1) {
+      } else if (settingDialog.globalVariable.azimuthFormat == 1) {
         settingDialog.degreeRadio.setChecked(true);
       } else {
         settingDialog.directionRadio.setChecked(true);
@@ -170,22 +170,22 @@ final class SettingItemClickListener
     {
       GpsCordinatesSettingDialog settingDialog = new GpsCordinatesSettingDialog(dialog, this.activity.mContext, this.activity.activity);
       // Values 0 to 6 each check one button. Any other value leaves this code checking none.
-      if (settingDialog.globalVariable.exposureIndex == 0) {
+      if (settingDialog.globalVariable.gpsFormat == 0) {
         settingDialog.degreeButton.setChecked(true);
-      } else if (settingDialog.globalVariable.exposureIndex == 1) {
+      } else if (settingDialog.globalVariable.gpsFormat == 1) {
         settingDialog.minuteButton.setChecked(true);
-      } else if (settingDialog.globalVariable.exposureIndex == 2) {
+      } else if (settingDialog.globalVariable.gpsFormat == 2) {
         settingDialog.secondButton.setChecked(true);
-      } else if (settingDialog.globalVariable.exposureIndex == 3) {
+      } else if (settingDialog.globalVariable.gpsFormat == 3) {
         settingDialog.degree2Button.setChecked(true);
-      } else if (settingDialog.globalVariable.exposureIndex == 4) {
+      } else if (settingDialog.globalVariable.gpsFormat == 4) {
         settingDialog.minute2Button.setChecked(true);
-      } else if (settingDialog.globalVariable.exposureIndex == 5) {
+      } else if (settingDialog.globalVariable.gpsFormat == 5) {
         settingDialog.second2Button.setChecked(true);
-      } else if (settingDialog.globalVariable.exposureIndex == 6) {
+      } else if (settingDialog.globalVariable.gpsFormat == 6) {
         settingDialog.utm1Button.setChecked(true);
       }
-      settingDialog.detectGpsCheckBox.setChecked(settingDialog.globalVariable.mirrorPreview);
+      settingDialog.detectGpsCheckBox.setChecked(settingDialog.globalVariable.gpsDetect);
       settingDialog.dialog.show();
       return;
     }
@@ -193,7 +193,7 @@ final class SettingItemClickListener
     {
       UnittypeSettingDialog settingDialog = new UnittypeSettingDialog(dialog, this.activity.mContext, this.activity.activity);
       // Only 0 means metric; every other value shows imperial.
-      if (settingDialog.globalVariable.sensorDelay == 0) {
+      if (settingDialog.globalVariable.unitType == 0) {
         settingDialog.metricButton.setChecked(true);
       } else {
         settingDialog.imperialButton.setChecked(true);
@@ -204,22 +204,22 @@ final class SettingItemClickListener
     case 7: 
     {
       UserLocalSettingDialog settingDialog = new UserLocalSettingDialog(dialog, this.activity.mContext, this.activity.activity);
-      settingDialog.localeSpinner.setSelection(settingDialog.globalVariable.selectedFilter);
-      // The snapshot displayRotation takes the current selectedFilter on every opening; closing
+      settingDialog.localeSpinner.setSelection(settingDialog.globalVariable.userLanguage);
+      // The snapshot savedLanguage takes the current userLanguage on every opening; closing
       // the list applies the language when the two differ.
-      settingDialog.globalVariable.displayRotation = settingDialog.globalVariable.selectedFilter;
+      settingDialog.globalVariable.savedLanguage = settingDialog.globalVariable.userLanguage;
       settingDialog.dialog.show();
       return;
     }
     case 6: 
     {
       OrientationSettingDialog settingDialog = new OrientationSettingDialog(dialog, this.activity.mContext, this.activity.activity, this.activity.surface);
-      settingDialog.orientationSpinner.setSelection(settingDialog.globalVariable.aspectIndex);
-      // The snapshot rotation takes the current aspectIndex on every opening; closing the list
+      settingDialog.orientationSpinner.setSelection(settingDialog.globalVariable.orientationNo);
+      // The snapshot savedOrientationNo takes the current orientationNo on every opening; closing the list
       // applies the orientation when the two differ.
-      settingDialog.globalVariable.rotation = settingDialog.globalVariable.aspectIndex;
-      settingDialog.rotationBugCheckBox.setChecked(settingDialog.globalVariable.hasPermission);
-      settingDialog.uploadRotationBugCheckBox.setChecked(settingDialog.globalVariable.showGuides);
+      settingDialog.globalVariable.savedOrientationNo = settingDialog.globalVariable.orientationNo;
+      settingDialog.rotationBugCheckBox.setChecked(settingDialog.globalVariable.orientationRotationBug);
+      settingDialog.uploadRotationBugCheckBox.setChecked(settingDialog.globalVariable.uploadOrientationRotationBug);
       settingDialog.dialog.show();
       return;
     }
@@ -228,38 +228,38 @@ final class SettingItemClickListener
       TextSettingDialog settingDialog = new TextSettingDialog(dialog, this.activity.mContext, this.activity.activity, this.activity.overlay);
       // Each text style value is stored as the item index of its spinner, so stored values and
       // spinner entries must stay in the same order.
-      settingDialog.colorSpinner.setSelection(settingDialog.globalVariable.fontSize);
-      settingDialog.transparencySpinner.setSelection(settingDialog.globalVariable.textColorIndex);
-      settingDialog.styleSpinner.setSelection(settingDialog.globalVariable.bannerIndex);
-      settingDialog.fontFamilySpinner.setSelection(settingDialog.globalVariable.lastSelectedIndex);
-      settingDialog.sizeSpinner.setSelection(settingDialog.globalVariable.countdownSeconds);
-      settingDialog.strokeWidthSpinner.setSelection(settingDialog.globalVariable.delayIndex);
-      settingDialog.strokeColorSpinner.setSelection(settingDialog.globalVariable.columns);
-      settingDialog.backgroundColorSpinner.setSelection(settingDialog.globalVariable.rows);
-      settingDialog.backgroundTransparencySpinner.setSelection(settingDialog.globalVariable.thumbnailSize);
-      settingDialog.backgroundWidthSpinner.setSelection(settingDialog.globalVariable.scrollSpeed);
-      settingDialog.backgroundHeightSpinner.setSelection(settingDialog.globalVariable.themeIndex);
-      settingDialog.cameraPreviewSpinner.setSelection(settingDialog.globalVariable.languageIndex);
+      settingDialog.colorSpinner.setSelection(settingDialog.globalVariable.textColor);
+      settingDialog.transparencySpinner.setSelection(settingDialog.globalVariable.textTransparency);
+      settingDialog.styleSpinner.setSelection(settingDialog.globalVariable.textStyle);
+      settingDialog.fontFamilySpinner.setSelection(settingDialog.globalVariable.textFontFamily);
+      settingDialog.sizeSpinner.setSelection(settingDialog.globalVariable.textSize);
+      settingDialog.strokeWidthSpinner.setSelection(settingDialog.globalVariable.textStrokeWidth);
+      settingDialog.strokeColorSpinner.setSelection(settingDialog.globalVariable.textStrokeColor);
+      settingDialog.backgroundColorSpinner.setSelection(settingDialog.globalVariable.backgroundColor);
+      settingDialog.backgroundTransparencySpinner.setSelection(settingDialog.globalVariable.backgroundTransparency);
+      settingDialog.backgroundWidthSpinner.setSelection(settingDialog.globalVariable.backgroundWidth);
+      settingDialog.backgroundHeightSpinner.setSelection(settingDialog.globalVariable.backgroundHeight);
+      settingDialog.cameraPreviewSpinner.setSelection(settingDialog.globalVariable.textCameraPreview);
       settingDialog.dialog.show();
       return;
     }
     case 4: 
     {
       StorageSettingDialog settingDialog = new StorageSettingDialog(dialog, this.activity.mContext, this.activity.activity);
-      settingDialog.originalFileCheckBox.setChecked(settingDialog.globalVariable.showGrid);
-      settingDialog.txtPhotoCheckBox.setChecked(settingDialog.globalVariable.showBattery);
-      settingDialog.txtDayCheckBox.setChecked(settingDialog.globalVariable.isPaused);
-      settingDialog.txtMonthCheckBox.setChecked(settingDialog.globalVariable.isSaving);
-      settingDialog.csvPhotoCheckBox.setChecked(settingDialog.globalVariable.isPreviewing);
-      settingDialog.csvDayCheckBox.setChecked(settingDialog.globalVariable.isFocused);
-      settingDialog.csvMonthCheckBox.setChecked(settingDialog.globalVariable.isFlashOn);
-      settingDialog.csv2PhotoCheckBox.setChecked(settingDialog.globalVariable.isTimerRunning);
-      settingDialog.csv2DayCheckBox.setChecked(settingDialog.globalVariable.isSettingsOpen);
-      settingDialog.csv2MonthCheckBox.setChecked(settingDialog.globalVariable.isLevelLocked);
+      settingDialog.originalFileCheckBox.setChecked(settingDialog.globalVariable.saveOriginal);
+      settingDialog.txtPhotoCheckBox.setChecked(settingDialog.globalVariable.saveTxtPhoto);
+      settingDialog.txtDayCheckBox.setChecked(settingDialog.globalVariable.saveTxtDay);
+      settingDialog.txtMonthCheckBox.setChecked(settingDialog.globalVariable.saveTxtMonth);
+      settingDialog.csvPhotoCheckBox.setChecked(settingDialog.globalVariable.saveCsvPhoto);
+      settingDialog.csvDayCheckBox.setChecked(settingDialog.globalVariable.saveCsvDay);
+      settingDialog.csvMonthCheckBox.setChecked(settingDialog.globalVariable.saveCsvMonth);
+      settingDialog.csv2PhotoCheckBox.setChecked(settingDialog.globalVariable.saveCsv2Photo);
+      settingDialog.csv2DayCheckBox.setChecked(settingDialog.globalVariable.saveCsv2Day);
+      settingDialog.csv2MonthCheckBox.setChecked(settingDialog.globalVariable.saveCsv2Month);
       // Fall back to the default folder when no storage folder has been set
       if (settingDialog.storagePath == null) {
-        if (settingDialog.globalVariable.savedPhotoPath != null) {
-          settingDialog.storagePath = settingDialog.globalVariable.savedPhotoPath;
+        if (settingDialog.globalVariable.storageDirectory != null) {
+          settingDialog.storagePath = settingDialog.globalVariable.storageDirectory;
         } else {
           // Concatenating the File returned by getExternalStorageDirectory uses its path, giving
           // "<external root>/DCIM/AngleCam" with no trailing slash.
@@ -274,31 +274,31 @@ final class SettingItemClickListener
     case 3: 
     {
       CameraPreviewSettingDialog settingDialog = new CameraPreviewSettingDialog(dialog, this.activity.mContext, this.activity.activity);
-      settingDialog.gpsCheckBox.setChecked(settingDialog.globalVariable.gridVisible);
-      settingDialog.galleryCheckBox.setChecked(settingDialog.globalVariable.showLevel);
-      settingDialog.shutterCheckBox.setChecked(settingDialog.globalVariable.vibrateOnCapture);
-      settingDialog.centralPointCheckBox.setChecked(settingDialog.globalVariable.autoFocus);
-      settingDialog.gridCheckBox.setChecked(settingDialog.globalVariable.showHistogram);
-      settingDialog.horizontalCheckBox.setChecked(settingDialog.globalVariable.saveLocation);
-      settingDialog.azimuthCheckBox.setChecked(settingDialog.globalVariable.autoRotate);
-      settingDialog.pitchLeftCheckBox.setChecked(settingDialog.globalVariable.keepScreenOn);
-      settingDialog.pitchRightCheckBox.setChecked(settingDialog.globalVariable.flipPreview);
+      settingDialog.gpsCheckBox.setChecked(settingDialog.globalVariable.gpsEnabled);
+      settingDialog.galleryCheckBox.setChecked(settingDialog.globalVariable.galleryEnabled);
+      settingDialog.shutterCheckBox.setChecked(settingDialog.globalVariable.shutterEnabled);
+      settingDialog.centralPointCheckBox.setChecked(settingDialog.globalVariable.centralPointEnabled);
+      settingDialog.gridCheckBox.setChecked(settingDialog.globalVariable.gridEnabled);
+      settingDialog.horizontalCheckBox.setChecked(settingDialog.globalVariable.horizontalEnabled);
+      settingDialog.azimuthCheckBox.setChecked(settingDialog.globalVariable.azimuthEnabled);
+      settingDialog.pitchLeftCheckBox.setChecked(settingDialog.globalVariable.pitchLeftEnabled);
+      settingDialog.pitchRightCheckBox.setChecked(settingDialog.globalVariable.pitchRightEnabled);
       settingDialog.dialog.show();
       return;
     }
     case 2: 
     {
       CameraSettingDialog settingDialog = new CameraSettingDialog(dialog, this.activity.mContext, this.activity.activity, this.activity.surface);
-      // The working camera id is reset to the stored one on every opening. levelOffsets and
-      // levelValues are per-camera arrays indexed by previewHeight, so previewHeight must be less than
+      // The working camera id is reset to the stored one on every opening. pictureSizeIndexes and
+      // flashModeIndexes are per-camera arrays indexed by cameraId, so cameraId must be less than
       // their length.
-      settingDialog.globalVariable.pictureQuality = settingDialog.globalVariable.previewHeight;
-      settingDialog.cameraIdSpinner.setSelection(settingDialog.globalVariable.previewHeight);
-      settingDialog.supportedSizesSpinner.setSelection(settingDialog.globalVariable.levelOffsets[settingDialog.globalVariable.previewHeight]);
-      settingDialog.flashModesSpinner.setSelection(settingDialog.globalVariable.levelValues[settingDialog.globalVariable.previewHeight]);
-      settingDialog.pictureSoundCheckBox.setChecked(settingDialog.globalVariable.soundEnabled);
+      settingDialog.globalVariable.previousCameraId = settingDialog.globalVariable.cameraId;
+      settingDialog.cameraIdSpinner.setSelection(settingDialog.globalVariable.cameraId);
+      settingDialog.supportedSizesSpinner.setSelection(settingDialog.globalVariable.pictureSizeIndexes[settingDialog.globalVariable.cameraId]);
+      settingDialog.flashModesSpinner.setSelection(settingDialog.globalVariable.flashModeIndexes[settingDialog.globalVariable.cameraId]);
+      settingDialog.pictureSoundCheckBox.setChecked(settingDialog.globalVariable.pictureSound);
       // Map the countdown in seconds to its spinner entry
-      int seconds = settingDialog.globalVariable.burstCount / 1000;
+      int seconds = settingDialog.globalVariable.countDownTime / 1000;
       // Spinner entries 0 to 3 are 0 to 3 seconds, and entries 4 to 7 are 5, 10, 15 and 20
       // seconds. Integer division truncates: 2500 ms gives 2 s and entry 2. 4000 ms gives 4 s,
       // which has no entry, so entry 0 is selected.
@@ -315,20 +315,20 @@ final class SettingItemClickListener
       } else {
         settingDialog.countDownTimerSpinner.setSelection(0);
       }
-      settingDialog.keepCountDownStatusCheckBox.setChecked(settingDialog.globalVariable.isLandscape);
+      settingDialog.keepCountDownStatusCheckBox.setChecked(settingDialog.globalVariable.keepCountDownStatus);
       settingDialog.dialog.show();
       return;
     }
     case 1: 
     {
       PreviewSettingDialog settingDialog = new PreviewSettingDialog(dialog, this.activity.mContext, this.activity.activity, this.activity.overlay, this.activity.surface, this.activity.scannerDialog, this.activity.extraScannerDialog, this.activity.photoScanner, this.activity.extraPhotoScanner);
-      // labels[0] is the same default comment that the comment spinners fall back to.
-      settingDialog.commentEditText.setText(settingDialog.globalVariable.labels[0]);
+      // comments[0] is the same default comment that the comment spinners fall back to.
+      settingDialog.commentEditText.setText(settingDialog.globalVariable.comments[0]);
       // Mode 0 is standard, mode 1 is full, and any other value shows as quick. The picture
       // callback saves through photoSaverAlt for every mode except 0 and 2.
-      if (settingDialog.globalVariable.orientationMode == 0) {
+      if (settingDialog.globalVariable.previewMode == 0) {
         settingDialog.modeRadioGroup.check(R.id.Dlg_PreviewMode_Standard_RadioButton);
-      } else if (settingDialog.globalVariable.orientationMode == 1) {
+      } else if (settingDialog.globalVariable.previewMode == 1) {
         settingDialog.modeRadioGroup.check(R.id.Dlg_PreviewMode_Full_RadioButton);
       } else {
         settingDialog.modeRadioGroup.check(R.id.Dlg_PreviewMode_Quick_RadioButton);
@@ -339,19 +339,19 @@ final class SettingItemClickListener
     case 0: 
     {
       PhotoSettingDialog settingDialog = new PhotoSettingDialog(dialog, this.activity.mContext, this.activity.activity, this.activity.surface);
-      settingDialog.commentCheckBox.setChecked(settingDialog.globalVariable.showHelp);
-      settingDialog.commentTitleCheckBox.setChecked(settingDialog.globalVariable.showTips);
-      settingDialog.latitudeCheckBox.setChecked(settingDialog.globalVariable.enableSensor);
-      settingDialog.longitudeCheckBox.setChecked(settingDialog.globalVariable.enableGrid);
-      settingDialog.altitudeCheckBox.setChecked(settingDialog.globalVariable.enableVibration);
-      settingDialog.accuracyCheckBox.setChecked(settingDialog.globalVariable.enableSound);
-      settingDialog.azimuthCheckBox.setChecked(settingDialog.globalVariable.enableAnimation);
-      settingDialog.pitchAngleCheckBox.setChecked(settingDialog.globalVariable.enableFlash);
-      settingDialog.saveTimeCheckBox.setChecked(settingDialog.globalVariable.enableTimer);
-      settingDialog.centralPointSpinner.setSelection(settingDialog.globalVariable.selectedCameraId);
-      // This reads the same per-camera levelOffsets entry as the camera dialog, so both
+      settingDialog.commentCheckBox.setChecked(settingDialog.globalVariable.showComment);
+      settingDialog.commentTitleCheckBox.setChecked(settingDialog.globalVariable.showCommentTitle);
+      settingDialog.latitudeCheckBox.setChecked(settingDialog.globalVariable.showLatitude);
+      settingDialog.longitudeCheckBox.setChecked(settingDialog.globalVariable.showLongitude);
+      settingDialog.altitudeCheckBox.setChecked(settingDialog.globalVariable.showAltitude);
+      settingDialog.accuracyCheckBox.setChecked(settingDialog.globalVariable.showAccuracy);
+      settingDialog.azimuthCheckBox.setChecked(settingDialog.globalVariable.showAzimuth);
+      settingDialog.pitchAngleCheckBox.setChecked(settingDialog.globalVariable.showPitchAngle);
+      settingDialog.saveTimeCheckBox.setChecked(settingDialog.globalVariable.showSaveTime);
+      settingDialog.centralPointSpinner.setSelection(settingDialog.globalVariable.centralPoint);
+      // This reads the same per-camera pictureSizeIndexes entry as the camera dialog, so both
       // dialogs show one shared value.
-      settingDialog.supportedSizesSpinner.setSelection(settingDialog.globalVariable.levelOffsets[settingDialog.globalVariable.previewHeight]);
+      settingDialog.supportedSizesSpinner.setSelection(settingDialog.globalVariable.pictureSizeIndexes[settingDialog.globalVariable.cameraId]);
       settingDialog.dialog.show();
       return;
     }

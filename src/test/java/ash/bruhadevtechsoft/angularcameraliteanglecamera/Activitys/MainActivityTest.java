@@ -105,8 +105,8 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         // the view angles that the camera screen loads from the stored settings
         GlobalVariable g = (GlobalVariable) activity.getApplication();
-        g.tiltX = 62.5f;
-        g.tiltY = 40f;
+        g.visibleAngleHorizontal = 62.5f;
+        g.visibleAngleVertical = 40f;
         activity.cameraInit(0);
         activity.setCameraSwapButton();
         activity.setFlashButton();

@@ -77,7 +77,7 @@ public class SettingsListTest {
         ok(d);
         assertEquals(1, prefs().getInt("PreviewMode", -1));
         assertEquals("Bridge", prefs().getString("Comment0", null));
-        assertEquals(1, g().orientationMode);
+        assertEquals(1, g().previewMode);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class SettingsListTest {
         assertEquals(2000, prefs().getInt("CountDownTimer", -1));
         assertFalse(prefs().getBoolean("PictureSound_CheckBox1", true));
         assertEquals("on", activity.mPreview.camera.getParameters().getFlashMode());
-        assertEquals(2000, g().burstCount);
+        assertEquals(2000, g().countDownTime);
     }
 
     @Test
@@ -104,10 +104,10 @@ public class SettingsListTest {
         assertEquals(4, ((Spinner) d.findViewById(R.id.Dlg_Camera_ID_Spinner1)).getAdapter().getCount());
         // Picking camera 0 switches at once; Cancel must go back to the saved camera 1.
         spin(d, R.id.Dlg_Camera_ID_Spinner1, 0);
-        assertEquals(0, g().previewHeight);
+        assertEquals(0, g().cameraId);
         d.findViewById(R.id.Dlg_ButtonCancel).performClick();
         idle();
-        assertEquals(1, g().previewHeight);
+        assertEquals(1, g().cameraId);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     }
 
@@ -128,7 +128,7 @@ public class SettingsListTest {
     @Test
     public void storageShowsTheFolderAndStoresTheFiles() {
         Dialog d = open(4);
-        String folder = g().savedPhotoPath;
+        String folder = g().storageDirectory;
         assertEquals(folder + "/", text(d, R.id.Dlg_StoragePath_TextView));
         click(d, R.id.Dlg_TxtFile_Photo_CheckBox);
         click(d, R.id.Dlg_CSVFile_Day_CheckBox);
@@ -136,7 +136,7 @@ public class SettingsListTest {
         assertTrue(prefs().getBoolean("TxtFile_Photo_CheckBox", false));
         assertTrue(prefs().getBoolean("CSVFile_Day_CheckBox", false));
         assertEquals(folder, prefs().getString("UserDefault_StorageDirectory", null));
-        assertTrue(g().showBattery && g().isFocused);
+        assertTrue(g().saveTxtPhoto && g().saveCsvDay);
     }
 
     @Test
@@ -201,7 +201,7 @@ public class SettingsListTest {
         click(d, R.id.UnitType_Imperial_RadioButton);
         ok(d);
         assertEquals(1, prefs().getInt("Unit_Format_Spinner1", -1));
-        assertEquals(1, g().sensorDelay);
+        assertEquals(1, g().unitType);
     }
 
     @Test
@@ -222,7 +222,7 @@ public class SettingsListTest {
         click(d, R.id.AzimuthAngle_Degree_RadioButton);
         ok(d);
         assertEquals(1, prefs().getInt("Azimuth_Format_Spinner1", -1));
-        assertEquals(1, g().zoomLevel);
+        assertEquals(1, g().azimuthFormat);
     }
 
     @Test
@@ -231,7 +231,7 @@ public class SettingsListTest {
         click(d, R.id.PitchAngle_Offset_RadioButton);
         ok(d);
         assertEquals(2, prefs().getInt("PitchAngle_Format_Spinner1", -1));
-        assertEquals(2, g().timerSeconds);
+        assertEquals(2, g().pitchAngleFormat);
     }
 
     @Test
@@ -242,7 +242,7 @@ public class SettingsListTest {
         ok(d);
         assertEquals(7, prefs().getInt("SaveTime_Format_Spinner1", -1));
         assertTrue(prefs().getBoolean("SaveTime_UseGPSTime_CheckBox", false));
-        assertEquals(7, g().mode);
+        assertEquals(7, g().dateTimeFormat);
     }
 
     @Test
@@ -254,7 +254,7 @@ public class SettingsListTest {
         assertEquals(1.5f, prefs().getFloat("AngleOffset_Azimuth", 0), 0);
         assertEquals(-2f, prefs().getFloat("AngleOffset_Pitch", 0), 0);
         assertEquals(2, prefs().getInt("SensorSensitivity", -1));
-        assertEquals(1.5f, g().offsetX, 0);
+        assertEquals(1.5f, g().angleOffsetAzimuth, 0);
     }
 
     @Test
@@ -273,7 +273,7 @@ public class SettingsListTest {
         angles(d, R.id.Dlg_VisibleAngle_Horizontal_EditText, "60", R.id.Dlg_VisibleAngle_Vertical_EditText, "45.5");
         ok(d);
         assertEquals(45.5f, prefs().getFloat("VisibleAngle_Vertical", 0), 0);
-        assertEquals(60f, g().tiltX, 0);
+        assertEquals(60f, g().visibleAngleHorizontal, 0);
     }
 
     @Test
@@ -292,7 +292,7 @@ public class SettingsListTest {
         click(d, R.id.Dlg_DebugMode_Bug1_CheckBox);
         ok(d);
         assertTrue(prefs().getBoolean("DebugMode_Bug1_bool", false));
-        assertTrue(g().isRecording);
+        assertTrue(g().debugBug1);
     }
 
     /** Spinners report a choice after layout, with the chosen row's view, as on a device. */

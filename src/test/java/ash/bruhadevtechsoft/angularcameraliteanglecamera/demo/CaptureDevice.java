@@ -180,7 +180,7 @@ final class CaptureDevice {
 
     /** Puts a file where this month's photo folder goes, so that nothing can be written in it. */
     static void blockMonthFolder(MainActivity2 activity) throws IOException {
-        File month = new File(activity.g.savedPhotoPath, new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date()));
+        File month = new File(activity.g.storageDirectory, new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date()));
         month.getParentFile().mkdirs();
         if (!month.createNewFile()) throw new IOException("cannot create " + month);
     }

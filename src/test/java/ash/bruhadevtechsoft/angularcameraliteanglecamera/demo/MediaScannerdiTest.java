@@ -54,7 +54,7 @@ public class MediaScannerdiTest {
         CaptureDevice.settle();
 
         assertFalse(s.dialog.isShowing());
-        String photo = s.globals.lastError, original = photo.replace(".jpg", "_Original.jpg");
+        String photo = s.globals.lastPhotoPath, original = photo.replace(".jpg", "_Original.jpg");
         assertEquals(CaptureDevice.ALL_OUTPUTS, outputs(photo));
         String txt = read(s.textLogPath);
         assertTrue(txt, txt.contains("Latitude: 35.5\n") && txt.contains("Accuracy: 4.8 m\n")
@@ -64,8 +64,8 @@ public class MediaScannerdiTest {
         ExifInterface exif = new ExifInterface(photo);
         assertEquals("35/1,30/1,0/1000", exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE));
         assertEquals("4150/100", exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE));
-        assertFalse(s.globals.enableAnimation);
-        assertEquals("Gate B", s.globals.labels[0]);
+        assertFalse(s.globals.showAzimuth);
+        assertEquals("Gate B", s.globals.comments[0]);
         // 12 px rows of 15 px: the text block's box reaches up 7 rows (no azimuth) + 13 px, to y 122.
         Bitmap stamped = BitmapFactory.decodeFile(photo);
         assertTrue(Color.red(stamped.getPixel(156, 126)) > 0x60);
@@ -81,7 +81,7 @@ public class MediaScannerdiTest {
         s.dialog.findViewById(R.id.Dlg_ButtonOK2).performClick();
         CaptureDevice.settle();
         assertFalse(s.dialog.isShowing());
-        String photo = s.globals.lastError, original = photo.replace(".jpg", "_Original.jpg");
+        String photo = s.globals.lastPhotoPath, original = photo.replace(".jpg", "_Original.jpg");
         assertEquals(new ExifInterface(original).getAttribute(ExifInterface.TAG_GPS_LATITUDE),
                 new ExifInterface(photo).getAttribute(ExifInterface.TAG_GPS_LATITUDE));
     }
@@ -90,12 +90,12 @@ public class MediaScannerdiTest {
     public void photoThatCannotBeWrittenIsReportedAndNotRecorded() throws Exception {
         TestSupport.store(CaptureDevice.ALL_FILES);
         MainActivity2 a = CaptureDevice.start("PreviewMode", 1);
-        String last = a.g.lastError;
+        String last = a.g.lastPhotoPath;
         CaptureDevice.blockMonthFolder(a);
         CaptureDevice.capture(a);
         a.extraPhotoScanner.dialog.findViewById(R.id.Dlg_ButtonOK2).performClick();
         CaptureDevice.settle();
-        assertEquals(last, a.g.lastError);
+        assertEquals(last, a.g.lastPhotoPath);
         assertEquals(a.getString(R.string.ErrorMsg_StorageFile), ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,7 +107,7 @@ public class MediaScannerdiTest {
         CaptureDevice.settle();
         assertFalse(s.dialog.isShowing());
         assertEquals(Collections.emptyList(), Arrays.asList(new File(s.savedJpegPath).getParentFile().list()));
-        assertTrue(s.globals.enableAnimation);
+        assertTrue(s.globals.showAzimuth);
         assertTrue(CaptureDevice.scanned.isEmpty());
     }
 

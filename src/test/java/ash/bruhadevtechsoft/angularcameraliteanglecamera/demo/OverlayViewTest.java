@@ -73,7 +73,7 @@ public class OverlayViewTest {
         assertEquals(22.5, overlay.geoidHeight, 1e-9);
 
         // UTM (format 6): 0°N 0°E lies 3° west of zone 31's meridian; 45°S 9°E on zone 32's.
-        a.g.exposureIndex = 6;
+        a.g.gpsFormat = 6;
         TestSupport.deliver(a, TestSupport.gpsFix(0, 0));
         assertArrayEquals(new String[] {"31N", "166021", "0"}, overlay.coordinates);
         assertTrue(overlay.geoidHeight <= -200);
@@ -93,8 +93,8 @@ public class OverlayViewTest {
 
         assertEquals(0xFFFF0000, a.mOverlay.textPaint.getColor());
         assertEquals(1.5f, a.mOverlay.textScale, 0f);
-        assertEquals(a.g.levelSmoothing * 1.5f, a.mOverlay.textPaint.getTextSize(), 0.001f);
-        assertEquals(a.g.levelSmoothing * 1.5f * 2 / 60f, a.mOverlay.valuePaint.getStrokeWidth(), 0.001f);
+        assertEquals(a.g.saveFontSize * 1.5f, a.mOverlay.textPaint.getTextSize(), 0.001f);
+        assertEquals(a.g.saveFontSize * 1.5f * 2 / 60f, a.mOverlay.valuePaint.getStrokeWidth(), 0.001f);
     }
 
     @Test
@@ -110,8 +110,8 @@ public class OverlayViewTest {
         l.setAltitude(40);
         TestSupport.deliver(a, l);
 
-        int w = overlay.getWidth(), h = overlay.getHeight(), pad = (int) (10 * a.g.zoomFactor);
-        int line = (int) (a.g.jpegQuality * a.g.zoomFactor), horizon = (int) (h / 2f - 10 * h / a.g.tiltY);
+        int w = overlay.getWidth(), h = overlay.getHeight(), pad = (int) (10 * a.g.screenDensity);
+        int line = (int) (a.g.displayFontSize * a.g.screenDensity), horizon = (int) (h / 2f - 10 * h / a.g.visibleAngleVertical);
         Bitmap b = render(overlay);
         assertTrue("azimuth", inked(b, w / 2 - 20, pad, w / 2 + 20, pad + line));
         assertTrue("GPS", inked(b, pad, pad + 2 * line, w / 3 - 3, pad + 4 * line));

@@ -58,7 +58,7 @@ public class PhotoSaverTest {
         saver.dialog.findViewById(R.id.Dlg_ButtonOK1).performClick();
         CaptureDevice.settle();
         assertFalse(saver.dialog.isShowing());
-        String photo = a.g.lastError, original = photo.replace(".jpg", "_Original.jpg");
+        String photo = a.g.lastPhotoPath, original = photo.replace(".jpg", "_Original.jpg");
         assertEquals(CaptureDevice.ALL_OUTPUTS, outputs(photo));
         assertArrayEquals(CaptureDevice.JpegCamera.delivered, Files.readAllBytes(new File(original).toPath()));
         String txt = read(saver.txtPath);
@@ -71,11 +71,11 @@ public class PhotoSaverTest {
         String cameraLatitude = new ExifInterface(original).getAttribute(ExifInterface.TAG_GPS_LATITUDE);
         assertNotNull(cameraLatitude);
         assertEquals(cameraLatitude, new ExifInterface(photo).getAttribute(ExifInterface.TAG_GPS_LATITUDE));
-        assertTrue(new File(a.g.savedPhotoPath, ".thumbnail.png").exists());
+        assertTrue(new File(a.g.storageDirectory, ".thumbnail.png").exists());
         assertTrue(a.previewImageButton.getDrawable() instanceof BitmapDrawable);
         assertEquals(Arrays.asList(photo, original), CaptureDevice.scanned);
-        assertEquals(CaptureDevice.PLACE, a.g.labels[0]);
-        assertEquals("Kerb", a.g.labels[1]);
+        assertEquals(CaptureDevice.PLACE, a.g.comments[0]);
+        assertEquals("Kerb", a.g.comments[1]);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class PhotoSaverTest {
         CaptureDevice.settle();
         assertFalse(saver.dialog.isShowing());
         assertEquals(Collections.emptyList(), Arrays.asList(new File(saver.jpgPath).getParentFile().list()));
-        assertFalse(new File(a.g.savedPhotoPath, ".thumbnail.png").exists());
+        assertFalse(new File(a.g.storageDirectory, ".thumbnail.png").exists());
         assertTrue(CaptureDevice.scanned.isEmpty());
     }
 
@@ -100,7 +100,7 @@ public class PhotoSaverTest {
         CaptureDevice.settle();
         assertFalse(a.photoScanner.dialog.isShowing());
         assertFalse(a.mPreview.capturing);
-        String photo = a.g.lastError;
+        String photo = a.g.lastPhotoPath;
         assertEquals(Collections.singletonList("photo.jpg"), outputs(photo));
         ExifInterface exif = new ExifInterface(photo);
         assertEquals("35/1,40/1,52449/1000", exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE));
@@ -122,7 +122,7 @@ public class PhotoSaverTest {
         moved.setTime(1560603600000L);
         TestSupport.deliver(a, moved);
         CaptureDevice.capture(a);
-        ExifInterface exif = new ExifInterface(a.g.lastError);
+        ExifInterface exif = new ExifInterface(a.g.lastPhotoPath);
         assertEquals("35/1,30/1,0/1000", exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE));
         String comment = exif.getAttribute(ExifInterface.TAG_USER_COMMENT);
         assertEquals(comment, 1, comment.split("Pitch: ", -1).length - 1);
@@ -131,10 +131,10 @@ public class PhotoSaverTest {
     @Test
     public void quickSaveThatCannotWriteThePhotoSaysSoAndRecordsNothing() throws Exception {
         MainActivity2 a = CaptureDevice.start("PreviewMode", 2);
-        String last = a.g.lastError;
+        String last = a.g.lastPhotoPath;
         CaptureDevice.blockMonthFolder(a);
         CaptureDevice.capture(a);
-        assertEquals(last, a.g.lastError);
+        assertEquals(last, a.g.lastPhotoPath);
         assertEquals(a.getString(R.string.ErrorMsg_StorageFile), ShadowToast.getTextOfLatestToast());
     }
 
@@ -142,7 +142,7 @@ public class PhotoSaverTest {
     public void stampDrawsTheTextBlockLogoAndCentralPointOrCenterPng() throws Exception {
         MainActivity2 a = CaptureDevice.start("PreviewMode", 2, "CentralPoint_Spinner1", 4);
         CaptureDevice.capture(a);
-        Bitmap stamped = BitmapFactory.decodeFile(a.g.lastError);
+        Bitmap stamped = BitmapFactory.decodeFile(a.g.lastPhotoPath);
         int centre = stamped.getPixel(160, 120), box = stamped.getPixel(100, 231), orange = 0;
         assertTrue(Integer.toHexString(centre), Color.red(centre) > 200 && Color.green(centre) < 80);
         assertTrue(Integer.toHexString(box), Color.red(box) > 0x60);   // the picture is 0x20 there
@@ -156,9 +156,9 @@ public class PhotoSaverTest {
 
         Bitmap green = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
-        TestSupport.savePng(green, new File(a.g.savedPhotoPath, "center.png"));
+        TestSupport.savePng(green, new File(a.g.storageDirectory, "center.png"));
         CaptureDevice.capture(a);
-        centre = BitmapFactory.decodeFile(a.g.lastError).getPixel(160, 120);
+        centre = BitmapFactory.decodeFile(a.g.lastPhotoPath).getPixel(160, 120);
         assertTrue(Integer.toHexString(centre), Color.green(centre) > 200 && Color.red(centre) < 80);
     }
 
@@ -169,7 +169,7 @@ public class PhotoSaverTest {
         CaptureDevice.settle();
         a.previewImageButton.performClick();
         CaptureDevice.settle();
-        assertEquals(Arrays.asList(a.g.lastError, a.g.lastError), CaptureDevice.scanned);
+        assertEquals(Arrays.asList(a.g.lastPhotoPath, a.g.lastPhotoPath), CaptureDevice.scanned);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
@@ -191,8 +191,8 @@ public class PhotoSaverTest {
         MainActivity2 a = CaptureDevice.start("PreviewMode", 2, "UserDefault_StorageDirectory", blocker + "/photos");
         CaptureDevice.capture(a);
         String fallback = Environment.getExternalStorageDirectory() + "/DCIM/AngleCam";
-        assertTrue(a.g.lastError, a.g.lastError.startsWith(fallback + "/"));
-        assertTrue(new File(a.g.lastError).exists());
+        assertTrue(a.g.lastPhotoPath, a.g.lastPhotoPath.startsWith(fallback + "/"));
+        assertTrue(new File(a.g.lastPhotoPath).exists());
         assertEquals(fallback, TestSupport.prefs().getString("UserDefault_StorageDirectory", null));
         assertEquals(a.getString(R.string.ErrorMsg_StoragePath2), ShadowToast.getTextOfLatestToast());
     }
