@@ -50,13 +50,13 @@ import androidx.core.content.ContextCompat;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.FabBuilder;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.FabSettings;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.Bean.VersionExpiredDialog;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickA;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickOk;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.MainOrientationListner;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.ActionButtonView;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerMenu;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerCapture;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CountDownTimerSelfTimer;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.MediaScannerdi;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.FullPhotoSaver;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OnClickListenerFlash;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.LocationListenerOverlay;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.HideFocusTargetRunnable;
@@ -139,7 +139,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     public ImageButton previewImageButton;
     public PhotoSaver photoScanner;
     public Dialog scannerDialog;
-    public MediaScannerdi extraPhotoScanner;
+    public FullPhotoSaver extraPhotoScanner;
     public Dialog extraScannerDialog;
     public ListActivitySettings listHandler;
     private Dialog listDialog;
@@ -157,7 +157,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     public TextView timerTextView;
     public boolean paused;
     public OverlayView mOverlay;
-    public CameraOnclickA cameraClickHandler;
+    public CameraOnclickOk cameraClickHandler;
 
     /**
      * Distance between pointers 0 and 1, so it needs at least two pointers down. For example, (0,
@@ -198,7 +198,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         boolean gpsAvailable = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean networkAvailable = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!gpsAvailable && !networkAvailable && this.g.gpsDetect) {
-            CameraOnclickA gpsManager = this.cameraClickHandler;
+            CameraOnclickOk gpsManager = this.cameraClickHandler;
         }
         this.mLocationListener = new LocationListenerOverlay(this);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -1037,7 +1037,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                     this.scannerDialog = null;
                     this.photoScanner = null;
                     this.extraScannerDialog = new Dialog(this);
-                    this.extraPhotoScanner = new MediaScannerdi(this.extraScannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);
+                    this.extraPhotoScanner = new FullPhotoSaver(this.extraScannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);
                 } else {
                     this.scannerDialog = new Dialog(this);
                     this.photoScanner = new PhotoSaver(this.scannerDialog, getApplicationContext(), this.mOverlay, this.mPreview, this);

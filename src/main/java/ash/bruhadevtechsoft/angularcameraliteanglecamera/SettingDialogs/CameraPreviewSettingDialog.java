@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraPreviewOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraPreviewOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraPreviewOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraPreviewOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -100,9 +100,9 @@ final public class CameraPreviewSettingDialog {
 	/**
 	 * OKボタン押下のクリックリスナ
 	 */
-	View.OnClickListener okClickListener = new CameraPreviewOnclickA(this);
+	View.OnClickListener okClickListener = new CameraPreviewOnclickOk(this);
 	/**
 	 * キャンセルボタン押下のクリックリスナ
 	 */
-	View.OnClickListener cancelClickListener = new CameraPreviewOnclickB(this);
+	View.OnClickListener cancelClickListener = new CameraPreviewOnclickCancel(this);
 }

@@ -14,8 +14,8 @@ import android.widget.Spinner;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnItemSelected;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CameraSurfaceView;
 
@@ -259,11 +259,11 @@ final public class CameraSettingDialog {
 	/**
 	 * OKボタン押下のクリックリスナ
 	 */
-	View.OnClickListener okClickListener = new CameraOnclickA(this);
+	View.OnClickListener okClickListener = new CameraOnclickOk(this);
 	/**
 	 * キャンセルボタン押下のクリックリスナ
 	 */
-	View.OnClickListener cancelClickListener = new CameraOnclickB(this);
+	View.OnClickListener cancelClickListener = new CameraOnclickCancel(this);
 
 	private AdapterView.OnItemSelectedListener itemSelectedListener = new CameraOnItemSelected(this);
 

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraVisibleAngleOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraVisibleAngleOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraVisibleAngleOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.CameraVisibleAngleOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -81,10 +81,10 @@ final public class CameraVisibleAngleSettingDialog {
 	/**
 	 * OKボタン押下のクリックリスナ
 	 */
-	View.OnClickListener okClickListener = new CameraVisibleAngleOnclickA(this);
+	View.OnClickListener okClickListener = new CameraVisibleAngleOnclickOk(this);
 	/**
 	 * キャンセルボタン押下のクリックリスナ
 	 */
-	View.OnClickListener cancelClickListener = new CameraVisibleAngleOnclickB(this);
+	View.OnClickListener cancelClickListener = new CameraVisibleAngleOnclickCancel(this);
 
 }

@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.DateTimeFormatOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.DateTimeFormatOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.DateTimeFormatOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.DateTimeFormatOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -119,10 +119,10 @@ final public class DateTimeFormatSettingDialog {
 	/**
 	 * OKボタン押下のクリックリスナ
 	 */
-	View.OnClickListener okClickListener = new DateTimeFormatOnclickA(this);
+	View.OnClickListener okClickListener = new DateTimeFormatOnclickOk(this);
 	/**
 	 * キャンセルボタン押下のクリックリスナ
 	 */
-	View.OnClickListener cancelClickListener = new DateTimeFormatOnclickB(this);
+	View.OnClickListener cancelClickListener = new DateTimeFormatOnclickCancel(this);
 
 }

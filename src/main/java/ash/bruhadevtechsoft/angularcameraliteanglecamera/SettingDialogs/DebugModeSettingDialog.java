@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.DebugModeOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.DebugModeOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.DebugModeOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.DebugModeOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -79,9 +79,9 @@ final public class DebugModeSettingDialog {
 	/**
 	 * OKボタン押下のクリックリスナ
 	 */
-	View.OnClickListener okClickListener = new DebugModeOnclickA(this);
+	View.OnClickListener okClickListener = new DebugModeOnclickOk(this);
 	/**
 	 * キャンセルボタン押下のクリックリスナ
 	 */
-	View.OnClickListener cancelClickListener = new DebugModeOnclickB(this);
+	View.OnClickListener cancelClickListener = new DebugModeOnclickCancel(this);
 }

@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.FormatAZimuthOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.FormatAZimuthOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.FormatAZimuthOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.FormatAZimuthOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -80,9 +80,9 @@ final public class FormatAZimuthSettingDialog {
 	/**
 	 * OKボタン押下のクリックリスナ
 	 */
-	View.OnClickListener okClickListener = new FormatAZimuthOnclickA(this);
+	View.OnClickListener okClickListener = new FormatAZimuthOnclickOk(this);
 	/**
 	 * キャンセルボタン押下のクリックリスナ
 	 */
-	View.OnClickListener cancelClickListener = new FormatAZimuthOnclickB(this);
+	View.OnClickListener cancelClickListener = new FormatAZimuthOnclickCancel(this);
 }

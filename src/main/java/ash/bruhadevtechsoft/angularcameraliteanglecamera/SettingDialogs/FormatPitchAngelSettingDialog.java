@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.FormatPitchAngelOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.FormatPitchAngelOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.FormatPitchAngelOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.FormatPitchAngelOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -40,8 +40,8 @@ public final class FormatPitchAngelSettingDialog {
      * Field initializers run after super() and before the constructor body. Both handlers are
      * therefore built while dialog and every widget field are still null.
      */
-    View.OnClickListener    okClickListener     = new FormatPitchAngelOnclickA(this);
-    View.OnClickListener 	cancelClickListener     = new FormatPitchAngelOnclickB(this);
+    View.OnClickListener    okClickListener     = new FormatPitchAngelOnclickOk(this);
+    View.OnClickListener 	cancelClickListener     = new FormatPitchAngelOnclickCancel(this);
     
     public FormatPitchAngelSettingDialog(Dialog dialog, Context context, Activity activity) {
         super();

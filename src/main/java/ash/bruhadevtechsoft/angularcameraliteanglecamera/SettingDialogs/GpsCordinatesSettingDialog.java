@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.GpsCordinatesOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.GpsCordinatesOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.GpsCordinatesOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.GpsCordinatesOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -48,8 +48,8 @@ public final class GpsCordinatesSettingDialog {
      * These are built before the constructor body runs, so the handlers receive this object while
      * dialog, the seven radio buttons and the checkbox are all still null.
      */
-    View.OnClickListener    okClickListener     = new GpsCordinatesOnclickA(this);
-    View.OnClickListener 	cancelClickListener     = new GpsCordinatesOnclickB(this);
+    View.OnClickListener    okClickListener     = new GpsCordinatesOnclickOk(this);
+    View.OnClickListener 	cancelClickListener     = new GpsCordinatesOnclickCancel(this);
     
     public GpsCordinatesSettingDialog(Dialog dialog, Context context, Activity activity) {
         super();

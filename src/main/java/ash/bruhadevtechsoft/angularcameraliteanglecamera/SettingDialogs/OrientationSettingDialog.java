@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.OrientationOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.OrientationOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.OrientationOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.OrientationOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CameraSurfaceView;
 
@@ -42,8 +42,8 @@ public final class OrientationSettingDialog {
      * The handlers are created before the constructor body assigns anything, so they see only null
      * fields at that moment.
      */
-    View.OnClickListener    okClickListener     = new OrientationOnclickA(this);
-    View.OnClickListener    cancelClickListener = new OrientationOnclickB(this);
+    View.OnClickListener    okClickListener     = new OrientationOnclickOk(this);
+    View.OnClickListener    cancelClickListener = new OrientationOnclickCancel(this);
     
     public OrientationSettingDialog(Dialog dialog, Context context, Activity activity, CameraSurfaceView surfaceView) {
         super();

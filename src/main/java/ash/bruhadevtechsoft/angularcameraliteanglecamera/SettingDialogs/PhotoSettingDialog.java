@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PhotoOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PhotoOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PhotoOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PhotoOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CameraSurfaceView;
 
@@ -58,8 +58,8 @@ public final class PhotoSettingDialog {
      * Built during field initialization, before the constructor body runs, so every widget field
      * is still null when the handlers get this object.
      */
-    View.OnClickListener    okClickListener     = new PhotoOnclickA(this);
-    View.OnClickListener    cancelClickListener = new PhotoOnclickB(this);
+    View.OnClickListener    okClickListener     = new PhotoOnclickOk(this);
+    View.OnClickListener    cancelClickListener = new PhotoOnclickCancel(this);
     
     public PhotoSettingDialog(Dialog dialog, Context context, Activity activity, CameraSurfaceView surfaceView) {
         super();

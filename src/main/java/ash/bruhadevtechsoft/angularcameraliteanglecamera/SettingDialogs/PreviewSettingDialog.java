@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PreviewOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PreviewOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PreviewOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.PreviewOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.MediaScannerdi;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.FullPhotoSaver;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.PhotoSaver;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OverlayView;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.CameraSurfaceView;
@@ -33,7 +33,7 @@ public final class PreviewSettingDialog {
     public Dialog				   firstDialog							= null;
     public Dialog				   secondDialog							= null;
     public PhotoSaver       	mediaScannerClient                                  = null;
-    public MediaScannerdi       	mediaScannerConnector                                  = null;
+    public FullPhotoSaver       	mediaScannerConnector                                  = null;
     Resources resources;//资源
     public GlobalVariable globalVariable;//全局
     
@@ -50,10 +50,10 @@ public final class PreviewSettingDialog {
      * The handlers are constructed before any of the nine constructor arguments are stored, so at
      * that point every field they could read is null.
      */
-    View.OnClickListener    okClickListener     = new PreviewOnclickA(this);
-    View.OnClickListener    cancelClickListener = new PreviewOnclickB(this);
+    View.OnClickListener    okClickListener     = new PreviewOnclickOk(this);
+    View.OnClickListener    cancelClickListener = new PreviewOnclickCancel(this);
     
-    public PreviewSettingDialog(Dialog dialog, Context context, Activity activity, OverlayView surfaceView, CameraSurfaceView cameraSurfaceView, Dialog firstDialog, Dialog secondDialog, PhotoSaver mediaScannerClient, MediaScannerdi mediaScannerConnector) {
+    public PreviewSettingDialog(Dialog dialog, Context context, Activity activity, OverlayView surfaceView, CameraSurfaceView cameraSurfaceView, Dialog firstDialog, Dialog secondDialog, PhotoSaver mediaScannerClient, FullPhotoSaver mediaScannerConnector) {
         super();
         
         //引数をクラス変数に設定する

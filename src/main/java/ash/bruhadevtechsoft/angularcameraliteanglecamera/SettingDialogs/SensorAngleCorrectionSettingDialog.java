@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.SensorAngleCorrectionOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.SensorAngleCorrectionOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.SensorAngleCorrectionOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.SensorAngleCorrectionOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -44,8 +44,8 @@ public final class SensorAngleCorrectionSettingDialog {
      * Created before the constructor body runs, so the handlers receive this object while every
      * field is still null.
      */
-    View.OnClickListener    okClickListener     = new SensorAngleCorrectionOnclickA(this);
-    View.OnClickListener    cancelClickListener = new SensorAngleCorrectionOnclickB(this);
+    View.OnClickListener    okClickListener     = new SensorAngleCorrectionOnclickOk(this);
+    View.OnClickListener    cancelClickListener = new SensorAngleCorrectionOnclickCancel(this);
     
     public SensorAngleCorrectionSettingDialog(Dialog dialog, Context context, Activity activity) {
         super();

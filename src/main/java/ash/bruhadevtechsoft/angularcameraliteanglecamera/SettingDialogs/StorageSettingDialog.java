@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.StorageOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.StorageOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.StorageOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.StorageOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -64,8 +64,8 @@ public final class StorageSettingDialog {
      * Field initializers run before the constructor body, so these handlers receive this object
      * while dialog, context and all checkboxes are null.
      */
-    View.OnClickListener    okClickListener     = new StorageOnclickA(this);
-    View.OnClickListener    cancelClickListener = new StorageOnclickB(this);
+    View.OnClickListener    okClickListener     = new StorageOnclickOk(this);
+    View.OnClickListener    cancelClickListener = new StorageOnclickCancel(this);
     
     public StorageSettingDialog(Dialog dialog, Context context, Activity activity) {
     	

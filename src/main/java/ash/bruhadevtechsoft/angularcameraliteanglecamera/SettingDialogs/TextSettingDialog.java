@@ -19,20 +19,20 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnItemSelecteA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnItemSelecteB;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnItemSelecteC;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnItemSelecteD;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnItemSelecteE;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnItemSelecteF;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnItemSelecteG;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnItemSelecteH;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextFontFamilyOnItemSelected;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextSizeOnItemSelected;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextStrokeWidthOnItemSelected;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextStrokeColorOnItemSelected;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextBackgroundColorOnItemSelected;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextBackgroundTransparencyOnItemSelected;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextBackgroundWidthOnItemSelected;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextBackgroundHeightOnItemSelected;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.TextOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextSpinnerSelectListener;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextSpinnerSelectListener2;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextSpinnerSelectListener3;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextColorSelectListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextTransparencySelectListener;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.TextStyleSelectListener;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.demo.OverlayView;
 
 /**
@@ -60,25 +60,25 @@ public final class TextSettingDialog{
 	 * attached at the end of the constructor. This includes the three declared after the
 	 * constructor.
 	 */
-	private AdapterView.OnItemSelectedListener fontFamilyListener = new TextOnItemSelecteA(this);
+	private AdapterView.OnItemSelectedListener fontFamilyListener = new TextFontFamilyOnItemSelected(this);
 
-	private AdapterView.OnItemSelectedListener sizeListener = new TextOnItemSelecteB(this);
+	private AdapterView.OnItemSelectedListener sizeListener = new TextSizeOnItemSelected(this);
 
-	private AdapterView.OnItemSelectedListener strokeWidthListener = new TextOnItemSelecteC(this);
+	private AdapterView.OnItemSelectedListener strokeWidthListener = new TextStrokeWidthOnItemSelected(this);
 
-	private AdapterView.OnItemSelectedListener strokeColorListener = new TextOnItemSelecteD(this);
+	private AdapterView.OnItemSelectedListener strokeColorListener = new TextStrokeColorOnItemSelected(this);
 
-	private AdapterView.OnItemSelectedListener backgroundColorListener = new TextOnItemSelecteE(this);
+	private AdapterView.OnItemSelectedListener backgroundColorListener = new TextBackgroundColorOnItemSelected(this);
 
-	private AdapterView.OnItemSelectedListener backgroundTransparencyListener = new TextOnItemSelecteF(this);
+	private AdapterView.OnItemSelectedListener backgroundTransparencyListener = new TextBackgroundTransparencyOnItemSelected(this);
 
-	private AdapterView.OnItemSelectedListener backgroundWidthListener = new TextOnItemSelecteG(this);
+	private AdapterView.OnItemSelectedListener backgroundWidthListener = new TextBackgroundWidthOnItemSelected(this);
 
-	private AdapterView.OnItemSelectedListener backgroundHeightListener = new TextOnItemSelecteH(this);
+	private AdapterView.OnItemSelectedListener backgroundHeightListener = new TextBackgroundHeightOnItemSelected(this);
 
-	View.OnClickListener okListener = new TextOnclickA(this);
+	View.OnClickListener okListener = new TextOnclickOk(this);
 
-	View.OnClickListener cancelListener = new TextOnclickB(this);
+	View.OnClickListener cancelListener = new TextOnclickCancel(this);
 	
 	/**
 	 * The dialog is given a content view, so its views can only be looked up after setContentView.
@@ -345,11 +345,11 @@ public final class TextSettingDialog{
 	/**
 	 * Declared after the constructor but still initialized before its body runs.
 	 */
-	private AdapterView.OnItemSelectedListener colorListener = new TextSpinnerSelectListener(this);
+	private AdapterView.OnItemSelectedListener colorListener = new TextColorSelectListener(this);
 
-	private AdapterView.OnItemSelectedListener transparencyListener = new TextSpinnerSelectListener2(this);
+	private AdapterView.OnItemSelectedListener transparencyListener = new TextTransparencySelectListener(this);
 
-	private AdapterView.OnItemSelectedListener styleListener = new TextSpinnerSelectListener3(this);
+	private AdapterView.OnItemSelectedListener styleListener = new TextStyleSelectListener(this);
 
 
 	// These are indexed by colour spinner position, in the same order as colorNames and

@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.UnittypeOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.UnittypeOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.UnittypeOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.UnittypeOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -35,9 +35,9 @@ public final class UnittypeSettingDialog {
 	/**
 	 * This runs before the constructor body, so it is ready when attached below.
 	 */
-	View.OnClickListener okListener = new UnittypeOnclickA(this);
+	View.OnClickListener okListener = new UnittypeOnclickOk(this);
 
-	View.OnClickListener cancelListener = new UnittypeOnclickB(this);
+	View.OnClickListener cancelListener = new UnittypeOnclickCancel(this);
 
 
 	/**

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.GlobalVariable;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.UserLocalOnclickA;
-import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.UserLocalOnclickB;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.UserLocalOnclickOk;
+import ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener.UserLocalOnclickCancel;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.R;
 
 /**
@@ -32,8 +32,8 @@ public final class UserLocalSettingDialog {
 	ImageView okButton,cancelButton;
 
 
-	View.OnClickListener okListener = new UserLocalOnclickA(this);
-	View.OnClickListener cancelListener = new UserLocalOnclickB(this);
+	View.OnClickListener okListener = new UserLocalOnclickOk(this);
+	View.OnClickListener cancelListener = new UserLocalOnclickCancel(this);
 	
 	/**
 	 * The content view must be set before the findViewById calls below.

@@ -313,7 +313,7 @@ public final class CameraSurfaceView extends SurfaceView
     /**
      * Same as the PhotoSaver overload except for which saver field is stored.
      */
-    public final void takePicture(OverlayView settings, MediaScannerdi saver, ImageButton shutter)
+    public final void takePicture(OverlayView settings, FullPhotoSaver saver, ImageButton shutter)
     {
         captureSettings = settings;
         photoSaverAlt = saver;
@@ -659,7 +659,7 @@ public final class CameraSurfaceView extends SurfaceView
     public boolean capturing;
     private OverlayView captureSettings;
     PhotoSaver photoSaver;
-    MediaScannerdi photoSaverAlt;
+    FullPhotoSaver photoSaverAlt;
     ImageButton shutterButton;
     public boolean zoomSupported;
     public float zoomRatio;

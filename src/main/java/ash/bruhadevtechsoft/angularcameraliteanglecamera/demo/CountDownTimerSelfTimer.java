@@ -49,7 +49,7 @@ public final class CountDownTimerSelfTimer extends CountDownTimer {
                     this.activity.scannerDialog = null;
                     this.activity.photoScanner = null;
                     this.activity.extraScannerDialog = new Dialog(this.activity);
-                    this.activity.extraPhotoScanner = new MediaScannerdi(this.activity.extraScannerDialog,
+                    this.activity.extraPhotoScanner = new FullPhotoSaver(this.activity.extraScannerDialog,
                             this.activity.getApplicationContext(), this.activity.mOverlay, this.activity.mPreview,
                             this.activity);
                 }

@@ -40,7 +40,7 @@ public final class ListActivitySettings extends ListActivity {
     public Dialog scannerDialog;
     public Dialog extraScannerDialog;
     public PhotoSaver photoScanner;
-    public MediaScannerdi extraPhotoScanner;
+    public FullPhotoSaver extraPhotoScanner;
     Resources RES;
     GlobalVariable globals;
     ImageView dialog_ButtonClose;
@@ -48,7 +48,7 @@ public final class ListActivitySettings extends ListActivity {
 
     public ListActivitySettings(Dialog dialog, Context context, OverlayView overlay, CameraSurfaceView surface,
             Activity activity, Dialog scannerDialog, Dialog extraScannerDialog, PhotoSaver photoScanner,
-            MediaScannerdi extraPhotoScanner) {
+            FullPhotoSaver extraPhotoScanner) {
         this.dialog = dialog;
         this.mContext = context;
         this.overlay = overlay;

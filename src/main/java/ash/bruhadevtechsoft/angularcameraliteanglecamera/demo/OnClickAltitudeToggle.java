@@ -3,9 +3,9 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 final class OnClickAltitudeToggle implements View.OnClickListener {
-    final MediaScannerdi owner;
+    final FullPhotoSaver owner;
 
-    OnClickAltitudeToggle(MediaScannerdi owner) {
+    OnClickAltitudeToggle(FullPhotoSaver owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 final class OnClickCancel implements View.OnClickListener {
-    final MediaScannerdi owner;
+    final FullPhotoSaver owner;
 
-    OnClickCancel(MediaScannerdi owner) {
+    OnClickCancel(FullPhotoSaver owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 final class OnClickCommentToggle implements View.OnClickListener {
-    final MediaScannerdi owner;
+    final FullPhotoSaver owner;
 
-    OnClickCommentToggle(MediaScannerdi owner) {
+    OnClickCommentToggle(FullPhotoSaver owner) {
         this.owner = owner;
     }
 

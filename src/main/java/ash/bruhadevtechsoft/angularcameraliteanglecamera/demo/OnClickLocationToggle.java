@@ -3,9 +3,9 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.view.View;
 
 final class OnClickLocationToggle implements View.OnClickListener {
-    final MediaScannerdi owner;
+    final FullPhotoSaver owner;
 
-    OnClickLocationToggle(MediaScannerdi owner) {
+    OnClickLocationToggle(FullPhotoSaver owner) {
         this.owner = owner;
     }
 

@@ -12,9 +12,9 @@ import java.io.IOException;
  * save sequence as the comment dialog.
  */
 final class OnClickSave implements View.OnClickListener {
-    final MediaScannerdi owner;
+    final FullPhotoSaver owner;
 
-    OnClickSave(MediaScannerdi owner) {
+    OnClickSave(FullPhotoSaver owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ final class OnClickSave implements View.OnClickListener {
         // Settings are copied before any writer runs, so this save already uses the new choices.
         this.owner.globals.showComment = this.owner.commentCheck1.isChecked();
         this.owner.globals.keepLastComment = this.owner.commentCheck2.isChecked();
-        MediaScannerdi owner = this.owner;
+        FullPhotoSaver owner = this.owner;
         // Records the typed comment before the capture fields are reset.
         owner.addRecentComment(owner.commentEdit.getText().toString());
         this.owner.globals.showLatitude = this.owner.latitudeCheck.isChecked();

@@ -21,7 +21,7 @@ import ash.bruhadevtechsoft.angularcameraliteanglecamera.SettingDialogs.TextSett
 
 /**
  * Transparent surface laid over the camera preview. It keeps the latest fix, orientation and
- * gravity for the savers (PhotoSaver and MediaScannerdi read them under two sets of names, which
+ * gravity for the savers (PhotoSaver and FullPhotoSaver read them under two sets of names, which
  * refer to the same values) and draws the items switched on in the Camera Preview settings.
  */
 public class OverlayView extends SurfaceView {

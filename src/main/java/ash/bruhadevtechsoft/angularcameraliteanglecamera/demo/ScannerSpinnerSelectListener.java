@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 final class ScannerSpinnerSelectListener
   implements AdapterView.OnItemSelectedListener
 {
-  final MediaScannerdi scanner;
+  final FullPhotoSaver scanner;
   
-  ScannerSpinnerSelectListener(MediaScannerdi scanner)
+  ScannerSpinnerSelectListener(FullPhotoSaver scanner)
   {
     this.scanner = scanner;
   }
