@@ -30,41 +30,41 @@ implements View.OnClickListener {
             case R.id.Dlg_PreviewMode_Standard_RadioButton: {
                 // The scanner is built once and reused. Its dialog is created first because the
                 // constructor takes it.
-                if (this.dialog.mediaScannerClient == null || this.dialog.mediaScannerClient == null) {
+                if (this.dialog.photoSaver == null || this.dialog.photoSaver == null) {
                     PreviewSettingDialog previewSettingDialog = this.dialog;
                     PreviewSettingDialog previewSettingDialog2 = this.dialog;
                     previewSettingDialog.firstDialog = new Dialog(this.dialog.activity);
-                    previewSettingDialog2.mediaScannerClient = new PhotoSaver(previewSettingDialog.firstDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
+                    previewSettingDialog2.photoSaver = new PhotoSaver(previewSettingDialog.firstDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
                 }
                 this.dialog.secondDialog = null;
-                this.dialog.mediaScannerConnector = null;
+                this.dialog.fullPhotoSaver = null;
                 this.dialog.globalVariable.previewMode = 0;
                 break;
             }
             case R.id.Dlg_PreviewMode_Full_RadioButton: {
-                if (this.dialog.mediaScannerConnector == null || this.dialog.mediaScannerConnector == null) {
+                if (this.dialog.fullPhotoSaver == null || this.dialog.fullPhotoSaver == null) {
                     PreviewSettingDialog previewSettingDialog;
                     previewSettingDialog = this.dialog;
                     previewSettingDialog.secondDialog = new Dialog(this.dialog.activity);
                     previewSettingDialog = this.dialog;
-                    previewSettingDialog.mediaScannerConnector = new FullPhotoSaver(previewSettingDialog.secondDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
+                    previewSettingDialog.fullPhotoSaver = new FullPhotoSaver(previewSettingDialog.secondDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
                 }
                 this.dialog.firstDialog = null;
-                this.dialog.mediaScannerClient = null;
+                this.dialog.photoSaver = null;
                 this.dialog.globalVariable.previewMode = 1;
                 break;
             }
             // No default branch: with no checked button, previewMode keeps its previous value and
             // the scanners are left as they were.
             case R.id.Dlg_PreviewMode_Quick_RadioButton: {
-                if (this.dialog.mediaScannerClient == null || this.dialog.mediaScannerClient == null) {
+                if (this.dialog.photoSaver == null || this.dialog.photoSaver == null) {
                     PreviewSettingDialog previewSettingDialog = this.dialog;
                     PreviewSettingDialog previewSettingDialog4 = this.dialog;
                     previewSettingDialog.firstDialog = new Dialog(this.dialog.activity);
-                    previewSettingDialog4.mediaScannerClient = new PhotoSaver(previewSettingDialog.firstDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
+                    previewSettingDialog4.photoSaver = new PhotoSaver(previewSettingDialog.firstDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
                 }
                 this.dialog.secondDialog = null;
-                this.dialog.mediaScannerConnector = null;
+                this.dialog.fullPhotoSaver = null;
                 this.dialog.globalVariable.previewMode = 2;
             }
         }
@@ -72,11 +72,11 @@ implements View.OnClickListener {
         // full covers mode 1.
         String string = this.dialog.commentEditText.getText().toString();
         if (this.dialog.globalVariable.previewMode == 0 || this.dialog.globalVariable.previewMode == 2) {
-            this.dialog.mediaScannerClient.pushRecentComment(string);
-            this.dialog.mediaScannerClient.populateCommentSpinner();
+            this.dialog.photoSaver.pushRecentComment(string);
+            this.dialog.photoSaver.populateCommentSpinner();
         } else if (this.dialog.globalVariable.previewMode == 1) {
-            this.dialog.mediaScannerConnector.addRecentComment(string);
-            this.dialog.mediaScannerConnector.populateCommentSpinner();
+            this.dialog.fullPhotoSaver.addRecentComment(string);
+            this.dialog.fullPhotoSaver.populateCommentSpinner();
         }
         SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
         // Exactly ten comment slots, 0 to 9, are saved, so comments must hold at least ten

@@ -53,7 +53,7 @@ public final class TextOnclickOk implements View.OnClickListener {
         userDefaultEditor.commit();
 
         // This runs after globalVariable is updated, so the redraw uses the new values.
-        dialog.cameraSurfaceView.refresh();
+        dialog.overlay.refresh();
 
         dialog.dialog.dismiss();
     }

@@ -32,8 +32,8 @@ public final class PreviewSettingDialog {
     public CameraSurfaceView            cameraSurfaceView                        = null;
     public Dialog				   firstDialog							= null;
     public Dialog				   secondDialog							= null;
-    public PhotoSaver       	mediaScannerClient                                  = null;
-    public FullPhotoSaver       	mediaScannerConnector                                  = null;
+    public PhotoSaver       	photoSaver                                  = null;
+    public FullPhotoSaver       	fullPhotoSaver                                  = null;
     Resources resources;//资源
     public GlobalVariable globalVariable;//全局
     
@@ -53,7 +53,7 @@ public final class PreviewSettingDialog {
     View.OnClickListener    okClickListener     = new PreviewOnclickOk(this);
     View.OnClickListener    cancelClickListener = new PreviewOnclickCancel(this);
     
-    public PreviewSettingDialog(Dialog dialog, Context context, Activity activity, OverlayView surfaceView, CameraSurfaceView cameraSurfaceView, Dialog firstDialog, Dialog secondDialog, PhotoSaver mediaScannerClient, FullPhotoSaver mediaScannerConnector) {
+    public PreviewSettingDialog(Dialog dialog, Context context, Activity activity, OverlayView surfaceView, CameraSurfaceView cameraSurfaceView, Dialog firstDialog, Dialog secondDialog, PhotoSaver photoSaver, FullPhotoSaver fullPhotoSaver) {
         super();
         
         //引数をクラス変数に設定する
@@ -64,8 +64,8 @@ public final class PreviewSettingDialog {
         this.cameraSurfaceView = cameraSurfaceView;
         this.firstDialog = firstDialog;
         this.secondDialog = secondDialog;
-        this.mediaScannerClient = mediaScannerClient;
-        this.mediaScannerConnector = mediaScannerConnector;
+        this.photoSaver = photoSaver;
+        this.fullPhotoSaver = fullPhotoSaver;
         resources           = context.getResources();
         globalVariable      = (GlobalVariable)context.getApplicationContext();
         

@@ -44,7 +44,7 @@ public final class TextSettingDialog{
 	public Dialog dialog;
 	public Activity activity;
 	private Context context;
-	public OverlayView cameraSurfaceView;
+	public OverlayView overlay;
 
 	Resources resources;
 	public GlobalVariable globalVariable;
@@ -83,11 +83,11 @@ public final class TextSettingDialog{
 	/**
 	 * The dialog is given a content view, so its views can only be looked up after setContentView.
 	 */
-	public TextSettingDialog(Dialog dialog,Context context,Activity activity,OverlayView cameraSurfaceView) {
+	public TextSettingDialog(Dialog dialog,Context context,Activity activity,OverlayView overlay) {
 		this.dialog = dialog;
 		this.activity = activity;
 		this.context = context;
-		this.cameraSurfaceView = cameraSurfaceView;
+		this.overlay = overlay;
 		
 		resources = context.getResources();
 		// This cast throws ClassCastException unless the application class is GlobalVariable.

@@ -313,30 +313,30 @@ public final class CameraSurfaceView extends SurfaceView
     /**
      * Same as the PhotoSaver overload except for which saver field is stored.
      */
-    public final void takePicture(OverlayView settings, FullPhotoSaver saver, ImageButton shutter)
+    public final void takePicture(OverlayView overlay, FullPhotoSaver saver, ImageButton shutter)
     {
-        captureSettings = settings;
+        captureOverlay = overlay;
         photoSaverAlt = saver;
         shutterButton = shutter;
         capturing = true;
 
-        if(captureSettings.hasLocation)
+        if(captureOverlay.hasLocation)
         {
             android.hardware.Camera.Parameters parameters = camera.getParameters();
 
-            parameters.setGpsLatitude(captureSettings.location.getLatitude());
-            parameters.setGpsLongitude(captureSettings.location.getLongitude());
-            parameters.setGpsProcessingMethod(captureSettings.location.getProvider());
+            parameters.setGpsLatitude(captureOverlay.location.getLatitude());
+            parameters.setGpsLongitude(captureOverlay.location.getLongitude());
+            parameters.setGpsProcessingMethod(captureOverlay.location.getProvider());
 
-            if(captureSettings.location.hasAltitude())
-                parameters.setGpsAltitude(captureSettings.location.getAltitude());
+            if(captureOverlay.location.hasAltitude())
+                parameters.setGpsAltitude(captureOverlay.location.getAltitude());
             else
                 parameters.setGpsAltitude(0.0D);
 
             // Location time is in milliseconds and the GPS timestamp in seconds, so 1500 ms
             // becomes 1 s. A zero time leaves the timestamp unset.
-            if(captureSettings.location.getTime() != 0L)
-                parameters.setGpsTimestamp(captureSettings.location.getTime() / 1000L);
+            if(captureOverlay.location.getTime() != 0L)
+                parameters.setGpsTimestamp(captureOverlay.location.getTime() / 1000L);
 
             camera.setParameters(parameters);
         }
@@ -353,28 +353,28 @@ public final class CameraSurfaceView extends SurfaceView
         }
     }
 
-    public final void takePicture(OverlayView settings, PhotoSaver saver, ImageButton shutter)
+    public final void takePicture(OverlayView overlay, PhotoSaver saver, ImageButton shutter)
     {
-        captureSettings = settings;
+        captureOverlay = overlay;
         photoSaver = saver;
         shutterButton = shutter;
         capturing = true;
 
-        if(captureSettings.hasLocation)
+        if(captureOverlay.hasLocation)
         {
             android.hardware.Camera.Parameters parameters = camera.getParameters();
 
-            parameters.setGpsLatitude(captureSettings.location.getLatitude());
-            parameters.setGpsLongitude(captureSettings.location.getLongitude());
-            parameters.setGpsProcessingMethod(captureSettings.location.getProvider());
+            parameters.setGpsLatitude(captureOverlay.location.getLatitude());
+            parameters.setGpsLongitude(captureOverlay.location.getLongitude());
+            parameters.setGpsProcessingMethod(captureOverlay.location.getProvider());
 
-            if(captureSettings.location.hasAltitude())
-                parameters.setGpsAltitude(captureSettings.location.getAltitude());
+            if(captureOverlay.location.hasAltitude())
+                parameters.setGpsAltitude(captureOverlay.location.getAltitude());
             else
                 parameters.setGpsAltitude(0.0D);
 
-            if(captureSettings.location.getTime() != 0L)
-                parameters.setGpsTimestamp(captureSettings.location.getTime() / 1000L);
+            if(captureOverlay.location.getTime() != 0L)
+                parameters.setGpsTimestamp(captureOverlay.location.getTime() / 1000L);
 
             camera.setParameters(parameters);
         }
@@ -657,7 +657,7 @@ public final class CameraSurfaceView extends SurfaceView
     GlobalVariable globals;
     private int defaultOrientation;
     public boolean capturing;
-    private OverlayView captureSettings;
+    private OverlayView captureOverlay;
     PhotoSaver photoSaver;
     FullPhotoSaver photoSaverAlt;
     ImageButton shutterButton;

@@ -14,7 +14,7 @@ public final class OnClickListenerCancel implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides the overlay and cancels the dialog, so none of the save steps run and no files are
         // written.
-        this.owner.overlayView.capturing = false;
+        this.owner.cameraView.capturing = false;
         this.owner.dialog.cancel();
     }
 }

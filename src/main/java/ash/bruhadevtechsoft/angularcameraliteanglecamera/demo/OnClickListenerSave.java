@@ -137,7 +137,7 @@ final class OnClickListenerSave implements View.OnClickListener {
         this.owner.renderOverlayAndThumbnail();
         this.owner.connectMediaScanner();
         this.owner.showThumbnail();
-        this.owner.overlayView.capturing = false;
+        this.owner.cameraView.capturing = false;
         this.owner.dialog.dismiss();
     }
 }

@@ -96,8 +96,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
     GlobalVariable settings;
     Resources resources;
 
-    private OverlayView cameraView;
-    CameraSurfaceView overlayView;
+    private OverlayView previewData;
+    CameraSurfaceView cameraView;
 
     ImageView okButton1, okButton2, cancelButton1, cancelButton2;
 
@@ -118,11 +118,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
      */
     List addresses = null;
 
-    public PhotoSaver(Dialog dialog, Context context, OverlayView cameraView, CameraSurfaceView overlayView, Activity activity) {
+    public PhotoSaver(Dialog dialog, Context context, OverlayView previewData, CameraSurfaceView cameraView, Activity activity) {
         this.dialog = dialog;
         this.context = context;
+        this.previewData = previewData;
         this.cameraView = cameraView;
-        this.overlayView = overlayView;
         this.activity = activity;
 
         resources = context.getResources();
@@ -247,7 +247,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
         // Altitude tags are taken only when the current fix has an altitude. Otherwise the fields
         // keep what they already held.
-        if (cameraView.hasLocation && cameraView.location.hasAltitude()) {
+        if (previewData.hasLocation && previewData.location.hasAltitude()) {
             gpsAltitude     = exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE);
             gpsAltitudeRef  = exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE_REF);
         }
@@ -292,7 +292,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                     currentValue = (double)Math.round(Double.valueOf(latitudeValue.getText().toString()) * 1000000.0) / 1000000.0;
                 } catch (NumberFormatException e) { }
 
-                if (cameraView.hasLocation) prevValue = (double) Math.round(cameraView.location.getLatitude() * 1000000.0)/ 1000000.0;
+                if (previewData.hasLocation) prevValue = (double) Math.round(previewData.location.getLatitude() * 1000000.0)/ 1000000.0;
                 // Both sides are rounded to six decimals, so a displayed value that only echoes
                 // the fix does not override it. For example, text 35.6812361 and a fix of
                 // 35.68123608 both become 35.681236, so nothing changes. Only a differing value
@@ -310,7 +310,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                     currentValue = (double)Math.round(Double.valueOf(longitudeValue.getText().toString()) * 1000000.0) / 1000000.0;
                 } catch (NumberFormatException e) { }
 
-                if (cameraView.hasLocation) prevValue = (double) Math.round(cameraView.location.getLongitude() * 1000000.0) / 1000000.0;
+                if (previewData.hasLocation) prevValue = (double) Math.round(previewData.location.getLongitude() * 1000000.0) / 1000000.0;
                 if (prevValue != currentValue && currentValue != -9999) {
                     gpsLongitude = formatGpsCoordinate(currentValue);
                     if (currentValue >= 0) gpsLongitudeRef = "E";
@@ -495,19 +495,19 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         dateTimeDigitized = sdf1.format(Calendar.getInstance().getTime());
 
         // GPS DATA
-        if (cameraView.hasLocation) {
-            double value = cameraView.location.getLatitude();
+        if (previewData.hasLocation) {
+            double value = previewData.location.getLatitude();
             gpsLatitude = formatGpsCoordinate(value);
             if (value >= 0) gpsLatitudeRef = "N";
             else gpsLatitudeRef = "S";
 
-            value = cameraView.location.getLongitude();
+            value = previewData.location.getLongitude();
             gpsLongitude = formatGpsCoordinate(value);
             if (value >= 0) gpsLongitudeRef = "E";
             else gpsLongitudeRef = "W";
 
-            if (cameraView.location.hasAltitude()) {
-                value = cameraView.location.getAltitude();
+            if (previewData.location.hasAltitude()) {
+                value = previewData.location.getAltitude();
                 if (value >= 0) {
                     gpsAltitude = Math.round(value * 100) + "/100";
                     gpsAltitudeRef = "0";
@@ -519,16 +519,16 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             }
 
             // The location provider's name is stored as the processing method.
-            gpsProcessingMethod = cameraView.location.getProvider();
+            gpsProcessingMethod = previewData.location.getProvider();
 
             // A fix time of 0 means the location carries no time, so the GPS date and time stamps
             // stay unset.
-            if (cameraView.location.getTime() != 0) {
+            if (previewData.location.getTime() != 0) {
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy:MM:dd");
-                gpsDateStamp = sdf2.format(cameraView.location.getTime());
+                gpsDateStamp = sdf2.format(previewData.location.getTime());
 
                 SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm:ss");
-                gpsTimeStamp = sdf3.format(cameraView.location.getTime());
+                gpsTimeStamp = sdf3.format(previewData.location.getTime());
             }
         }
 
@@ -541,7 +541,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                     currentValue = (double)Math.round(Double.valueOf(latitudeValue.getText().toString()) * 1000000.0) / 1000000.0;
                 } catch (NumberFormatException e) { }
 
-                if (cameraView.hasLocation) prevValue = (double) Math.round(cameraView.location.getLatitude() * 1000000.0)/ 1000000.0;
+                if (previewData.hasLocation) prevValue = (double) Math.round(previewData.location.getLatitude() * 1000000.0)/ 1000000.0;
                 if (prevValue != currentValue && currentValue != -9999) {
                     gpsLatitude = formatGpsCoordinate(currentValue);
                     if (currentValue >= 0) gpsLatitudeRef = "N";
@@ -555,7 +555,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                     currentValue = (double)Math.round(Double.valueOf(longitudeValue.getText().toString()) * 1000000.0) / 1000000.0;
                 } catch (NumberFormatException e) { }
 
-                if (cameraView.hasLocation) prevValue = (double) Math.round(cameraView.location.getLongitude() * 1000000.0) / 1000000.0;
+                if (previewData.hasLocation) prevValue = (double) Math.round(previewData.location.getLongitude() * 1000000.0) / 1000000.0;
                 if (prevValue != currentValue && currentValue != -9999) {
                     gpsLongitude = formatGpsCoordinate(currentValue);
                     if (currentValue >= 0) gpsLongitudeRef = "E";
@@ -628,11 +628,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             // The elevation line appears only when a reference above -200 is set. A non-zero
             // unitType switches to feet.
             if (settings.unitType == 0) {
-                if (cameraView.referenceElevation > -200)  out.write(resources.getString(R.string.Elevation) +": "+ altitudeValue.getText() +" m\n");
+                if (previewData.referenceElevation > -200)  out.write(resources.getString(R.string.Elevation) +": "+ altitudeValue.getText() +" m\n");
                 out.write(resources.getString(R.string.Altitude_WGS) +": "+ altitude +" m\n");
             }
             else {
-                if (cameraView.referenceElevation > -200) out.write(resources.getString(R.string.Elevation) +": "+ altitudeValue.getText() +" ft\n");
+                if (previewData.referenceElevation > -200) out.write(resources.getString(R.string.Elevation) +": "+ altitudeValue.getText() +" ft\n");
                 // Metres to feet with two decimals: 100 × 100 / 0.3048 = 32808.4, which rounds to
                 // 32808 and gives 328.08 ft.
                 out.write(resources.getString(R.string.Altitude_WGS) +": "+ (double)Math.round(altitude * 100 / 0.3048) / 100 +" ft\n");
@@ -750,9 +750,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 if (subSecTimeOriginal != null) attributes += "Exif(SUBSEC_TIME_ORIG): "+ subSecTimeOriginal +"\n";
             }
 
-            if (overlayView.zoomRatio > 0) {
-                attributes += "Extra Exif(ZOOM_RATIO): "+ overlayView.zoomRatio +
-                        "x ("+ overlayView.zoomIndex +")\n";
+            if (cameraView.zoomRatio > 0) {
+                attributes += "Extra Exif(ZOOM_RATIO): "+ cameraView.zoomRatio +
+                        "x ("+ cameraView.zoomIndex +")\n";
             }
 
             if (attributes != "") out.write(attributes);
@@ -873,39 +873,39 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         addresses = null;
 
         // checkLocation
-        if (cameraView.hasLocation) {
-            latitude = cameraView.location.getLatitude();
-            longitude = cameraView.location.getLongitude();
+        if (previewData.hasLocation) {
+            latitude = previewData.location.getLatitude();
+            longitude = previewData.location.getLongitude();
 
-            accuracy = cameraView.location.getAccuracy();
-            gpsTimeMillis = cameraView.location.getTime();
+            accuracy = previewData.location.getAccuracy();
+            gpsTimeMillis = previewData.location.getTime();
 
             // In gpsFormat 6, coordinates[0] is shown as the UTM zone and coordinates[1] and
             // [2] as easting and northing. Otherwise [0] and [1] are shown as latitude and
             // longitude.
             if (settings.gpsFormat == 6) {
                 latitudeLabel.setText(context.getResources().getString(R.string.Setting_UTM_Zone));
-                latitudeValue.setText(cameraView.coordinates[0]);
+                latitudeValue.setText(previewData.coordinates[0]);
                 longitudeLabel.setText(context.getResources().getString(R.string.Setting_UTM_LatLon));
-                longitudeValue.setText(cameraView.coordinates[1] +"mE "+ cameraView.coordinates[2] +"mN");
+                longitudeValue.setText(previewData.coordinates[1] +"mE "+ previewData.coordinates[2] +"mN");
             } else {
                 latitudeLabel.setText(context.getResources().getString(R.string.Setting_Latitude));
-                latitudeValue.setText(cameraView.coordinates[0]);
+                latitudeValue.setText(previewData.coordinates[0]);
                 longitudeLabel.setText(context.getResources().getString(R.string.Setting_Longitude));
-                longitudeValue.setText(cameraView.coordinates[1]);
+                longitudeValue.setText(previewData.coordinates[1]);
             }
 
             // An altitude of exactly 0 is treated like a missing one: the field is blanked and the
             // sentinel is stored.
-            if (cameraView.location.hasAltitude() && cameraView.location.getAltitude() != 0) {
+            if (previewData.location.hasAltitude() && previewData.location.getAltitude() != 0) {
                 // The altitude is rounded to two decimals: 123.456 gives 12345.6, then 12346, then
                 // 123.46.
-                altitude = (double)Math.round(cameraView.location.getAltitude() * 100) / 100;
+                altitude = (double)Math.round(previewData.location.getAltitude() * 100) / 100;
 
                 // A referenceElevation above -200 counts as set. The shown value is then altitude
                 // minus the reference: 123.46 against 100 gives 23.46.
-                if (cameraView.referenceElevation > -200)
-                    elevationOffset = (double) Math.round((altitude - cameraView.referenceElevation) * 100) / 100;
+                if (previewData.referenceElevation > -200)
+                    elevationOffset = (double) Math.round((altitude - previewData.referenceElevation) * 100) / 100;
                 else
                     elevationOffset = -99999;
 
@@ -946,14 +946,14 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
 
             // Geocoding runs only on a connected network and asks for up to five results. Any
             // exception leaves addresses null, and the save goes on without an address.
-            if (cameraView.hasLocation) {
+            if (previewData.hasLocation) {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     try {
-                        if (cameraView.location != null) {
-                            double longitude = cameraView.location.getLongitude();
+                        if (previewData.location != null) {
+                            double longitude = previewData.location.getLongitude();
                             Geocoder locationname = new Geocoder(activity);
-                            Double latitude = Double.valueOf(cameraView.location.getLatitude() );
+                            Double latitude = Double.valueOf(previewData.location.getLatitude() );
                             Double longitudeGeocoder = Double.valueOf(longitude);
                             addresses = locationname.getFromLocation(latitude, longitudeGeocoder, 5);
                         }
@@ -977,11 +977,11 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         populateCommentSpinner();
 
         // checkAzimuth
-        if (cameraView.hasAzimuth) {
+        if (previewData.hasAzimuth) {
             // Azimuth is the sum of the two angle sources wrapped at 360. There are eight 45°
             // sectors centred on the compass points, with N covering 337.5 through 22.5. For
             // example, 100 gives E and 350 gives N.
-            azimuth = (cameraView.angleA[0] + cameraView.angleB[0]) % 360;
+            azimuth = (previewData.angleA[0] + previewData.angleB[0]) % 360;
             if (azimuth >= 337.5 || azimuth < 22.5) azimuthName = resources.getString(R.string.Azimuth_N);
             else if (azimuth >= 22.5 && azimuth < 67.5) azimuthName = resources.getString(R.string.Azimuth_NE);
             else if (azimuth >= 67.5 && azimuth < 112.5) azimuthName = resources.getString(R.string.Azimuth_E);
@@ -1006,19 +1006,19 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         }
 
         // checkPitch
-        pitch = (float)Math.round(((-cameraView.angleA[2] + cameraView.angleB[2] + 540.0f) % 360 - 180) * 10) / 10;
+        pitch = (float)Math.round(((-previewData.angleA[2] + previewData.angleB[2] + 540.0f) % 360 - 180) * 10) / 10;
         // Both angles are wrapped and kept to one decimal. Pitch, on the line above, maps -a2+b2
         // into -180 up to 180: a sum of 190 gives (730 % 360) - 180 = -170. The roll offset maps
         // a1+b1 into -90 up to 90: a sum of 100 gives (370 % 180) - 90 = -80.
-        rollOffset = (float)Math.round(((cameraView.angleA[1] + cameraView.angleB[1] + 270.0f) % 180 - 90) * 10) / 10;
+        rollOffset = (float)Math.round(((previewData.angleA[1] + previewData.angleB[1] + 270.0f) % 180 - 90) * 10) / 10;
 
         sensorSummary += "Pitch: "+ pitch +"\n";
 
         // When rollValues[0] is negative, the offset is mirrored about ±180. For example, 30
         // becomes 150 and -30 becomes -150. An offset that rounds to 0 is reported only in that
         // case.
-        if (Math.round(rollOffset) != 0 || cameraView.rollValues[0] < 0) {
-            if (cameraView.rollValues[0] < 0) {
+        if (Math.round(rollOffset) != 0 || previewData.rollValues[0] < 0) {
+            if (previewData.rollValues[0] < 0) {
                 if (rollOffset > 0) {
                     rollOffset = 180 - rollOffset;
                 } else {
@@ -1031,7 +1031,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         // pitchAngleFormat 0 shows pitch, with the offset in brackets only under the same condition
         // used for sensorSummary. 1 shows pitch only and 2 the offset only.
         if (settings.pitchAngleFormat == 0) {
-            if (Math.round(rollOffset) == 0 && !(cameraView.rollValues[0] < 0))
+            if (Math.round(rollOffset) == 0 && !(previewData.rollValues[0] < 0))
                 pitchValue.setText(pitch+"°");
             else
                 pitchValue.setText(pitch+"° ("+rollOffset+"°)");
@@ -1148,7 +1148,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
             renderOverlayAndThumbnail();
             connectMediaScanner();
             showThumbnail();
-            overlayView.capturing = false;
+            cameraView.capturing = false;
         }
     }
 
@@ -1159,14 +1159,14 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
     public final void renderOverlayAndThumbnail() {
 
         // The paints are copied so that changing the text size here leaves the preview paints in
-        // cameraView untouched. The size is saveFontSize × textScale.
-        Paint textPaint1 = new Paint(cameraView.textPaint);
-        float textSize = settings.saveFontSize * cameraView.textScale;
+        // previewData untouched. The size is saveFontSize × textScale.
+        Paint textPaint1 = new Paint(previewData.textPaint);
+        float textSize = settings.saveFontSize * previewData.textScale;
         textPaint1.setTextSize(textSize);
-        Paint textPaint2 = new Paint(cameraView.valuePaint);
-        textPaint2.setTextSize(settings.saveFontSize * cameraView.textScale);
+        Paint textPaint2 = new Paint(previewData.valuePaint);
+        textPaint2.setTextSize(settings.saveFontSize * previewData.textScale);
 
-        Paint bgPaint = new Paint(cameraView.backgroundPaint);
+        Paint bgPaint = new Paint(previewData.backgroundPaint);
 
         Paint logoPaint = new Paint();
         logoPaint.setAntiAlias(true);
@@ -1191,9 +1191,9 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         // Pixels are turned here only when orientationRotationBug is set and the rotation is non-zero.
         // writeExifAttributes leaves out the orientation tag under the same orientationRotationBug flag, so
         // a viewer does not rotate an already turned image a second time.
-        if (settings.orientationRotationBug && overlayView.rotation != 0) {
+        if (settings.orientationRotationBug && cameraView.rotation != 0) {
             Matrix matrix = new Matrix();
-            matrix.postRotate(overlayView.rotation);
+            matrix.postRotate(cameraView.rotation);
             sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, imageWidth, imageHeight, matrix, true);
             imageWidth = sourceBitmap.getWidth();
             imageHeight = sourceBitmap.getHeight();
@@ -1599,7 +1599,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         if (altitudeValue.getText().length() <= 0) {
             out.write("\",\"");
         } else if (settings.unitType == 0) {
-            if (cameraView.referenceElevation > -200) {
+            if (previewData.referenceElevation > -200) {
                 out.write(altitudeValue.getText() + " m\",\"");
                 out.write(altitude + " m");
             } else {
@@ -1607,7 +1607,7 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
                 out.write(altitudeValue.getText() + " m");
             }
         } else {
-            if (cameraView.referenceElevation > -200) {
+            if (previewData.referenceElevation > -200) {
                 out.write(altitudeValue.getText() + " ft\",\"");
                 out.write((double)Math.round(altitude * 100 / 0.3048) / 100 + " ft");
             } else {
@@ -1812,8 +1812,8 @@ public final class PhotoSaver implements MediaScannerConnection.MediaScannerConn
         out.write("\""+ jpgName +"\",\"");
 
         if (settings.gpsFormat == 6) {
-            if (cameraView.coordinates[2] != null && cameraView.coordinates[2].length() > 0) {
-                out.write(cameraView.coordinates[0] +"\",\""+ cameraView.coordinates[1] +"\",\""+ cameraView.coordinates[2] +"\",\"");
+            if (previewData.coordinates[2] != null && previewData.coordinates[2].length() > 0) {
+                out.write(previewData.coordinates[0] +"\",\""+ previewData.coordinates[1] +"\",\""+ previewData.coordinates[2] +"\",\"");
             } else out.write("\",\"\",\"\",\"");
         }
 

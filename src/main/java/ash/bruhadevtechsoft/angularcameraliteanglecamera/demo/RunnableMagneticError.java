@@ -11,13 +11,13 @@ final class RunnableMagneticError implements Runnable
 {
     RunnableMagneticError(OverlayView view)
     {
-        settings = view;
+        overlay = view;
     }
 
     public final void run()
     {
-        Toast.makeText(settings.context, settings.getResources().getString(R.string.Msg_MagneticSensor_Error3), 1).show();
+        Toast.makeText(overlay.context, overlay.getResources().getString(R.string.Msg_MagneticSensor_Error3), 1).show();
     }
 
-    final OverlayView settings;
+    final OverlayView overlay;
 }
