@@ -28,6 +28,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
@@ -381,12 +383,10 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         this.g.maxRecommendedPixels = sp.getInt("Picture_Proposed_Limit", -1);
         if (this.g.maxRecommendedPixels == -1) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            GlobalVariable globalVariable = this.g;
             // The first run derives a limit from the app's memory class and stores it, so later
             // runs reuse it. For example, a memory class of 64 gives (64 - 15) * 174762.67 =
             // 8563370.
-            double d = (activityManager.getMemoryClass() - 15) * 174762.67d;
-            globalVariable.maxRecommendedPixels = (int) d;
+            this.g.maxRecommendedPixels = (int) ((activityManager.getMemoryClass() - 15) * 174762.67d);
             sp.edit().putInt("Picture_Proposed_Limit", this.g.maxRecommendedPixels).commit();
         }
         // A missing value marks the first run. It then stores the installed versionCode and turns
@@ -483,21 +483,21 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         // The flash button is hidden (4 is INVISIBLE, so it keeps its layout slot) when there are
         // no modes or only one, since cycling needs at least two.
         if (this.g.supportedFlashModes == null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown, null));
             } else {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown));
             }
-            this.flashButton.setVisibility(4);
+            this.flashButton.setVisibility(View.INVISIBLE);
             return;
         }
         if (this.g.supportedFlashModes.length <= 1) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown, null));
             } else {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.unknown));
             }
-            this.flashButton.setVisibility(4);
+            this.flashButton.setVisibility(View.INVISIBLE);
             return;
         }
         updateFlashIcon();
@@ -510,7 +510,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
      * together.
      */
     private void updateFlashIcon() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("off")) {
                 this.flashButton.setFloatingActionButtonDrawable(getResources().getDrawable(R.drawable.flash_off, null));
             } else if (this.g.supportedFlashModes[this.g.flashModeIndexes[this.g.cameraId]].equals("auto")) {
@@ -552,29 +552,29 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             // depending on whether the device is naturally landscape.
             if (this.naturalOrientation == 2) {
                 if (this.rotation == 0) {
-                    setRequestedOrientation(0);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     this.mOverlay.landscape = false;
                 } else if (this.rotation == 90) {
-                    setRequestedOrientation(9);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     this.mOverlay.landscape = true;
                 } else if (this.rotation == 180) {
-                    setRequestedOrientation(8);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     this.mOverlay.landscape = false;
                 } else if (this.rotation == 270) {
-                    setRequestedOrientation(1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     this.mOverlay.landscape = true;
                 }
             } else if (this.rotation == 0) {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 this.mOverlay.landscape = true;
             } else if (this.rotation == 90) {
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 this.mOverlay.landscape = false;
             } else if (this.rotation == 180) {
-                setRequestedOrientation(9);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 this.mOverlay.landscape = true;
             } else if (this.rotation == 270) {
-                setRequestedOrientation(8);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 this.mOverlay.landscape = false;
             }
             this.screenRotate = false;
@@ -897,11 +897,11 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         if (this.initialized) {
 
             // Both flags are cleared so orientation is not computed from readings taken before the
-            // pause. Rate 3 is SENSOR_DELAY_NORMAL.
+            // pause.
             this.isAccelerometerAvailable = false;
             this.isMagnetometerAvailable = false;
-            this.sensorManager.registerListener(this, this.accelerometer, 3);
-            this.sensorManager.registerListener(this, this.magnetometer, 3);
+            this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            this.sensorManager.registerListener(this, this.magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
             if (Calendar.getInstance().get(Calendar.YEAR) > 2019) {
                 new VersionExpiredDialog(getApplicationContext()).showExpiredDialog(this);
             }
@@ -934,36 +934,36 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                     this.previewImageButton.setImageBitmap(BitmapFactory.decodeFile(thumbFile.getAbsolutePath()));
                 }
                 // Sizes are in dp scaled by screenDensity, so a density of 3.0 gives a 150 px button.
-                // Gravity 53 is TOP|RIGHT. The side margins are raw pixels.
+                // The side margins are raw pixels.
                 FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams((int) (this.g.screenDensity * 50.0f), (int) (this.g.screenDensity * 50.0f));
-                flp.gravity = 53;
+                flp.gravity = Gravity.TOP | Gravity.RIGHT;
                 flp.setMargins(10, 10, 10, (int) (this.g.screenDensity * 10.0f));
                 this.layout.addView(this.previewImageButton, flp);
                 if (!this.g.galleryEnabled) {
-                    this.previewImageButton.setVisibility(4);
+                    this.previewImageButton.setVisibility(View.INVISIBLE);
                 }
                 this.zoomText = new TextView(this);
                 // -1 is opaque white, and 2 in setTextSize is sp.
                 this.zoomText.setTextColor(-1);
-                this.zoomText.setTextSize(2, 15.0f);
-                this.zoomText.setGravity(5);
+                this.zoomText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+                this.zoomText.setGravity(Gravity.RIGHT);
                 FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams((int) (70.0f * this.g.screenDensity), (int) (100.0f * this.g.screenDensity));
-                flp3.gravity = 53;
+                flp3.gravity = Gravity.TOP | Gravity.RIGHT;
                 flp3.setMargins(0, (int) (this.g.screenDensity * 60.0f), (int) (this.g.screenDensity * 10.0f), 0);
                 this.layout.addView(this.zoomText, flp3);
                 this.indicator = new ImageView(this);
                 this.indicator.setImageResource(R.drawable.target);
                 FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams((int) (50.0f * this.g.screenDensity), (int) (50.0f * this.g.screenDensity));
-                alp.gravity = 17;
-                this.indicator.setVisibility(4);
+                alp.gravity = Gravity.CENTER;
+                this.indicator.setVisibility(View.INVISIBLE);
                 this.layout.addView(this.indicator, alp);
                 this.timerTextView = new TextView(this);
                 // 0x80FFFFFF is half-transparent white. 17 is CENTER.
                 this.timerTextView.setTextColor(-2130706433);
-                this.timerTextView.setTextSize(2, 120.0f);
-                this.timerTextView.setGravity(17);
+                this.timerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 120.0f);
+                this.timerTextView.setGravity(Gravity.CENTER);
                 FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams((int) (250.0f * this.g.screenDensity), (int) (250.0f * this.g.screenDensity));
-                blp.gravity = 17;
+                blp.gravity = Gravity.CENTER;
                 blp.setMargins(0, 0, 0, (int) (this.g.screenDensity * 70.0f));
                 this.layout.addView(this.timerTextView, blp);
 
@@ -972,7 +972,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 Drawable rotateDrawable;
                 Drawable flashDrawable;
                 Drawable captureDrawable;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     addDrawable = getResources().getDrawable(R.drawable.add_unpress, null);
                     settingsDrawable = getResources().getDrawable(R.drawable.setting_unpress, null);
                     rotateDrawable = getResources().getDrawable(R.drawable.rorate_unpress, null);
@@ -991,33 +991,33 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 addBuilder.color = -289784;
                 // 85 is BOTTOM|RIGHT, so all floating buttons stack from the lower right corner
                 // using the given margins.
-                addBuilder.gravity = 85;
+                addBuilder.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 this.addButton = addBuilder.setMargins(0, 0).addButton(this.layout);
                 this.buttonsShown = false;
                 FabBuilder settingBuilder = new FabBuilder(this);
                 settingBuilder.drawable = settingsDrawable;
                 settingBuilder.color = -1;
-                settingBuilder.gravity = 85;
+                settingBuilder.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 this.settingButton = settingBuilder.setMargins(60, 60).addButton(this.layout);
-                this.settingButton.setVisibility(4);
+                this.settingButton.setVisibility(View.INVISIBLE);
                 FabBuilder rotateBuilder = new FabBuilder(this);
                 rotateBuilder.drawable = rotateDrawable;
                 rotateBuilder.color = -1;
-                rotateBuilder.gravity = 85;
+                rotateBuilder.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 this.rotateButton = rotateBuilder.setMargins(0, 120).addButton(this.layout);
-                this.rotateButton.setVisibility(4);
+                this.rotateButton.setVisibility(View.INVISIBLE);
                 FabBuilder flashBuilder = new FabBuilder(this);
                 flashBuilder.drawable = flashDrawable;
                 flashBuilder.color = -1;
-                flashBuilder.gravity = 85;
+                flashBuilder.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 this.flashButton = flashBuilder.setMargins(60, 120).addButton(this.layout);
-                this.flashButton.setVisibility(4);
+                this.flashButton.setVisibility(View.INVISIBLE);
 
 
                 FabSettings captureSettings = new FabSettings(this);
                 captureSettings.drawable = captureDrawable;
                 captureSettings.color = -1;
-                captureSettings.gravity = 85;
+                captureSettings.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 captureSettings.params.setMargins(FabSettings.dpToPx(0, captureSettings.density), FabSettings.dpToPx(0, captureSettings.density), FabSettings.dpToPx(0, captureSettings.density), FabSettings.dpToPx(120, captureSettings.density));
                 ActionButtonView captureView = new ActionButtonView(captureSettings.activity);
                 // The capture button is built by hand with a transparent background (color 0), so
@@ -1028,7 +1028,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 this.layout.addView(captureView, captureSettings.params);
                 this.captureButton = captureView;
                 if (!this.g.shutterEnabled) {
-                    this.captureButton.setVisibility(4);
+                    this.captureButton.setVisibility(View.INVISIBLE);
                 }
                 setContentView(this.layout);
                 // Exactly one scanner and dialog pair is created, depending on previewMode,
@@ -1155,9 +1155,9 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             return super.onTouchEvent(event);
         }
         float moveDistance;
-        // 255 is ACTION_MASK. It strips the pointer-index bits so that ACTION_POINTER_DOWN and
+        // ACTION_MASK strips the pointer-index bits so that ACTION_POINTER_DOWN and
         // ACTION_POINTER_UP match their cases for any pointer.
-        switch (event.getAction() & 255) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 this.pt = 1;
                 this.touchStartX = event.getX();

@@ -35,7 +35,7 @@ public final class DeviceReporter {
 
     // The report base: the "ReportServer" preference, or the address the reports were made for.
     private String reportServer() {
-        return context.getSharedPreferences("UserDefault", 0).getString("ReportServer", "https://reports.example/AngleCam");
+        return context.getSharedPreferences("UserDefault", Context.MODE_PRIVATE).getString("ReportServer", "https://reports.example/AngleCam");
     }
 
     private boolean readDeviceInfo() {

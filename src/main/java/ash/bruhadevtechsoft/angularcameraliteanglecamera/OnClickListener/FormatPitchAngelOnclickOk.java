@@ -1,5 +1,6 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -35,7 +36,7 @@ implements View.OnClickListener {
                 this.dialog.globalVariable.pitchAngleFormat = 2;
             }
         }
-        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
+        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);
         // The saved int is the raw code, so the mapping above must keep these numbers.
         sharedPreferences.edit().putInt("PitchAngle_Format_Spinner1", this.dialog.globalVariable.pitchAngleFormat).commit();
         this.dialog.dialog.dismiss();

@@ -1,5 +1,6 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -52,7 +53,7 @@ implements View.OnClickListener {
             }
         }
         this.dialog.globalVariable.gpsDetect = this.dialog.detectGpsCheckBox.isChecked();
-        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
+        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);
         // Format and detect flag go into one edit and one commit(), so they are written together.
         sharedPreferences.edit().putInt("GPS_Format_Spinner1", this.dialog.globalVariable.gpsFormat).putBoolean("GPS_Detect_CheckBox", this.dialog.globalVariable.gpsDetect).commit();
         this.dialog.dialog.dismiss();

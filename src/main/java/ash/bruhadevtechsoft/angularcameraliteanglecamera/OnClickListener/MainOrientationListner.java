@@ -1,6 +1,7 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
@@ -14,8 +15,7 @@ extends OrientationEventListener {
     final MainActivity2 activity;
 
     public MainOrientationListner(MainActivity2 mainActivity2, Context context) {
-        // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        super(context, 3);
+        super(context, SensorManager.SENSOR_DELAY_NORMAL);
         this.activity = mainActivity2;
     }
 

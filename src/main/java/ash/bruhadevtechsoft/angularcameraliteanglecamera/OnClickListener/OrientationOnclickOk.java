@@ -1,5 +1,6 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -25,7 +26,7 @@ implements View.OnClickListener {
         }
         this.dialog.globalVariable.orientationRotationBug = this.dialog.rotationBugCheckBox.isChecked();
         this.dialog.globalVariable.uploadOrientationRotationBug = this.dialog.uploadRotationBugCheckBox.isChecked();
-        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
+        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);
         // All three values are saved in one synchronous commit().
         sharedPreferences.edit().putInt("Orientation_No_Spinner", this.dialog.globalVariable.orientationNo).putBoolean("Orientation_RotationBug_CheckBox", this.dialog.globalVariable.orientationRotationBug).putBoolean("UploadOrientationRotationBug_bool", this.dialog.globalVariable.uploadOrientationRotationBug).commit();
         // A report is sent only when the upload checkbox is ticked. It runs after saving and

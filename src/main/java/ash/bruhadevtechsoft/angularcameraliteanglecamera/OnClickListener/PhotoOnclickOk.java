@@ -1,5 +1,6 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -39,7 +40,7 @@ implements View.OnClickListener {
             // spinner position.
             this.dialog.surfaceView.setSaveFontSize(this.dialog.globalVariable.supportedPictureSizes[this.dialog.globalVariable.pictureSizeIndexes[this.dialog.globalVariable.cameraId]]);
         }
-        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
+        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);
         // Sizes for camera ids 0 to 3 are always written, so pictureSizeIndexes must hold at least
         // four entries and cameraId must stay in that range.
         sharedPreferences.edit().putBoolean("Comment_CheckBox1", this.dialog.globalVariable.showComment).putBoolean("Comment_Title_CheckBox1", this.dialog.globalVariable.showCommentTitle).putBoolean("Latitude_CheckBox1", this.dialog.globalVariable.showLatitude).putBoolean("Longitude_CheckBox1", this.dialog.globalVariable.showLongitude).putBoolean("Altitude_CheckBox1", this.dialog.globalVariable.showAltitude).putBoolean("Accuracy_CheckBox1", this.dialog.globalVariable.showAccuracy).putBoolean("Azimuth_CheckBox1", this.dialog.globalVariable.showAzimuth).putBoolean("PitchAngle_CheckBox1", this.dialog.globalVariable.showPitchAngle).putBoolean("SaveTime_CheckBox1", this.dialog.globalVariable.showSaveTime).putInt("Camera_SupportedSizes_Spinner1_cid0", this.dialog.globalVariable.pictureSizeIndexes[0]).putInt("Camera_SupportedSizes_Spinner1_cid1", this.dialog.globalVariable.pictureSizeIndexes[1]).putInt("Camera_SupportedSizes_Spinner1_cid2", this.dialog.globalVariable.pictureSizeIndexes[2]).putInt("Camera_SupportedSizes_Spinner1_cid3", this.dialog.globalVariable.pictureSizeIndexes[3]).putInt("CentralPoint_Spinner1", this.dialog.globalVariable.centralPoint).commit();

@@ -1,6 +1,7 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.OnClickListener;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -30,11 +31,9 @@ implements View.OnClickListener {
             case R.id.Dlg_PreviewMode_Standard_RadioButton: {
                 // The scanner is built once and reused. Its dialog is created first because the
                 // constructor takes it.
-                if (this.dialog.photoSaver == null || this.dialog.photoSaver == null) {
-                    PreviewSettingDialog previewSettingDialog = this.dialog;
-                    PreviewSettingDialog previewSettingDialog2 = this.dialog;
-                    previewSettingDialog.firstDialog = new Dialog(this.dialog.activity);
-                    previewSettingDialog2.photoSaver = new PhotoSaver(previewSettingDialog.firstDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
+                if (this.dialog.photoSaver == null) {
+                    this.dialog.firstDialog = new Dialog(this.dialog.activity);
+                    this.dialog.photoSaver = new PhotoSaver(this.dialog.firstDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
                 }
                 this.dialog.secondDialog = null;
                 this.dialog.fullPhotoSaver = null;
@@ -42,12 +41,9 @@ implements View.OnClickListener {
                 break;
             }
             case R.id.Dlg_PreviewMode_Full_RadioButton: {
-                if (this.dialog.fullPhotoSaver == null || this.dialog.fullPhotoSaver == null) {
-                    PreviewSettingDialog previewSettingDialog;
-                    previewSettingDialog = this.dialog;
-                    previewSettingDialog.secondDialog = new Dialog(this.dialog.activity);
-                    previewSettingDialog = this.dialog;
-                    previewSettingDialog.fullPhotoSaver = new FullPhotoSaver(previewSettingDialog.secondDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
+                if (this.dialog.fullPhotoSaver == null) {
+                    this.dialog.secondDialog = new Dialog(this.dialog.activity);
+                    this.dialog.fullPhotoSaver = new FullPhotoSaver(this.dialog.secondDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
                 }
                 this.dialog.firstDialog = null;
                 this.dialog.photoSaver = null;
@@ -57,11 +53,9 @@ implements View.OnClickListener {
             // No default branch: with no checked button, previewMode keeps its previous value and
             // the scanners are left as they were.
             case R.id.Dlg_PreviewMode_Quick_RadioButton: {
-                if (this.dialog.photoSaver == null || this.dialog.photoSaver == null) {
-                    PreviewSettingDialog previewSettingDialog = this.dialog;
-                    PreviewSettingDialog previewSettingDialog4 = this.dialog;
-                    previewSettingDialog.firstDialog = new Dialog(this.dialog.activity);
-                    previewSettingDialog4.photoSaver = new PhotoSaver(previewSettingDialog.firstDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
+                if (this.dialog.photoSaver == null) {
+                    this.dialog.firstDialog = new Dialog(this.dialog.activity);
+                    this.dialog.photoSaver = new PhotoSaver(this.dialog.firstDialog, this.dialog.context, this.dialog.surfaceView, this.dialog.cameraSurfaceView, this.dialog.activity);
                 }
                 this.dialog.secondDialog = null;
                 this.dialog.fullPhotoSaver = null;
@@ -78,7 +72,7 @@ implements View.OnClickListener {
             this.dialog.fullPhotoSaver.addRecentComment(string);
             this.dialog.fullPhotoSaver.populateCommentSpinner();
         }
-        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", 0);
+        SharedPreferences sharedPreferences = this.dialog.activity.getSharedPreferences("UserDefault", Context.MODE_PRIVATE);
         // Exactly ten comment slots, 0 to 9, are saved, so comments must hold at least ten
         // entries.
         sharedPreferences.edit().putInt("PreviewMode", this.dialog.globalVariable.previewMode).putString("Comment0", this.dialog.globalVariable.comments[0]).putString("Comment1", this.dialog.globalVariable.comments[1]).putString("Comment2", this.dialog.globalVariable.comments[2]).putString("Comment3", this.dialog.globalVariable.comments[3]).putString("Comment4", this.dialog.globalVariable.comments[4]).putString("Comment5", this.dialog.globalVariable.comments[5]).putString("Comment6", this.dialog.globalVariable.comments[6]).putString("Comment7", this.dialog.globalVariable.comments[7]).putString("Comment8", this.dialog.globalVariable.comments[8]).putString("Comment9", this.dialog.globalVariable.comments[9]).commit();

@@ -171,14 +171,14 @@ public final class TextSettingDialog{
 		// Each list is a prefix of the 9-entry fontNames in renderPreview, so any selectable
 		// position is in range there. The lengths are 4 below API 16, 7 at 16, 8 from 17 to 20,
 		// and 9 from 21.
-		if(Build.VERSION.SDK_INT < 16){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 			fontNames = new String [4];
 			fontNames[0] = resources.getString(R.string.Text_FontFamily_Default);
 			fontNames[1] = resources.getString(R.string.Text_FontFamily_Monospace);
 			fontNames[2] = resources.getString(R.string.Text_FontFamily_Serif);
 			fontNames[3] = resources.getString(R.string.Text_FontFamily_SansSerif_Regular);
 		}
-		else if(Build.VERSION.SDK_INT == 16){
+		else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN){
 			fontNames = new String [7];
 			fontNames[0] = resources.getString(R.string.Text_FontFamily_Default);
 			fontNames[1] = resources.getString(R.string.Text_FontFamily_Monospace);
@@ -188,7 +188,7 @@ public final class TextSettingDialog{
 			fontNames[5] = resources.getString(R.string.Text_FontFamily_SansSerif_Condensed);
 			fontNames[6] = resources.getString(R.string.Text_FontFamily_SansSerif_Black);
 		}
-		else if(Build.VERSION.SDK_INT < 21){
+		else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 			fontNames = new String [8];
 			fontNames[0] = resources.getString(R.string.Text_FontFamily_Default);
 			fontNames[1] = resources.getString(R.string.Text_FontFamily_Monospace);
@@ -199,7 +199,7 @@ public final class TextSettingDialog{
 			fontNames[6] = resources.getString(R.string.Text_FontFamily_SansSerif_Black);
 			fontNames[7] = resources.getString(R.string.Text_FontFamily_SansSerif_Thin);
 		}
-		else if(Build.VERSION.SDK_INT >= 21){
+		else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			fontNames = new String [9];
 			fontNames[0] = resources.getString(R.string.Text_FontFamily_Default);
 			fontNames[1] = resources.getString(R.string.Text_FontFamily_Monospace);

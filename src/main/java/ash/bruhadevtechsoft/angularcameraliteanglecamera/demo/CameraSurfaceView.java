@@ -3,11 +3,13 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Build;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -128,7 +130,7 @@ public final class CameraSurfaceView extends SurfaceView
                 if(globals.visibleAngleVertical > 180F || globals.visibleAngleVertical < 10F)
                     globals.visibleAngleVertical = 40.00002F;
             }
-            context.getSharedPreferences("UserDefault", 0).edit().putFloat("VisibleAngle_Horizontal", globals.visibleAngleHorizontal).putFloat("VisibleAngle_Vertical", globals.visibleAngleVertical).putFloat("AngleOffset_Azimuth", globals.angleOffsetAzimuth).putFloat("AngleOffset_Pitch", globals.angleOffsetPitch).putFloat("AngleOffset_OffsetAngle", globals.angleOffsetAngle).commit();
+            context.getSharedPreferences("UserDefault", Context.MODE_PRIVATE).edit().putFloat("VisibleAngle_Horizontal", globals.visibleAngleHorizontal).putFloat("VisibleAngle_Vertical", globals.visibleAngleVertical).putFloat("AngleOffset_Azimuth", globals.angleOffsetAzimuth).putFloat("AngleOffset_Pitch", globals.angleOffsetPitch).putFloat("AngleOffset_OffsetAngle", globals.angleOffsetAngle).commit();
         }
     }
 
@@ -516,7 +518,7 @@ public final class CameraSurfaceView extends SurfaceView
         }
         catch(IOException ioexception)
         {
-            Toast.makeText(getContext(), (new StringBuilder(String.valueOf(resources.getString(R.string.ErrorMsg_CameraPreview)))).toString(), 1).show();
+            Toast.makeText(getContext(), resources.getString(R.string.ErrorMsg_CameraPreview), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -542,12 +544,12 @@ public final class CameraSurfaceView extends SurfaceView
 
     public final int getDeviceDefaultOrientation()
     {
-        int displayRotation = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getRotation();
+        int displayRotation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         android.content.res.Configuration configuration = getResources().getConfiguration();
         // Returns 2 (landscape) when the device's natural orientation is landscape: rotation 0 or
         // 180 with a landscape configuration, or 90 or 270 with a portrait configuration.
         // Otherwise returns 1.
-        if((displayRotation == 0 || displayRotation == 2) && configuration.orientation == 2 || (displayRotation == 1 || displayRotation == 3) && configuration.orientation == 1)
+        if((displayRotation == Surface.ROTATION_0 || displayRotation == Surface.ROTATION_180) && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || (displayRotation == Surface.ROTATION_90 || displayRotation == Surface.ROTATION_270) && configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
             return 2;
         else
             return 1;
@@ -563,26 +565,26 @@ public final class CameraSurfaceView extends SurfaceView
             {
                 if(globals.orientationNo == 2)
                 {
-                    activity.setRequestedOrientation(1);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     screenRotation = 270;
                     updateDisplayOrientation();
                 } else
                 if(globals.orientationNo == 1)
                 {
-                    activity.setRequestedOrientation(0);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     screenRotation = 0;
                     updateDisplayOrientation();
                 }
             } else
             if(globals.orientationNo == 2)
             {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 screenRotation = 0;
                 updateDisplayOrientation();
             } else
             if(globals.orientationNo == 1)
             {
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 screenRotation = 90;
                 updateDisplayOrientation();
             }
@@ -628,7 +630,7 @@ public final class CameraSurfaceView extends SurfaceView
         }
         catch(Exception exception)
         {
-            Toast.makeText(getContext(), resources.getString(R.string.ErrorMsg_CameraPreview), 1).show();
+            Toast.makeText(getContext(), resources.getString(R.string.ErrorMsg_CameraPreview), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -645,7 +647,7 @@ public final class CameraSurfaceView extends SurfaceView
         }
         catch(IOException ioexception)
         {
-            Toast.makeText(getContext(), resources.getString(R.string.ErrorMsg_CameraPreview), 1).show();
+            Toast.makeText(getContext(), resources.getString(R.string.ErrorMsg_CameraPreview), Toast.LENGTH_LONG).show();
         }
     }
 

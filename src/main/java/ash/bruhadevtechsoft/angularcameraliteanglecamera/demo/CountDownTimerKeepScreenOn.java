@@ -1,6 +1,7 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 
 import android.os.CountDownTimer;
+import android.view.WindowManager;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 
@@ -20,6 +21,6 @@ public final class CountDownTimerKeepScreenOn extends CountDownTimer {
     // Lets the screen turn off again once the ten minutes are over
     @Override
     public final void onFinish() {
-        this.activity.getWindow().clearFlags(128);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

@@ -3,6 +3,7 @@ package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.CountDownTimer;
+import android.view.View;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 
@@ -21,13 +22,13 @@ public final class CountDownTimerSelfTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Integer division rounds down, so 2500 ms left shows "2".
-        this.activity.timerTextView.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000)).toString());
+        this.activity.timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
     }
 
     @Override
     @SuppressLint("WrongConstant")
     public final void onFinish() {
-        this.activity.timerTextView.setVisibility(8);
+        this.activity.timerTextView.setVisibility(View.GONE);
         // While the activity is paused the shot is skipped, but the capture button is still reset
         // below.
         if (!this.activity.paused) {

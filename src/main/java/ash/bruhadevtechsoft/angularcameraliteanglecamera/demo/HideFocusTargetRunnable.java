@@ -1,5 +1,6 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 
+import android.view.View;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 
 public final class HideFocusTargetRunnable implements Runnable {
@@ -11,7 +12,7 @@ public final class HideFocusTargetRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // 4 is View.INVISIBLE: the focus target is hidden but keeps its layout space.
-      this.activity.indicator.setVisibility(4);
+      // The focus target is hidden but keeps its layout space.
+      this.activity.indicator.setVisibility(View.INVISIBLE);
    }
 }

@@ -1,5 +1,6 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 
+import android.view.View;
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 
 public final class HideZoomTextRunnable implements Runnable {
@@ -11,7 +12,7 @@ public final class HideZoomTextRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // 8 is View.GONE: the zoom text is hidden and takes no layout space.
-      this.activity.zoomText.setVisibility(8);
+      // The zoom text is hidden and takes no layout space.
+      this.activity.zoomText.setVisibility(View.GONE);
    }
 }

@@ -33,7 +33,7 @@ public final class MediaScannerOpenImage implements MediaScannerConnection.Media
     public final void onScanCompleted(String path, Uri uri) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "image/*");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
         // The connection stays open until the scan completes and is closed only after the view
         // intent is sent.

@@ -1,6 +1,7 @@
 package ash.bruhadevtechsoft.angularcameraliteanglecamera.demo;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import ash.bruhadevtechsoft.angularcameraliteanglecamera.MainActivity2;
 
@@ -40,9 +41,9 @@ public final class OnCancelListenerSettings implements DialogInterface.OnCancelL
             this.activity.recreate();
         }
         if (this.activity.g.galleryEnabled) {
-            this.activity.previewImageButton.setVisibility(0);
+            this.activity.previewImageButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.previewImageButton.setVisibility(4);
+            this.activity.previewImageButton.setVisibility(View.INVISIBLE);
         }
         this.activity.mPreview.camera.startPreview();
         this.activity.updateFlashButton();

@@ -28,13 +28,13 @@ public final class OnClickListenerMenu implements View.OnClickListener {
                 this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_unpress));
             }
             this.activity.addButton.setFloatingActionButtonColor(0);
-            this.activity.settingButton.setVisibility(4);
-            this.activity.rotateButton.setVisibility(4);
-            this.activity.flashButton.setVisibility(4);
+            this.activity.settingButton.setVisibility(View.INVISIBLE);
+            this.activity.rotateButton.setVisibility(View.INVISIBLE);
+            this.activity.flashButton.setVisibility(View.INVISIBLE);
             // With hideCaptureOnMenu set, the capture button is visible only while the menu is
             // closed.
             if (this.activity.g.shutterEnabled) {
-                this.activity.captureButton.setVisibility(0);
+                this.activity.captureButton.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -46,13 +46,13 @@ public final class OnClickListenerMenu implements View.OnClickListener {
             this.activity.addButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(R.drawable.add_press));
         }
         this.activity.addButton.setFloatingActionButtonColor(0);
-        this.activity.settingButton.setVisibility(0);
-        this.activity.rotateButton.setVisibility(0);
-        this.activity.flashButton.setVisibility(0);
+        this.activity.settingButton.setVisibility(View.VISIBLE);
+        this.activity.rotateButton.setVisibility(View.VISIBLE);
+        this.activity.flashButton.setVisibility(View.VISIBLE);
         // Refreshes after showing the buttons, so the flash icon matches the current mode.
         this.activity.updateFlashButton();
         if (this.activity.g.shutterEnabled) {
-            this.activity.captureButton.setVisibility(4);
+            this.activity.captureButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -37,8 +37,8 @@ final class PictureSaveCallback
     }
     catch (IOException e)
     {
-      // A duration of 1 is Toast.LENGTH_LONG. Returning here skips the preview restart.
-      Toast.makeText(surfaceView.getContext(), surfaceView.resources.getString(R.string.ErrorMsg_StorageFile), 1).show();
+      // Returning here skips the preview restart.
+      Toast.makeText(surfaceView.getContext(), surfaceView.resources.getString(R.string.ErrorMsg_StorageFile), Toast.LENGTH_LONG).show();
       return;
     }
     try

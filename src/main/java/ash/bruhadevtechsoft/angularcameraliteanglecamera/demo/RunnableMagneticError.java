@@ -16,7 +16,7 @@ final class RunnableMagneticError implements Runnable
 
     public final void run()
     {
-        Toast.makeText(overlay.context, overlay.getResources().getString(R.string.Msg_MagneticSensor_Error3), 1).show();
+        Toast.makeText(overlay.context, overlay.getResources().getString(R.string.Msg_MagneticSensor_Error3), Toast.LENGTH_LONG).show();
     }
 
     final OverlayView overlay;

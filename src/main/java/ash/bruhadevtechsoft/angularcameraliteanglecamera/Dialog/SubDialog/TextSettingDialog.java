@@ -135,14 +135,14 @@ public class TextSettingDialog extends Dialog {
             // by API level), so a position maps to the same family on every level. The last branch
             // covers every level from 21 up, so fontFamily is never left null here.
             String[] fontFamily = null;
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 fontFamily = new String[]{
                         context.getResources().getString(R.string.Text_FontFamily_Default),
                         context.getResources().getString(R.string.Text_FontFamily_Monospace),
                         context.getResources().getString(R.string.Text_FontFamily_Serif),
                         context.getResources().getString(R.string.Text_FontFamily_SansSerif_Regular)
                 };
-            }else if(Build.VERSION.SDK_INT == 16) {
+            }else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
                 fontFamily = new String[]{
                         context.getResources().getString(R.string.Text_FontFamily_Default),
                         context.getResources().getString(R.string.Text_FontFamily_Monospace),
@@ -152,7 +152,7 @@ public class TextSettingDialog extends Dialog {
                         context.getResources().getString(R.string.Text_FontFamily_SansSerif_Condensed),
                         context.getResources().getString(R.string.Text_FontFamily_SansSerif_Black),
                 };
-            }else if(Build.VERSION.SDK_INT < 21) {
+            }else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 fontFamily = new String[]{
                         context.getResources().getString(R.string.Text_FontFamily_Default),
                         context.getResources().getString(R.string.Text_FontFamily_Monospace),
@@ -163,7 +163,7 @@ public class TextSettingDialog extends Dialog {
                         context.getResources().getString(R.string.Text_FontFamily_SansSerif_Black),
                         context.getResources().getString(R.string.Text_FontFamily_SansSerif_Thin),
                 };
-            }else if(Build.VERSION.SDK_INT >= 21) {
+            }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 fontFamily = new String[]{
                         context.getResources().getString(R.string.Text_FontFamily_Default),
                         context.getResources().getString(R.string.Text_FontFamily_Monospace),
