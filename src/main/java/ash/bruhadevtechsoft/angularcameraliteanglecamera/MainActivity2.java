@@ -124,11 +124,11 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
      */
     public int rotation = -1;
     public int oldRotation = -1;
-    public int myOrientation = 0;
+    public int orientationState = 0;
     /**
      * Set when a rotation change is pending; updateScreenOrientation clears it after applying it.
      */
-    public boolean screenRotate = false;
+    public boolean needsOrientationUpdate = false;
 
     public CameraSurfaceView mPreview;
     private LocationListener mLocationListener;
@@ -150,10 +150,10 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     // 2 when the device's natural orientation is landscape, otherwise 1
     private int naturalOrientation;
     // number of pointers currently touching the screen
-    int pt;
+    int pointerCount;
     private Timer timer;
     public TextView zoomText;
-    public ImageView indicator;
+    public ImageView focusTarget;
     float zoomX;
     float zoomY;
     public TextView timerTextView;
@@ -542,9 +542,10 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
 
     @SuppressLint("WrongConstant")
     public final void updateScreenOrientation() {
-        // This acts only in sensor mode (orientationNo 0), once a rotation is known and screenRotate
-        // is set. Clearing the flag at the end makes each rotation change apply once.
-        if (this.camera != null && this.g.orientationNo == 0 && this.rotation != -1 && this.screenRotate) {
+        // This acts only in sensor mode (orientationNo 0), once a rotation is known and
+        // needsOrientationUpdate is set. Clearing the flag at the end makes each rotation change
+        // apply once.
+        if (this.camera != null && this.g.orientationNo == 0 && this.rotation != -1 && this.needsOrientationUpdate) {
             this.mPreview.screenRotation = this.rotation;
             this.mPreview.restartPreview();
             // The constants are SCREEN_ORIENTATION values: 0 landscape, 1 portrait, 8 reverse
@@ -577,7 +578,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 this.mOverlay.landscape = false;
             }
-            this.screenRotate = false;
+            this.needsOrientationUpdate = false;
         }
     }
 
@@ -793,7 +794,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Before the screen is built, or while the list dialog is open, keys are left unhandled here.
-        if (this.listHandler == null || this.listHandler.dialog_flag) {
+        if (this.listHandler == null || this.listHandler.dialogOpen) {
             return false;
         }
         // Volume, media, headset and camera keys all trigger capture and are consumed even when
@@ -951,12 +952,12 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 flp3.gravity = Gravity.TOP | Gravity.RIGHT;
                 flp3.setMargins(0, (int) (this.g.screenDensity * 60.0f), (int) (this.g.screenDensity * 10.0f), 0);
                 this.layout.addView(this.zoomText, flp3);
-                this.indicator = new ImageView(this);
-                this.indicator.setImageResource(R.drawable.target);
+                this.focusTarget = new ImageView(this);
+                this.focusTarget.setImageResource(R.drawable.target);
                 FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams((int) (50.0f * this.g.screenDensity), (int) (50.0f * this.g.screenDensity));
                 alp.gravity = Gravity.CENTER;
-                this.indicator.setVisibility(View.INVISIBLE);
-                this.layout.addView(this.indicator, alp);
+                this.focusTarget.setVisibility(View.INVISIBLE);
+                this.layout.addView(this.focusTarget, alp);
                 this.timerTextView = new TextView(this);
                 // 0x80FFFFFF is half-transparent white. 17 is CENTER.
                 this.timerTextView.setTextColor(-2130706433);
@@ -1159,7 +1160,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         // ACTION_POINTER_UP match their cases for any pointer.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                this.pt = 1;
+                this.pointerCount = 1;
                 this.touchStartX = event.getX();
                 this.touchStartY = event.getY();
                 break;
@@ -1170,11 +1171,11 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 if (this.tapPending) {
                     if (this.mPreview.hasAutoFocus()) {
                         playBeep();
-                        // The indicator is offset by 24 dp from the touch point so that its 50 dp
+                        // The focus target is offset by 24 dp from the touch point so that its 50 dp
                         // image sits roughly centred on the finger.
-                        this.indicator.setX(this.touchStartX - (this.g.screenDensity * 24.0f));
-                        this.indicator.setY(this.touchStartY - (this.g.screenDensity * 24.0f));
-                        this.indicator.setVisibility(View.VISIBLE);
+                        this.focusTarget.setX(this.touchStartX - (this.g.screenDensity * 24.0f));
+                        this.focusTarget.setY(this.touchStartY - (this.g.screenDensity * 24.0f));
+                        this.focusTarget.setVisibility(View.VISIBLE);
                         new Handler().postDelayed(new HideFocusTargetRunnable(this), 2000L);
                         int rotation = getRequestedOrientation();
                         int w = this.mPreview.getWidth();
@@ -1221,14 +1222,14 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 }
                 // The pointer count and tap state are reset on the last finger up, so the next
                 // gesture starts clean.
-                this.pt = 0;
+                this.pointerCount = 0;
                 this.tapPending = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Pinch zoom runs only while two or more pointers are down and the preview reports
                 // zoom support. Only pointers 0 and 1 are measured, so a third finger does not
                 // change the spacing.
-                if (this.pt >= 2 && this.mPreview.zoomSupported) {
+                if (this.pointerCount >= 2 && this.mPreview.zoomSupported) {
                     if (this.zoomText.getVisibility() != View.VISIBLE) {
                         this.zoomText.setVisibility(View.VISIBLE);
                     }
@@ -1304,12 +1305,12 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                this.pt--;
+                this.pointerCount--;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger always cancels the tap. Its spacing becomes the baseline that
                 // later ACTION_MOVE events compare against.
-                this.pt++;
+                this.pointerCount++;
                 this.tapPending = false;
                 this.pinchSpacing = getFingerSpacing(event);
                 break;

@@ -23,7 +23,7 @@ extends OrientationEventListener {
     public final void onOrientationChanged(int n) {
         // Events are ignored while the preview or list is busy, while capture is not clickable, or
         // before setup is complete.
-        if (this.activity.mPreview == null || this.activity.listHandler == null || this.activity.g == null || this.activity.mPreview.capturing || this.activity.listHandler.dialog_flag || !this.activity.captureButton.isClickable()) {
+        if (this.activity.mPreview == null || this.activity.listHandler == null || this.activity.g == null || this.activity.mPreview.capturing || this.activity.listHandler.dialogOpen || !this.activity.captureButton.isClickable()) {
             return;
         }
         if (n != -1) {
@@ -49,15 +49,15 @@ extends OrientationEventListener {
             // Debounce: a new value resets the counter. The same value must arrive seven times in
             // a row, counting the reset event, before anything is applied.
             if (this.activity.oldRotation != n) {
-                this.activity.myOrientation = 0;
+                this.activity.orientationState = 0;
                 this.activity.oldRotation = n;
                 return;
             }
-            if (this.activity.myOrientation < 5) {
-                ++this.activity.myOrientation;
+            if (this.activity.orientationState < 5) {
+                ++this.activity.orientationState;
                 return;
             }
-            if (this.activity.screenRotate) return;
+            if (this.activity.needsOrientationUpdate) return;
             if (this.activity.oldRotation == this.activity.rotation) return;
             // Only applied when orientationNo is 0, and only for quarter turns. Direct flips to
             // the opposite orientation are ignored.
@@ -67,7 +67,7 @@ extends OrientationEventListener {
             if (this.activity.oldRotation == 0 && this.activity.rotation == 180) return;
             if (this.activity.oldRotation == 180 && this.activity.rotation == 0) return;
             // While this flag stays set, later events stop at the check above.
-            this.activity.screenRotate = true;
+            this.activity.needsOrientationUpdate = true;
             this.activity.rotation = this.activity.oldRotation;
             this.activity.updateScreenOrientation();
         }

@@ -318,7 +318,7 @@ public final class CameraSurfaceView extends SurfaceView
     public final void takePicture(OverlayView overlay, FullPhotoSaver saver, ImageButton shutter)
     {
         captureOverlay = overlay;
-        photoSaverAlt = saver;
+        fullPhotoSaver = saver;
         shutterButton = shutter;
         capturing = true;
 
@@ -661,7 +661,7 @@ public final class CameraSurfaceView extends SurfaceView
     public boolean capturing;
     private OverlayView captureOverlay;
     PhotoSaver photoSaver;
-    FullPhotoSaver photoSaverAlt;
+    FullPhotoSaver fullPhotoSaver;
     ImageButton shutterButton;
     public boolean zoomSupported;
     public float zoomRatio;

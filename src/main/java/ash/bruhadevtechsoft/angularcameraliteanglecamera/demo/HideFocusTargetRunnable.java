@@ -13,6 +13,6 @@ public final class HideFocusTargetRunnable implements Runnable {
    @Override
    public final void run() {
       // The focus target is hidden but keeps its layout space.
-      this.activity.indicator.setVisibility(View.INVISIBLE);
+      this.activity.focusTarget.setVisibility(View.INVISIBLE);
    }
 }

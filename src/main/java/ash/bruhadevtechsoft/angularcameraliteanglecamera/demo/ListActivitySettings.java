@@ -29,7 +29,7 @@ public final class ListActivitySettings extends ListActivity {
     /**
      * Set by show() while the dialog is open. The settings cancel listener clears it again.
      */
-    public boolean dialog_flag = false;
+    public boolean dialogOpen = false;
     View.OnClickListener onClickListener_CloseAction = new OnClickDialogCancel(this);
     AdapterView.OnItemClickListener onItemClickListener_CloseAction = new SettingItemClickListener(this);
     public Dialog dialog;
@@ -125,7 +125,7 @@ public final class ListActivitySettings extends ListActivity {
     }
 
     public final void show() {
-        this.dialog_flag = true;
+        this.dialogOpen = true;
         // Stops the preview while the dialog is open, and the settings cancel listener starts it
         // again. The camera must already be open here, or this call throws.
         this.surface.camera.stopPreview();

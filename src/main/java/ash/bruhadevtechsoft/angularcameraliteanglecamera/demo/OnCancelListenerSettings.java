@@ -48,6 +48,6 @@ public final class OnCancelListenerSettings implements DialogInterface.OnCancelL
         this.activity.mPreview.camera.startPreview();
         this.activity.updateFlashButton();
         // Cleared last, after the preview has restarted.
-        this.activity.listHandler.dialog_flag = false;
+        this.activity.listHandler.dialogOpen = false;
     }
 }

@@ -26,7 +26,7 @@ final class PictureSaveCallback
       // restart also shows the storage error.
       if ((surfaceView.globals.previewMode != 0) && (surfaceView.globals.previewMode != 2))
       {
-        surfaceView.photoSaverAlt.preparePhoto(data, surfaceView.shutterButton);
+        surfaceView.fullPhotoSaver.preparePhoto(data, surfaceView.shutterButton);
         surfaceView.camera.setPreviewDisplay(surfaceView.surfaceHolder);
         surfaceView.camera.startPreview();
         return;

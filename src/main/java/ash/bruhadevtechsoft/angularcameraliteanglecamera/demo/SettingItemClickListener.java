@@ -325,7 +325,7 @@ final class SettingItemClickListener
       // comments[0] is the same default comment that the comment spinners fall back to.
       settingDialog.commentEditText.setText(settingDialog.globalVariable.comments[0]);
       // Mode 0 is standard, mode 1 is full, and any other value shows as quick. The picture
-      // callback saves through photoSaverAlt for every mode except 0 and 2.
+      // callback saves through fullPhotoSaver for every mode except 0 and 2.
       if (settingDialog.globalVariable.previewMode == 0) {
         settingDialog.modeRadioGroup.check(R.id.Dlg_PreviewMode_Standard_RadioButton);
       } else if (settingDialog.globalVariable.previewMode == 1) {

@@ -50,10 +50,10 @@ public class SettingsListTest {
         assertEquals(16, ((ListView) list.findViewById(R.id.dialoglist)).getCount());
         assertTrue(photo.isShowing());
         assertFalse(shadowOf(activity.mPreview.camera).isPreviewing());
-        assertTrue(activity.listHandler.dialog_flag);
+        assertTrue(activity.listHandler.dialogOpen);
         closeList();
         assertTrue(shadowOf(activity.mPreview.camera).isPreviewing());
-        assertFalse(activity.listHandler.dialog_flag);
+        assertFalse(activity.listHandler.dialogOpen);
     }
 
     @Test
