@@ -551,7 +551,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
             // The constants are SCREEN_ORIENTATION values: 0 landscape, 1 portrait, 8 reverse
             // landscape, 9 reverse portrait. The same rotation maps to different orientations
             // depending on whether the device is naturally landscape.
-            if (this.naturalOrientation == 2) {
+            if (this.naturalOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (this.rotation == 0) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     this.mOverlay.landscape = false;
@@ -589,7 +589,7 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
      */
     public final int computeTargetRotation() {
         int targetRotation = -1;
-        if (this.naturalOrientation == 2) {
+        if (this.naturalOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (this.g.orientationNo == 1) {
                 targetRotation = 0;
             } else if (this.g.orientationNo == 2) {
@@ -764,9 +764,9 @@ public class MainActivity2 extends Activity implements SensorEventListener, Loca
         // this.
         if (((rot == Surface.ROTATION_0 || rot == Surface.ROTATION_180) && config.orientation == Configuration.ORIENTATION_LANDSCAPE)
                 || ((rot == Surface.ROTATION_90 || rot == Surface.ROTATION_270) && config.orientation == Configuration.ORIENTATION_PORTRAIT)) {
-            this.naturalOrientation = 2;
+            this.naturalOrientation = Configuration.ORIENTATION_LANDSCAPE;
         } else {
-            this.naturalOrientation = 1;
+            this.naturalOrientation = Configuration.ORIENTATION_PORTRAIT;
         }
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 

@@ -52,7 +52,7 @@ public final class CameraSurfaceView extends SurfaceView
         surfaceHolder = getHolder();
         surfaceHolder.addCallback(this);
         // Type 3 is SURFACE_TYPE_PUSH_BUFFERS.
-        surfaceHolder.setType(3);
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         globals = (GlobalVariable)context.getApplicationContext();
         defaultOrientation = getDeviceDefaultOrientation();
         getWindowOrientation();
@@ -546,13 +546,13 @@ public final class CameraSurfaceView extends SurfaceView
     {
         int displayRotation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         android.content.res.Configuration configuration = getResources().getConfiguration();
-        // Returns 2 (landscape) when the device's natural orientation is landscape: rotation 0 or
-        // 180 with a landscape configuration, or 90 or 270 with a portrait configuration.
-        // Otherwise returns 1.
+        // Returns ORIENTATION_LANDSCAPE when the device's natural orientation is landscape:
+        // rotation 0 or 180 with a landscape configuration, or 90 or 270 with a portrait
+        // configuration. Otherwise returns ORIENTATION_PORTRAIT.
         if((displayRotation == Surface.ROTATION_0 || displayRotation == Surface.ROTATION_180) && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || (displayRotation == Surface.ROTATION_90 || displayRotation == Surface.ROTATION_270) && configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
-            return 2;
+            return Configuration.ORIENTATION_LANDSCAPE;
         else
-            return 1;
+            return Configuration.ORIENTATION_PORTRAIT;
     }
 
     @SuppressLint({"WrongConstant"})
@@ -561,7 +561,7 @@ public final class CameraSurfaceView extends SurfaceView
         // Only orientationNo 1 (landscape) and 2 (portrait) change anything. Other values leave
         // screenRotation as it was, -1 after construction.
         if(camera != null)
-            if(defaultOrientation == 2)
+            if(defaultOrientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 if(globals.orientationNo == 2)
                 {
