@@ -73,7 +73,7 @@ public class start_activity extends AppCompatActivity {
 
 
         frameLayout = findViewById(R.id.fl_adplaceholder);
-        nat();
+        loadNativeAd();
 
         rateapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class start_activity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
     }
 
-    public void nat() {
+    public void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_unit_id));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override

@@ -55,7 +55,7 @@ public final class CameraSurfaceView extends SurfaceView
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         globals = (GlobalVariable)context.getApplicationContext();
         defaultOrientation = getDeviceDefaultOrientation();
-        getWindowOrientation();
+        applyWindowOrientation();
         chooseBestPictureSize(this.camera);
         applyPictureSize();
         loadFlashModes(this.camera);
@@ -303,7 +303,7 @@ public final class CameraSurfaceView extends SurfaceView
     }
 
     /**
-     * After this, only touchFocus, hasAutoFocus, restartPreview and getWindowOrientation check for
+     * After this, only touchFocus, hasAutoFocus, restartPreview and applyWindowOrientation check for
      * a null camera.
      */
     public final void release()
@@ -556,7 +556,7 @@ public final class CameraSurfaceView extends SurfaceView
     }
 
     @SuppressLint({"WrongConstant"})
-	public final void getWindowOrientation()
+	public final void applyWindowOrientation()
     {
         // Only orientationNo 1 (landscape) and 2 (portrait) change anything. Other values leave
         // screenRotation as it was, -1 after construction.

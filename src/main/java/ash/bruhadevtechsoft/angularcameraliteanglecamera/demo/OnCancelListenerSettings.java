@@ -20,7 +20,7 @@ public final class OnCancelListenerSettings implements DialogInterface.OnCancelL
     public final void onCancel(DialogInterface dialog) {
         // Orientation work happens only when these two settings differ.
         if (this.activity.g.savedOrientationNo != this.activity.g.orientationNo) {
-            this.activity.mPreview.getWindowOrientation();
+            this.activity.mPreview.applyWindowOrientation();
             this.activity.rotation = this.activity.computeTargetRotation();
             if (this.activity.orientationListener.canDetectOrientation()) {
                 // The orientation listener runs only when orientationNo is 0, and only on devices
